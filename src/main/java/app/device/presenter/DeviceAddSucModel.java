@@ -1,0 +1,110 @@
+package app.device.presenter;
+
+import com.zenvira.chaodewang.R;
+import app.api.ApiClient;
+import app.api.observer.ApiObserver;
+import com.zenvira.chaodewang.api.result.entity.EmptyData;
+import com.zenvira.chaodewang.api.result.entity.LoginInfo;
+import com.zenvira.chaodewang.module.home.device.DeviceAddSucFragment;
+import app.dialog.TipDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Sends the add-device request and drives DeviceAddSucFragment from the result.
+ */
+public class DeviceAddSucModel implements DeviceAddSucPresenter{
+    public DeviceAddSucView view;
+    public DeviceAddSucFragment fragment;
+
+
+    /**
+     * view must be a DeviceAddSucFragment, since every callback casts it.
+     */
+    public DeviceAddSucModel(DeviceAddSucView view, DeviceAddSucFragment fragment) {
+        this.view = view;
+        this.fragment = fragment;
+    }
+
+    /**
+     * All arguments go into the request unchanged under matching keys.
+     */
+    public void addDevice(String deviceId, String deviceName, String brandName,
+                          String model, String productModel, String staMac, String addType) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("token", LoginInfo.getInstance().getToken());
+        map.put("deviceId", deviceId);
+        map.put("deviceName", deviceName);
+        map.put("brandName", brandName);
+        map.put("model", model);
+        map.put("productModel", productModel);
+        map.put("staMac", staMac);
+        map.put("addType", addType);
+        // Response is limited to 3 seconds and bound to the fragment's ON_DESTROY.
+        ApiClient.getService().addDevice(map)
+                .a(3, TimeUnit.SECONDS)
+                .b(i.a.w.b.b())
+                .a(i.a.o.a.a.a())
+                .a(e.t.z.a(h.n.a.n.b.a.a(fragment, e.l.e_2.a.ON_DESTROY)))
+                .a(new ApiObserver<EmptyData>() {
+
+                    // Shows loading while adding.
+                    @Override
+                    public void onStart() {
+                        if (view != null) {
+                            ((DeviceAddSucFragment) view).showLoading();
+                        }
+                    }
+
+                    // The wifi record is saved only after the device is added successfully.
+                    @Override
+                    public void onSuccess(EmptyData s) {
+                        if (view != null) {
+                            // Loading is dismissed before the follow-up steps run.
+                            DeviceAddSucFragment fragment = (DeviceAddSucFragment) view;
+                            fragment.dismissLoading();
+
+                            //把连接过的wifi保存到sp中
+                            if (fragment.wifiDataInfo != null) {
+                                // Wifi info is serialized to JSON before being stored under
+                                // WIFI_INFO_KEY.
+                                String wifiJson = new h.i.b.k_2().a(fragment.wifiDataInfo);
+                                h.c.a.a.e_2.a().b("WIFI_INFO_KEY", wifiJson);
+                            }
+
+                            // Runs after the wifi save, so that data is already stored.
+                            fragment.a(-1, null);
+
+                            fragment.q();
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+
+                    // Failure shows a dialog with the server error rather than a short toast.
+                    @Override
+                    public void onFailure(String code, String error) {
+                        if (view != null) {
+                            DeviceAddSucFragment fragment = (DeviceAddSucFragment) view;
+                            fragment.dismissLoading();
+                            // Needs the fragment's activity, so it runs only when view is
+                            // non-null.
+                            TipDialog tipDialog = new TipDialog(fragment.getActivity());
+                            tipDialog.setTitleAndContent(fragment.getString(R.string.tip), error);
+                            tipDialog.show();
+                        }
+                    }
+
+                    // Only shows the message; loading stays visible.
+                    @Override
+                    public void onError(String msg) {
+                        h.c.a.a.h_2.a(msg);
+                    }
+                });
+    }
+
+}

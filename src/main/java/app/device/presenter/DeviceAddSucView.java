@@ -1,0 +1,7 @@
+package app.device.presenter;
+
+/**
+ * Marker type; implementations are cast to DeviceAddSucFragment.
+ */
+public interface DeviceAddSucView {
+}

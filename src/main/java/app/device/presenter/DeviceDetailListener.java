@@ -1,0 +1,8 @@
+package app.device.presenter;
+
+/**
+ * Empty marker interface with no members.
+ */
+public interface DeviceDetailListener {
+
+}

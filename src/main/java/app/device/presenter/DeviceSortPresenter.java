@@ -1,0 +1,165 @@
+package app.device.presenter;
+
+import android.view.View;
+
+import androidx.lifecycle.Lifecycle;
+
+import com.zenvira.chaodewang.api.result.entity.DeviceSortInfo;
+import com.zenvira.chaodewang.api.result.entity.EmptyData;
+import com.zenvira.chaodewang.api.result.entity.LoginInfo;
+import com.zenvira.chaodewang.module.home.device.DeviceSortFragment;
+
+import app.api.ApiClient;
+import app.api.observer.ApiListObserver;
+import app.api.observer.ApiObserver;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Loads the device display list and saves its order, updating DeviceSortFragment through casts of
+ * the view.
+ */
+public class DeviceSortPresenter implements ShareCallback {
+
+    public DeviceSortView view;
+    public DeviceSortFragment fragment;
+
+    public DeviceSortPresenter(DeviceSortView view, DeviceSortFragment fragment) {
+        this.view = view;
+        this.fragment = fragment;
+    }
+
+    /**
+     * 获取设备展示列表
+     */
+    public void loadDeviceList() {
+        ((h.n.a.k_2) h.b.a.a.a.a(100, 1500,
+                ApiClient.getService().getDeviceList("https://service.example/accessControlDevice/deviceList",
+                        LoginInfo.getInstance().getToken()))
+                .b(i.a.w.b.b())
+                .a(i.a.o.a.a.a())
+                .a(e.t.z.a(h.n.a.n.b.a.a(fragment, Lifecycle.Event.ON_DESTROY))))
+                .a(new ApiListObserver <DeviceSortInfo>() {
+                    // Replaces the whole list rather than merging, so a reload never duplicates
+                    // rows.
+                    @Override
+                    public void onSuccess(List <DeviceSortInfo> data) {
+                        if (view != null) {
+                            DeviceSortFragment fragment = (DeviceSortFragment) view;
+                            fragment.devices.clear();
+                            // A null or empty result leaves the list cleared and shows the empty
+                            // layout.
+                            if (data != null && data.size() > 0) {
+                                fragment.devices.addAll(data);
+                            }
+                            // Must run after the list change so RecyclerView reads the new
+                            // contents.
+                            fragment.adapter.notifyDataSetChanged();
+
+                            // Toggles the empty layout and list so exactly one of them is visible.
+                            if (fragment.devices.size() == 0) {
+                                fragment.mLayoutEmpty.setVisibility(View.VISIBLE);
+                                fragment.mList.setVisibility(View.GONE);
+                            } else {
+                                fragment.mLayoutEmpty.setVisibility(View.GONE);
+                                fragment.mList.setVisibility(View.VISIBLE);
+                            }
+
+                            fragment.dismissLoading();
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+
+                    @Override
+                    public void onStart() {
+                        // Loading is shown only on first load; a refresh with rows already present
+                        // stays silent.
+                        if (view != null) {
+                            DeviceSortFragment fragment = (DeviceSortFragment) view;
+                            if (fragment.devices.size() == 0) {
+                                fragment.showLoading();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String code, String message) {
+                        // Every failure path closes the loading indicator before showing the
+                        // message.
+                        if (view != null) {
+                            ((DeviceSortFragment) view).dismissLoading();
+                        }
+                        h.c.a.a.h_2.a(message);
+                    }
+
+                    @Override
+                    public void onError(String message) {
+                        if (view != null) {
+                            ((DeviceSortFragment) view).dismissLoading();
+                        }
+                        h.c.a.a.h_2.a(message);
+                    }
+                });
+    }
+
+
+    /**
+     * 保存展示排序
+     */
+    public void saveDeviceSort(List <DeviceSortInfo> deviceSortList) {
+
+        // The token travels in the body together with the ordered list, whose order is the saved
+        // sort.
+        Map <String, Object> params = new HashMap <>();
+        params.put("token", LoginInfo.getInstance().getToken());
+        params.put("deviceSortList", deviceSortList);
+        // Three-second timeout on the save call.
+        ApiClient.getService().saveDeviceSort(params).a(3L, TimeUnit.SECONDS)
+                .b(i.a.w.b.b())
+                .a(i.a.o.a.a.a())
+                .a(e.t.z.a(h.n.a.n.b.a.a(fragment, Lifecycle.Event.ON_DESTROY)))
+                .a(new ApiObserver() {
+                    @Override
+                    public void onComplete() {
+                    }
+
+                    @Override
+                    public void onStart() {
+                        if (view != null) {
+                            ((DeviceSortFragment) view).showLoading();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String code, String message) {
+                        if (view != null) {
+                            ((DeviceSortFragment) view).dismissLoading();
+                        }
+                        h.c.a.a.h_2.a(message);
+                    }
+
+                    // Unlike onFailure, this path leaves the loading indicator shown.
+                    @Override
+                    public void onError(String message) {
+                        h.c.a.a.h_2.a(message);
+                    }
+
+                    @Override
+                    public void onSuccess(Object object) {
+                        // The success body carries no data; only the callback matters.
+                        EmptyData data = (EmptyData) object;
+                        if (view != null) {
+                            DeviceSortFragment fragment = (DeviceSortFragment) view;
+                            fragment.dismissLoading();
+                            fragment.onSaveSuccess();
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,7 @@
+package app.device.presenter;
+
+/**
+ * Marker interface with no members.
+ */
+public interface DeviceTimingPresenter {
+}

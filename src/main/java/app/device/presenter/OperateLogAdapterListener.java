@@ -1,0 +1,7 @@
+package app.device.presenter;
+
+/**
+ * Empty interface with no members.
+ */
+public interface OperateLogAdapterListener {
+}

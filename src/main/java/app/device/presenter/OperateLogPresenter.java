@@ -1,0 +1,8 @@
+package app.device.presenter;
+
+/**
+ * Empty interface that OperateLogPresenterImpl implements.
+ */
+public interface OperateLogPresenter {
+
+}

@@ -1,0 +1,8 @@
+package app.device.presenter;
+
+/**
+ * Empty interface used as the log view type.
+ */
+public interface OperateLogView {
+
+}

@@ -1,0 +1,24 @@
+package app.device.ui;
+
+import com.zenvira.chaodewang.module.home.device.DeviceDetailFragment;
+
+import app.event.EventBus;
+
+/**
+ * Event subscriber that passes the tag on to runSwitchUpdate with true.
+ */
+public class DeviceDetailSetOnlineCallback extends EventBus.Subscriber {
+
+    public final DeviceDetailFragment fragment;
+
+    public DeviceDetailSetOnlineCallback(DeviceDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onEvent(Object object) {
+        // The event payload must be a String, or the cast throws.
+        String tag = (String) object;
+        DeviceDetailFragment.runSwitchUpdate(fragment, tag, true);
+    }
+}

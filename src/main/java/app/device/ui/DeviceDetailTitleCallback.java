@@ -1,0 +1,24 @@
+package app.device.ui;
+
+import com.zenvira.chaodewang.module.home.device.DeviceDetailFragment;
+
+import app.event.EventBus;
+
+/**
+ * Event subscriber that shows the received String as the detail screen title.
+ */
+public class DeviceDetailTitleCallback extends EventBus.Subscriber {
+
+    public final DeviceDetailFragment fragment;
+
+    public DeviceDetailTitleCallback(DeviceDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onEvent(Object object) {
+        String title = (String) object;
+        // Touches a view directly, so this must be delivered on the main thread.
+        fragment.mTvTitle.setText(title);
+    }
+}

@@ -1,0 +1,30 @@
+package app.device.ui;
+
+import com.zenvira.chaodewang.module.home.device.DeviceSetFragment;
+
+import app.event.EventBus;
+
+/**
+ * Reloads device info whenever the refresh event fires; the payload is ignored.
+ */
+public class DeviceSetRefreshCallback extends EventBus.Subscriber {
+
+    public final DeviceSetFragment fragment;
+
+    public DeviceSetRefreshCallback(DeviceSetFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onEvent(Object object) {
+        // Skipped when the fragment is detached, so events arriving then are dropped.
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    fragment.presenter.loadDeviceInfo(fragment.deviceId);
+                }
+            });
+        }
+    }
+}

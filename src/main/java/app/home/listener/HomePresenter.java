@@ -1,0 +1,392 @@
+package app.home.listener;
+
+import android.view.View;
+
+import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
+import com.zenvira.chaodewang.api.result.entity.AccessControlInfo;
+import com.zenvira.chaodewang.api.result.entity.EmptyData;
+import com.zenvira.chaodewang.api.result.entity.LoginInfo;
+import com.zenvira.chaodewang.api.result.entity.PublicKeyInfo;
+import com.zenvira.chaodewang.api.result.entity.UserInfo;
+import com.zenvira.chaodewang.module.home.HomeFragment;
+
+import e.t.z;
+
+import h.c.a.a.e_2;
+import h.c.a.a.h_2;
+
+import app.api.ApiClient;
+import app.api.observer.ApiListObserver;
+import app.api.observer.ApiObserver;
+import app.util.CryptoUtils;
+
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.TimeUnit;
+
+import l.f0;
+
+/**
+ * Every callback checks view for null before casting it to HomeFragment, so view must be a
+ * HomeFragment or null.
+ */
+public class HomePresenter implements Presenter{
+
+    public View2 view;
+    public HomeFragment fragment;
+
+    public HomePresenter(View2 view, HomeFragment fragment) {
+        this.view = view;
+        this.fragment = fragment;
+    }
+
+//    获得公钥
+    public void requestPublicKey(final String telephone, final String password) {
+        Map<String, String> params = new HashMap<>();
+        params.put("telephone", telephone);
+        params.put("sign", z.m(telephone));
+
+
+        ((h.n.a.k_2) ApiClient.getService().getPublicKey(params)
+                .a(3L, TimeUnit.SECONDS)
+                .b(i.a.w.b.b())
+                .a(i.a.o.a.a.a())
+                .a(z.a(h.n.a.n.b.a.a(fragment, e.l.e_2.a.ON_DESTROY))))
+                .a(new ApiObserver<PublicKeyInfo>() {
+
+            @Override
+            public void onComplete() {
+
+            }
+
+            @Override
+            public void onSuccess(PublicKeyInfo data) {
+
+                if (view != null) {
+                    ((HomeFragment) view).handlePublicKey(data, telephone, password);
+                }
+            }
+
+            @Override
+            public void onError(String code, String message) {
+
+                if (view != null) {
+                    ((HomeFragment) view).dismissLoading();
+                }
+                // The message is shown even when view is null, because only the loading dismissal
+                // is guarded.
+                h_2.a(message);
+            }
+
+            @Override
+            public void onStart() {
+                if (view != null) {
+                    ((HomeFragment) view).showLoading();
+                }
+            }
+        });
+    }
+
+//    发送验证码
+    public void sendVerifyCode(final QMUIAlphaTextView tvSendCode, String telephone) {
+        Map<String, String> params = new HashMap<>();
+        params.put("telephone", telephone);
+        params.put("sign", z.m(telephone));
+
+
+        ((h.n.a.k_2) ApiClient.getService().sendVerifyCode(params)
+                .a(3L, TimeUnit.SECONDS)
+                .b(i.a.w.b.b())
+                .a(i.a.o.a.a.a())
+                .a(z.a(h.n.a.n.b.a.a(fragment, e.l.e_2.a.ON_DESTROY))))
+                .a(new ApiObserver<PublicKeyInfo>() {
+            @Override
+            public void onComplete() {
+
+            }
+
+            // The response is typed as PublicKeyInfo but its contents are never read; only success
+            // matters.
+            @Override
+            public void onSuccess(PublicKeyInfo data) {
+
+                if (view != null) {
+                    ((HomeFragment) view).bindDelayClick(tvSendCode);
+                }
+                h_2.a("发送成功");
+            }
+
+            @Override
+            public void onError(String code, String message) {
+
+                h_2.a(message);
+            }
+
+            @Override
+            public void onStart() {
+
+            }
+        });
+
+    }
+
+//    登录获得个人信息
+    public void login(String publicKey, String telephone, String verifyCodeToString) {
+
+        Map<String, String> params = new HashMap<>();
+        Map<String, Object> bodyObject = new HashMap<>();
+
+
+
+//        密钥aeskey
+        final String aesKey = CryptoUtils.randomKey(16);
+        // A TreeMap with natural String order keeps the keys sorted, so the signed JSON is
+        // deterministic.
+        Map<String, Object> sortParams = new TreeMap<>(new Comparator<String>() {
+            @Override
+            public int compare(String o1, String o2) {
+                return o1.compareTo(o2);
+            }
+        });
+        sortParams.put("telephone", telephone);
+        // The verify-code login sends an empty password alongside the verify code.
+        sortParams.put("password", "");
+        sortParams.put("loginType", "telephone");
+        sortParams.put("verifyCode", verifyCodeToString);
+        sortParams.put("aesKey", aesKey);
+
+        // The sign covers every field, aesKey included, and is added only after it is computed so
+        // it does not sign itself.
+        String sign = z.c(aesKey, new h.i.b.k_2().a(sortParams));
+        sortParams.put("sign", sign);
+
+
+        String encode = CryptoUtils.encrypt(new h.i.b.k_2().a(sortParams), aesKey);
+
+        bodyObject.put("data", encode);
+        bodyObject.put("aesKey", aesKey);
+
+//        构造中间数据
+        String params1 = z.b(new h.i.b.k_2().a(bodyObject), publicKey);
+
+        params.put("telephone", telephone);
+        params.put("data", params1);
+
+//        构建请求
+        f0 body = f0.create(new h.i.b.k_2().a(params), l.z.b("application/json; charset=utf-8"));
+        ApiClient.getService().login(body)
+                .a(3L, TimeUnit.SECONDS)
+                .b(i.a.w.b.b())
+                .a(i.a.o.a.a.a())
+                .a(z.a(h.n.a.n.b.a.a(fragment, e.l.e_2.a.ON_DESTROY)))
+                .a(new ApiObserver<PublicKeyInfo>() {
+
+            @Override
+            public void onSuccess(PublicKeyInfo data) {
+
+                // Must use the aesKey from this call; a key from any other call cannot decrypt the
+                // reply.
+                String decrypt = CryptoUtils.decrypt(data.getData(), aesKey);
+                UserInfo loginInfo = new h.i.b.k_2().a(decrypt, UserInfo.class);
+                if (view != null) {
+                    ((HomeFragment) view).dismissLoading();
+
+                    // The dialog is dismissed and cleared only if the decrypted user parses;
+                    // loading is dismissed either way.
+                    if (loginInfo != null) {
+                        LoginInfo.getInstance().refreshInfo(loginInfo);
+                        ((HomeFragment) view).loginDialog.dismiss();
+                        ((HomeFragment) view).loginDialog = null;
+                    }
+                }
+
+            }
+
+            @Override
+            public void onError(String code, String message) {
+
+                if (view != null) {
+                    ((HomeFragment) view).dismissLoading();
+                }
+                h_2.a(message);
+            }
+
+            @Override
+            public void onStart() {
+
+            }
+
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+
+    /**
+     * 获取权限设备
+     */
+    public void fetchAccessControlList(boolean showLoading) {
+        // Retries up to 100 times, 1500 apart; a quiet load is requested by passing !showLoading.
+        h.n.a.k_2 observableRequest = (h.n.a.k_2) h.b.a.a.a.a(100, 1500, ApiClient.getService().getAccessControlList("https://service.example/accessControlDevice/getAccessControlList", LoginInfo.getInstance().getToken(), !showLoading))
+                .b(i.a.w.b.b())
+                .a(i.a.o.a.a.a())
+                .a(z.a(h.n.a.n.b.a.a(fragment, e.l.e_2.a.ON_DESTROY)));
+        observableRequest.a(new ApiListObserver<AccessControlInfo>() {
+
+            @Override
+            public void onComplete() {
+
+            }
+
+            @Override
+            public void onSuccess(List<AccessControlInfo> data) {
+
+                if (view != null) {
+                    HomeFragment homeFragment = (HomeFragment) view;
+                    // The list is cleared before refilling, so a null or empty result leaves it
+                    // empty rather than stale.
+                    homeFragment.devices.clear();
+                    if (data != null && data.size() > 0) {
+                        homeFragment.devices.addAll(data);
+                    }
+                    if (homeFragment.devices.size() == 0) {
+                        homeFragment.mLayoutEmpty.setVisibility(View.VISIBLE);
+                        homeFragment.mList.setVisibility(View.GONE);
+                    } else {
+                        homeFragment.mLayoutEmpty.setVisibility(View.GONE);
+
+                        // This preference picks the second list over the first; it defaults to
+                        // false, showing the first list.
+                        if (e_2.a().a("SHOW_DOUBLE_DEVICE_KEY", false)) {
+                            homeFragment.mList.setVisibility(View.GONE);
+                            homeFragment.mList2.setVisibility(View.VISIBLE);
+                        } else {
+                            homeFragment.mList.setVisibility(View.VISIBLE);
+                            homeFragment.mList2.setVisibility(View.GONE);
+                        }
+                    }
+
+                    // Both adapters are refreshed whichever list is visible, since they share the
+                    // devices list.
+                    homeFragment.listAdapter.notifyDataSetChanged();
+                    homeFragment.gridAdapter.notifyDataSetChanged();
+
+                }
+            }
+
+            @Override
+            public void onStart() {
+
+                if (view != null) {
+                    ((HomeFragment) view).onLazyLoad();
+                }
+            }
+
+            @Override
+            public void onError(String code, String message) {
+
+                if (view != null) {
+                    HomeFragment homeFragment = (HomeFragment) view;
+                }
+                h_2.a(message);
+            }
+
+            @Override
+            public void onFailure(String message) {
+
+                if (view != null) {
+                    HomeFragment homeFragment = (HomeFragment) view;
+                }
+                h_2.a(message);
+            }
+        });
+    }
+
+    /**
+     * The operation type is sent twice: as operateType and as the value under paramKey in
+     * operateTypeParams.
+     */
+    public void operateDevice(final String deviceId, final String operateType, final String paramKey) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("token", LoginInfo.getInstance().getToken());
+        params.put("deviceId", deviceId);
+        params.put("operateType", operateType);
+        Map<String, Object> typeParams = new HashMap<>();
+        typeParams.put(paramKey, operateType);
+        params.put("operateTypeParams", typeParams);
+
+        ApiClient.getService().operateDevice(params)
+                .a(3L, TimeUnit.SECONDS)
+                .b(i.a.w.b.b())
+                .a(i.a.o.a.a.a())
+                .a(z.a(h.n.a.n.b.a.a(fragment, e.l.e_2.a.ON_DESTROY)))
+                .a(new ApiObserver<EmptyData>() {
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    @Override
+                    public void onSuccess(EmptyData data) {
+
+                        if (view != null) {
+                            ((HomeFragment) view).updateChannelStatus(deviceId, operateType, paramKey);
+                        }
+                    }
+
+                    @Override
+                    public void onError(String code, String message) {
+
+                    }
+
+                    @Override
+                    public void onStart() {
+
+                    }
+                });
+    }
+
+    /**
+     * 获取 accessToken
+     */
+    public void fetchAccessToken() {
+        // Retries up to 5 times, 1000 apart; errors are ignored without any message.
+        h.n.a.k_2 observableRequest = (h.n.a.k_2) h.b.a.a.a.a(5, 1000, ApiClient.getService().getAccessToken("https://service.example/customer/getAccessToken", LoginInfo.getInstance().getToken()))
+                .b(i.a.w.b.b())
+                .a(i.a.o.a.a.a())
+                .a(z.a(h.n.a.n.b.a.a(fragment, e.l.e_2.a.ON_DESTROY)));
+        observableRequest
+                .a(new ApiObserver<UserInfo>() {
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    @Override
+                    public void onSuccess(UserInfo data) {
+
+                        if (view != null) {
+                            ((HomeFragment) view).updateTokens(data);
+                        }
+                    }
+
+                    @Override
+                    public void onError(String code, String message) {
+
+                    }
+
+                    @Override
+                    public void onStart() {
+
+                    }
+                });
+    }
+}

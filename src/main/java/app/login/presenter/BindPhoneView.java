@@ -1,0 +1,9 @@
+package app.login.presenter;
+
+/**
+ * Marker interface with no members.
+ */
+public interface BindPhoneView {
+
+
+}

@@ -1,0 +1,8 @@
+package app.login.presenter;
+
+/**
+ * Marker interface with no members.
+ */
+public interface LoginPresenter {
+
+}

@@ -1,0 +1,90 @@
+package app.mine.presenter;
+
+import com.zenvira.chaodewang.api.result.entity.EmptyData;
+import com.zenvira.chaodewang.api.result.entity.LoginInfo;
+import com.zenvira.chaodewang.module.mine.ChangePwdFragment;
+
+import app.api.ApiClient;
+import app.api.callback.ApiObserver;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Presenter for the change-password page; on success it closes the page with an OK result.
+ */
+public class ChangePwdPresenter implements ChangePwdPresenterContract {
+
+    /**
+     * Null-checked in callbacks and cast to ChangePwdFragment, so it must be that fragment or
+     * null.
+     */
+    public ChangePwdViewContract view;
+    public ChangePwdFragment fragment;
+
+    public ChangePwdPresenter(ChangePwdViewContract view, ChangePwdFragment fragment) {
+        this.view = view;
+        this.fragment = fragment;
+    }
+
+    /**
+     * All four values go to the server unchanged, each under its own key, with a 3-second timeout.
+     */
+    public void changePassword(String oldPassword, String password, String type) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("token", LoginInfo.getInstance().getToken());
+        data.put("oldPassword", oldPassword);
+        data.put("password", password);
+        data.put("type", type);
+        ApiClient.getService()
+                .changePassword(data)
+                .a(3L, TimeUnit.SECONDS)
+                .b(i.a.w.b.b())
+                .a(i.a.o.a.a.a())
+                .a(e.t.z.a(h.n.a.n.b.a.a(fragment, e.l.e_2.a.ON_DESTROY)))
+                .a(new ApiObserver() {
+                    @Override
+                    public void onFailure(String msg) {
+                        h.c.a.a.h_2.a(msg);
+                    }
+
+                    @Override
+                    public void onSuccess(Object result) {
+                        EmptyData emptyData = (EmptyData) result;
+                        ChangePwdViewContract view = ChangePwdPresenter.this.view;
+                        if (view != null) {
+                            ChangePwdFragment pwdFragment = (ChangePwdFragment) view;
+                            pwdFragment.hideLoading();
+                            // -1 is Activity.RESULT_OK and no data is returned; the caller only
+                            // learns that the change succeeded.
+                            pwdFragment.setResult(-1, null);
+                            pwdFragment.finish();
+                        }
+                    }
+
+                    @Override
+                    public void onStart() {
+                        ChangePwdViewContract view = ChangePwdPresenter.this.view;
+                        if (view != null) {
+                            ((ChangePwdFragment) view).showLoading();
+                        }
+                    }
+
+                    // On a server error the loader is hidden and the page stays open so the user
+                    // can retry.
+                    @Override
+                    public void onError(String errorCode, String errorMsg) {
+                        ChangePwdViewContract view = ChangePwdPresenter.this.view;
+                        if (view != null) {
+                            ((ChangePwdFragment) view).hideLoading();
+                        }
+                        h.c.a.a.h_2.a(errorMsg);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+}

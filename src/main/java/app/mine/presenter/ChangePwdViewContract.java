@@ -1,0 +1,7 @@
+package app.mine.presenter;
+
+/**
+ * Marker type for the change-password view; the presenter casts it to ChangePwdFragment.
+ */
+public interface ChangePwdViewContract {
+}

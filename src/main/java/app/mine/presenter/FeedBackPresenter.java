@@ -1,0 +1,84 @@
+package app.mine.presenter;
+
+import com.zenvira.chaodewang.api.result.entity.EmptyData;
+import com.zenvira.chaodewang.module.mine.FeedBackFragment;
+
+import app.api.ApiClient;
+import app.api.callback.ApiObserver;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Presenter for the feedback page: submits the text and closes the page on success.
+ */
+public class FeedBackPresenter implements FeedBackPresenterContract {
+
+    /**
+     * Null-checked in callbacks and cast to FeedBackFragment, so it must be that fragment or null.
+     */
+    public FeedBackViewContract view;
+    public FeedBackFragment fragment;
+
+    public FeedBackPresenter(FeedBackViewContract view, FeedBackFragment fragment) {
+        this.view = view;
+        this.fragment = fragment;
+    }
+
+    /**
+     * Unlike the other calls here, the body holds only the content, with no token.
+     */
+    public void submitFeedback(String content) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("content", content);
+        ApiClient.getService()
+                .submitFeedback(data)
+                .a(3L, TimeUnit.SECONDS)
+                .b(i.a.w.b.b())
+                .a(i.a.o.a.a.a())
+                .a(e.t.z.a(h.n.a.n.b.a.a(fragment, e.l.e_2.a.ON_DESTROY)))
+                .a(new ApiObserver() {
+                    @Override
+                    public void onFailure(String msg) {
+                        h.c.a.a.h_2.a(msg);
+                    }
+
+                    @Override
+                    public void onSuccess(Object result) {
+                        EmptyData emptyData = (EmptyData) result;
+                        FeedBackViewContract view = FeedBackPresenter.this.view;
+                        if (view != null) {
+                            FeedBackFragment feedBackFragment = (FeedBackFragment) view;
+                            feedBackFragment.hideLoading();
+                            // Closes without setting a result, so the caller learns nothing beyond
+                            // the page closing.
+                            feedBackFragment.finish();
+                        }
+                    }
+
+                    @Override
+                    public void onStart() {
+                        FeedBackViewContract view = FeedBackPresenter.this.view;
+                        if (view != null) {
+                            ((FeedBackFragment) view).showLoading();
+                        }
+                    }
+
+                    // On a server error the loader is hidden, the message shown and the page stays
+                    // open for a retry.
+                    @Override
+                    public void onError(String errorCode, String errorMsg) {
+                        FeedBackViewContract view = FeedBackPresenter.this.view;
+                        if (view != null) {
+                            ((FeedBackFragment) view).hideLoading();
+                        }
+                        h.c.a.a.h_2.a(errorMsg);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+}

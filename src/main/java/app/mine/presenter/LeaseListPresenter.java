@@ -1,0 +1,105 @@
+package app.mine.presenter;
+
+import android.view.View;
+
+import androidx.lifecycle.Lifecycle;
+
+import app.api.ApiClient;
+import app.api.observer.ApiListObserver;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+import com.zenvira.chaodewang.api.result.entity.LoginInfo;
+import com.zenvira.chaodewang.api.result.entity.RentInfo;
+import com.zenvira.chaodewang.module.mine.LeaseListFragment;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import support.calls.SharedCalls;
+import support.common.StringUtils;
+import support.toast.ToastUtils;
+
+import java.util.List;
+
+/**
+ * 业务逻辑处理层
+ */
+
+public class LeaseListPresenter implements LeaseListContract {
+
+    public LeaseListView view;
+    public LeaseListFragment fragment;
+
+    public LeaseListPresenter(LeaseListView view, LeaseListFragment fragment) {
+        this.view = view;
+        this.fragment = fragment;
+    }
+
+    // 租约列表
+    public void loadLeaseList(final int page) {
+        SharedCalls.withRetry(100, 1500,
+                ApiClient.getService().getLeaseList("https://api.example/lease/getLeaseList",
+                        LoginInfo.getInstance().getToken(), page))
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .a(StringUtils.autoDispose(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .a(new ApiListObserver<RentInfo>() {
+
+                    @Override
+                    public void onStart() {
+                        if (view == null) return;
+                        LeaseListFragment fragment = (LeaseListFragment) view;
+                        if (fragment.dataList.size() == 0) {
+                            fragment.showLoading();
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(List<RentInfo> list) {
+                        if (view == null) return;
+                        LeaseListFragment fragment = (LeaseListFragment) view;
+                        fragment.mSwipeLayout.setRefreshing(false);
+                        if (page == 1) {
+                            fragment.dataList.clear();
+                        }
+                        if (list != null && list.size() > 0) {
+                            fragment.dataList.addAll(list);
+                        }
+                        fragment.adapter.notifyDataSetChanged();
+                        if (fragment.dataList.size() == 0) {
+                            fragment.mLayoutEmpty.setVisibility(View.VISIBLE);
+                            fragment.mSwipeLayout.setVisibility(View.GONE);
+                        } else {
+                            fragment.mLayoutEmpty.setVisibility(View.GONE);
+                            fragment.mSwipeLayout.setVisibility(View.VISIBLE);
+                            // 一页满 20 条时才可能还有下一页
+                            if (list != null && list.size() >= 20) {
+                                fragment.adapter.loadMoreComplete();
+                            } else {
+                                fragment.adapter.loadMoreEnd();
+                            }
+                        }
+                        fragment.dismissLoading();
+                    }
+
+                    @Override
+                    public void onFailure(String s, String msg) {
+                        if (view != null) {
+                            ((LeaseListFragment) view).dismissLoading();
+                        }
+                        ToastUtils.show(msg);
+                    }
+
+                    @Override
+                    public void onError(String msg) {
+                        if (view != null) {
+                            ((LeaseListFragment) view).dismissLoading();
+                        }
+                        ToastUtils.show(msg);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.mine.presenter;
+
+/**
+ * 接收者---Fragment
+ */
+
+public interface MineView {
+
+}

@@ -1,0 +1,122 @@
+package app.mine.presenter;
+
+import com.zenvira.chaodewang.api.result.entity.LoginInfo;
+import com.zenvira.chaodewang.api.result.entity.NoticeInfo;
+import com.zenvira.chaodewang.module.mine.NoticeListFragment;
+
+import app.api.ApiClient;
+import app.api.callback.ListObserver;
+
+import java.util.List;
+
+/**
+ * Presenter for the paged notice list; it writes results straight into the fragment's list,
+ * adapter and layouts.
+ */
+public class NoticeListPresenter implements NoticeListPresenterContract {
+
+    /**
+     * Null-checked before every callback touches the UI, and cast to NoticeListFragment, so it
+     * must be that fragment or null.
+     */
+    public NoticeListViewContract view;
+    /**
+     * Used only to tie the request to this fragment's lifecycle, so the call is dropped once it
+     * reaches ON_DESTROY.
+     */
+    public NoticeListFragment fragment;
+
+    public NoticeListPresenter(NoticeListViewContract view, NoticeListFragment fragment) {
+        this.view = view;
+        this.fragment = fragment;
+    }
+
+    /**
+     * Page 1 replaces the shown list; any other page appends to it.
+     */
+    public void loadNoticeList(int page) {
+        ((h.n.a.k_2) h.b.a.a.a.a(100, 1500,
+                ApiClient.getService()
+                        .getNoticeList("https://app-api.example/landlordNotice/getLandlordNoticeList",
+                                LoginInfo.getInstance().getToken(), page))
+                .b(i.a.w.b.b())
+                .a(i.a.o.a.a.a())
+                .a(e.t.z.a(h.n.a.n.b.a.a(fragment, e.l.e_2.a.ON_DESTROY))))
+                .a(new ListObserver<NoticeInfo>() {
+                    @Override
+                    public void onSuccess(List<NoticeInfo> data) {
+                        // Read again at callback time, so clearing the field before the response
+                        // lands skips all UI work.
+                        NoticeListViewContract view = NoticeListPresenter.this.view;
+                        if (view != null) {
+                            NoticeListFragment listFragment = (NoticeListFragment) view;
+                            listFragment.mSwipeLayout.setRefreshing(false);
+                            // Clearing only on page 1 keeps earlier pages when loading more, and
+                            // drops stale rows on a refresh.
+                            if (page == 1) {
+                                listFragment.mList.clear();
+                            }
+                            if (data != null && data.size() > 0) {
+                                listFragment.mList.addAll(data);
+                            }
+                            listFragment.mAdapter.notifyDataSetChanged();
+                            // Emptiness is judged on the whole list, not this page, so an empty
+                            // later page still leaves earlier rows visible.
+                            if (listFragment.mList.size() == 0) {
+                                // 0 is View.VISIBLE and 8 is View.GONE; the empty layout and the
+                                // swipe layout are never shown together.
+                                listFragment.mLayoutEmpty.setVisibility(0);
+                                listFragment.mSwipeLayout.setVisibility(8);
+                            } else {
+                                listFragment.mLayoutEmpty.setVisibility(8);
+                                listFragment.mSwipeLayout.setVisibility(0);
+                                // a full page of 20 means more may follow
+                                if (data != null && data.size() >= 20) {
+                                    listFragment.mAdapter.loadMoreComplete();
+                                } else {
+                                    listFragment.mAdapter.loadMoreEnd();
+                                }
+                            }
+                            listFragment.hideLoading();
+                        }
+                    }
+
+                    @Override
+                    public void onStart() {
+                        NoticeListViewContract view = NoticeListPresenter.this.view;
+                        if (view != null) {
+                            NoticeListFragment listFragment = (NoticeListFragment) view;
+                            // The full-screen loader appears only when nothing is shown yet;
+                            // refreshes and load-more rely on their own indicators.
+                            if (listFragment.mList.size() == 0) {
+                                listFragment.showLoading();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(String errorCode, String errorMsg) {
+                        NoticeListViewContract view = NoticeListPresenter.this.view;
+                        if (view != null) {
+                            ((NoticeListFragment) view).hideLoading();
+                        }
+                        // The message is shown even when the view is gone, since it does not
+                        // depend on the fragment.
+                        h.c.a.a.h_2.a(errorMsg);
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                        NoticeListViewContract view = NoticeListPresenter.this.view;
+                        if (view != null) {
+                            ((NoticeListFragment) view).hideLoading();
+                        }
+                        h.c.a.a.h_2.a(msg);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+}

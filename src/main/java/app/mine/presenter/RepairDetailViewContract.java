@@ -1,0 +1,7 @@
+package app.mine.presenter;
+
+/**
+ * Marker type for the repair detail view; the presenter casts it to RepairDetailFragment.
+ */
+public interface RepairDetailViewContract {
+}

@@ -1,0 +1,104 @@
+package app.mine.presenter;
+
+import android.view.View;
+
+import androidx.lifecycle.Lifecycle;
+
+import app.api.ApiClient;
+import app.api.observer.ApiListObserver;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+import com.zenvira.chaodewang.api.result.entity.LoginInfo;
+import com.zenvira.chaodewang.api.result.entity.RepairInfo;
+import com.zenvira.chaodewang.module.mine.RepairListFragment;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import support.calls.SharedCalls;
+import support.common.StringUtils;
+import support.toast.ToastUtils;
+
+import java.util.List;
+
+/**
+ * 业务逻辑处理层
+ */
+
+public class RepairListPresenter2 implements FeedBackCallbackContract {
+
+    public PersonalCallbackContract view;
+    public RepairListFragment fragment;
+
+    public RepairListPresenter2(PersonalCallbackContract view, RepairListFragment fragment) {
+        this.view = view;
+        this.fragment = fragment;
+    }
+
+    public void loadRepairList(String time, final int page) {
+        SharedCalls.withRetry(100, 1500,
+                ApiClient.getService().getRepairList("https://api.example/repair/getRepairList",
+                        LoginInfo.getInstance().getToken(), time, page))
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .a(StringUtils.autoDispose(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .a(new ApiListObserver<RepairInfo>() {
+
+                    @Override
+                    public void onStart() {
+                        if (view == null) return;
+                        RepairListFragment fragment = (RepairListFragment) view;
+                        if (fragment.repairList.size() == 0) {
+                            fragment.showLoading();
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(List<RepairInfo> list) {
+                        if (view == null) return;
+                        RepairListFragment fragment = (RepairListFragment) view;
+                        fragment.mSwipeLayout.setRefreshing(false);
+                        if (page == 1) {
+                            fragment.repairList.clear();
+                        }
+                        if (list != null && list.size() > 0) {
+                            fragment.repairList.addAll(list);
+                        }
+                        fragment.adapter.notifyDataSetChanged();
+                        if (fragment.repairList.size() == 0) {
+                            fragment.mLayoutEmpty.setVisibility(View.VISIBLE);
+                            fragment.mSwipeLayout.setVisibility(View.GONE);
+                        } else {
+                            fragment.mLayoutEmpty.setVisibility(View.GONE);
+                            fragment.mSwipeLayout.setVisibility(View.VISIBLE);
+                            // 一页满 20 条时才可能还有下一页
+                            if (list != null && list.size() >= 20) {
+                                fragment.adapter.loadMoreComplete();
+                            } else {
+                                fragment.adapter.loadMoreEnd();
+                            }
+                        }
+                        fragment.dismissLoading();
+                    }
+
+                    @Override
+                    public void onFailure(String s, String msg) {
+                        if (view != null) {
+                            ((RepairListFragment) view).dismissLoading();
+                        }
+                        ToastUtils.show(msg);
+                    }
+
+                    @Override
+                    public void onError(String msg) {
+                        if (view != null) {
+                            ((RepairListFragment) view).dismissLoading();
+                        }
+                        ToastUtils.show(msg);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,162 @@
+package app.mine.presenter;
+
+import androidx.lifecycle.Lifecycle;
+
+import app.api.ApiClient;
+import app.api.observer.ApiListObserver;
+import app.api.observer.ApiObserver;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+import com.zenvira.chaodewang.api.result.entity.EmptyData;
+import com.zenvira.chaodewang.api.result.entity.LoginInfo;
+import com.zenvira.chaodewang.api.result.entity.RepairDeviceInfo;
+import com.zenvira.chaodewang.api.result.entity.SelectRoomInfo;
+import com.zenvira.chaodewang.module.mine.RepairFragment;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import support.calls.SharedCalls;
+import support.common.StringUtils;
+import support.toast.ToastUtils;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * 业务逻辑处理层
+ */
+
+public class RepairPresenter implements RepairListContract {
+
+    public RepairListViewContract view;
+    public RepairFragment fragment;
+
+    public RepairPresenter(RepairListViewContract view, RepairFragment fragment) {
+        this.view = view;
+        this.fragment = fragment;
+    }
+
+    public void loadRepairDevices() {
+        SharedCalls.withRetry(100, 1500,
+                ApiClient.getService().getRepairDeviceList("https://api.example/repair/getRepairDeviceList"))
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .a(StringUtils.autoDispose(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .a(new ApiListObserver<RepairDeviceInfo>() {
+
+                    @Override
+                    public void onStart() {
+
+                    }
+
+                    @Override
+                    public void onSuccess(List<RepairDeviceInfo> list) {
+                        if (view == null) return;
+                        ((RepairFragment) view).setDeviceList(list);
+                    }
+
+                    @Override
+                    public void onFailure(String s, String msg) {
+
+                    }
+
+                    @Override
+                    public void onError(String msg) {
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    public void loadSelectRooms() {
+        SharedCalls.withRetry(100, 1500,
+                ApiClient.getService().getSelectRoomList("https://api.example/repair/getSelectRoomList",
+                        LoginInfo.getInstance().getToken()))
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .a(StringUtils.autoDispose(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .a(new ApiListObserver<SelectRoomInfo>() {
+
+                    @Override
+                    public void onStart() {
+
+                    }
+
+                    @Override
+                    public void onSuccess(List<SelectRoomInfo> list) {
+                        if (view == null) return;
+                        ((RepairFragment) view).setRoomList(list);
+                    }
+
+                    @Override
+                    public void onFailure(String s, String msg) {
+
+                    }
+
+                    @Override
+                    public void onError(String msg) {
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    public void submitRepair(int roomId, int deviceId, String content) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("token", LoginInfo.getInstance().getToken());
+        data.put("roomId", roomId);
+        data.put("deviceId", deviceId);
+        data.put("renterRemark", content);
+        ApiClient.getService().addRepair(data)
+                .a(3L, TimeUnit.SECONDS)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .a(StringUtils.autoDispose(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .a(new ApiObserver() {
+
+                    @Override
+                    public void onStart() {
+                        if (view == null) return;
+                        ((RepairFragment) view).showLoading();
+                    }
+
+                    @Override
+                    public void onSuccess(Object o) {
+                        EmptyData result = (EmptyData) o;
+                        if (view == null) return;
+                        RepairFragment fragment = (RepairFragment) view;
+                        fragment.selectedDeviceId = -1;
+                        fragment.mTvDeviceName.setText("");
+                        fragment.mEtContent.setText("");
+                        fragment.dismissLoading();
+                    }
+
+                    @Override
+                    public void onFailure(String s, String msg) {
+                        if (view != null) {
+                            ((RepairFragment) view).dismissLoading();
+                        }
+                        ToastUtils.show(msg);
+                    }
+
+                    @Override
+                    public void onError(String msg) {
+                        ToastUtils.show(msg);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+}

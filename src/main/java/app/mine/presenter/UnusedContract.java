@@ -1,0 +1,7 @@
+package app.mine.presenter;
+
+/**
+ * Empty interface with no members.
+ */
+public interface UnusedContract {
+}

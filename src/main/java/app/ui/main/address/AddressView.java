@@ -1,0 +1,5 @@
+package app.ui.main.address;
+
+public interface AddressView {
+
+}

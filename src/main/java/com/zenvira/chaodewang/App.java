@@ -1,0 +1,77 @@
+package com.zenvira.chaodewang;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.location.LocationManager;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+
+import androidx.multidex.MultiDexApplication;
+
+import com.blankj.utilcode.util.Utils;
+import com.tencent.bugly.crashreport.CrashReport;
+
+import common.observable.ValueListener;
+import common.observable.ValueNotifier;
+import common.observable.ValueSource;
+
+import app.base.ui.tracking.ActivityTracker;
+
+import java.util.HashMap;
+
+public class App extends MultiDexApplication {
+    public static App instance;
+    public ValueNotifier<String> stateNotifier;
+    public BroadcastReceiver stateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            // A null action is mapped to the empty string so the switch on a String does not
+            // throw.
+            switch (action == null ? "" : action) {
+                case WifiManager.NETWORK_STATE_CHANGED_ACTION:
+                case LocationManager.PROVIDERS_CHANGED_ACTION:
+                    // Only the Wi-Fi and location actions reach observers, passed on as the action
+                    // string.
+                    stateNotifier.notifyChange(action);
+                    break;
+            }
+        }
+    };
+
+    public void observe(ValueSource lifecycle, ValueListener<String> listener) {
+        stateNotifier.observe(lifecycle, listener);
+    }
+
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Set before anything else so other code can reach the Application through instance.
+        instance = this;
+        // The null check keeps a second onCreate from registering a second tracker.
+        if (ActivityTracker.instance == null) {
+            ActivityTracker.instance = new ActivityTracker();
+            registerActivityLifecycleCallbacks(ActivityTracker.instance);
+        }
+        Utils.init(this);
+        new HashMap<>();
+        stateNotifier = new ValueNotifier<>();
+        IntentFilter f = new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        // The location action is only listened for on Android P and above.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            f.addAction(LocationManager.PROVIDERS_CHANGED_ACTION);
+        }
+        registerReceiver(stateReceiver, f);
+        CrashReport.initCrashReport(this.getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
+    }
+
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+        // Unregisters the receiver registered in onCreate.
+        unregisterReceiver(stateReceiver);
+    }
+}

@@ -1,0 +1,108 @@
+package com.zenvira.chaodewang.module.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Handler;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.qmuiteam.qmui.widget.QMUITabSegment;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.zenvira.chaodewang.R;
+import com.zenvira.chaodewang.api.result.entity.RepairInfo;
+import com.zenvira.chaodewang.base.BaseFragment;
+import com.zenvira.chaodewang.module.mine.adapter.RepairListAdapter;
+
+import app.ui.mine.RepairListTabSelectListener;
+import app.ui.mine.RepairListTabStyle;
+import app.mine.presenter.PersonalCallbackContract;
+import app.mine.presenter.RepairListPresenter2;
+import app.client.core.util.ClickUtils;
+import app.client.core.widget.LoadMoreFooterView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RepairListFragment extends BaseFragment implements PersonalCallbackContract {
+    public QMUITopBarLayout mTopBar;
+    public SwipeRefreshLayout mSwipeLayout;
+    public RecyclerView mList;
+    public View mLayoutEmpty;
+    public TextView mTvEmptyTip;
+    public QMUITabSegment mTabSegment;
+    public RepairListPresenter2 presenter;
+
+    public List<RepairInfo> repairList;
+    public RepairListAdapter repairAdapter;
+    public int pageNum = 1;
+    public String customerId;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_repair_list;
+    }
+
+    @Override
+    public void initData() {
+        presenter = new RepairListPresenter2(this, this);
+
+        mTopBar.a(R.string.repair_list).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        mTopBar.a().setOnClickListener(v -> popBack());
+
+        mTvEmptyTip.setText(R.string.tip_empty_repair);
+        mList.setLayoutManager(new LinearLayoutManager(getContext()));
+        mList.setHasFixedSize(true);
+        repairList = new ArrayList<>();
+        repairAdapter = new RepairListAdapter(repairList);
+        mList.setAdapter(repairAdapter);
+
+        mSwipeLayout.setOnRefreshListener(() -> new Handler().postDelayed(() -> {
+            presenter.loadRepairList(customerId, pageNum = 1);
+            mSwipeLayout.setRefreshing(false);
+        }, 1000));
+
+        repairAdapter.setLoadMoreView(new LoadMoreFooterView());
+        repairAdapter.setEnableLoadMore(true);
+        repairAdapter.setOnLoadMoreListener(() -> presenter.loadRepairList(customerId, pageNum++));
+
+        repairAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                if (ClickUtils.isFastClick(view)) {
+                    return;
+                }
+                if (repairList.size() > position) {
+                    startFragmentForResult(RepairDetailFragment.newInstance(repairList.get(position).getId()), 888);
+                }
+            }
+        });
+
+        mTabSegment.setDefaultNormalColor(getResources().getColor(R.color.text_color_normal));
+        mTabSegment.setDefaultSelectedColor(getResources().getColor(R.color.app_color));
+        mTabSegment.setMode(QMUITabSegment.MODE_FIXED);
+
+        mTabSegment.setIndicatorDrawable(getResources().getDrawable(R.drawable.bg_tab_indicator));
+
+        mTabSegment.setTypefaceProvider(new RepairListTabStyle(this));
+        RepairListTabSelectListener tabSelectedListener = new RepairListTabSelectListener(this);
+        mTabSegment.a(tabSelectedListener);
+        mTabSegment.a(new QMUITabSegment.i_2(""));
+        mTabSegment.a(new QMUITabSegment.i_2(""));
+        mTabSegment.a(new QMUITabSegment.i_2(""));
+        mTabSegment.c(0);
+        mTabSegment.a();
+    }
+
+    @Override
+    public void onFragmentResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 888 && resultCode == Activity.RESULT_OK) {
+            presenter.loadRepairList(customerId, pageNum);
+        }
+    }
+}

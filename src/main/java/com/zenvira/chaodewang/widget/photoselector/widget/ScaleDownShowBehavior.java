@@ -1,0 +1,55 @@
+package com.zenvira.chaodewang.widget.photoselector.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import e.h.l.x;
+
+import h.o.a.h.h.animation.AnimationUtils2;
+
+/**
+ * @description: 浮动按钮显示和隐藏时候的动画
+ */
+
+public class ScaleDownShowBehavior extends CoordinatorLayout.Behavior<View> {
+
+    public boolean visible = true;
+    public boolean animating = false;
+
+    public ScaleDownShowBehavior(Context context, AttributeSet attrs) {
+    }
+
+    @Override
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, View child, View directTargetChild, View target, int nestedScrollAxes, int type) {
+        return nestedScrollAxes == View.SCROLL_AXIS_VERTICAL
+                || super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes, type);
+    }
+
+    @Override
+    public void onNestedScroll(CoordinatorLayout coordinatorLayout, View child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
+
+        if ((dyConsumed > 0 || dyUnconsumed > 0) && !animating && visible) {
+            AnimationUtils2.showFromBottom(child, new HideAnimationListener(this));
+        } else if (dyConsumed < 0 || (dyUnconsumed < 0 && !animating && !visible)) {
+            AnimationUtils2.showInPlace(child, new ShowAnimationListener(this));
+        }
+    }
+
+    public class AnimationEndListener implements x {
+
+        @Override
+        public void b(View view) {
+            animating = false;
+        }
+
+        @Override
+        public void a(View view) {
+            animating = false;
+        }
+
+
+    }
+}

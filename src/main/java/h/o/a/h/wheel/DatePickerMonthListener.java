@@ -1,0 +1,22 @@
+package h.o.a.h.wheel;
+
+import com.zenvira.chaodewang.widget.wheelview.DatePickerView;
+import com.wx.wheelview.widget.WheelView;
+
+/**
+ * Rebuilds the day wheel after the month changes, as months differ in length.
+ */
+public class DatePickerMonthListener implements WheelView.h_2 {
+
+	public final DatePickerView picker;
+
+	public DatePickerMonthListener(DatePickerView picker2) {
+		picker = picker2;
+	}
+
+	@Override
+	public void a(int position, Object o) {
+		DatePickerView.updateDayWheel(picker);
+	}
+
+}

@@ -1,0 +1,22 @@
+package h.o.a.h.wheel;
+
+import com.zenvira.chaodewang.widget.wheelview.DatePickerView;
+import com.wx.wheelview.widget.WheelView;
+
+/**
+ * Rebuilds the day wheel after the year changes, since the valid day count depends on the year.
+ */
+public class DatePickerYearListener implements WheelView.h_2 {
+
+	public final DatePickerView picker;
+
+	public DatePickerYearListener(DatePickerView picker2) {
+		picker = picker2;
+	}
+
+	@Override
+	public void a(int position, Object o) {
+		DatePickerView.updateDayWheel(picker);
+	}
+
+}

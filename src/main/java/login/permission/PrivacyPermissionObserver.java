@@ -1,0 +1,41 @@
+package login.permission;
+
+import com.zenvira.chaodewang.module.login.LoginActivity;
+
+import h.c.a.a.h_2;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Receives the permission request result: a single Boolean that is true only when every permission
+ * was granted.
+ */
+public class PrivacyPermissionObserver implements Observer {
+
+    public PrivacyPermissionObserver(LoginActivity loginActivity) {
+    }
+
+    @Override
+    public void onSubscribe(Disposable disposable) {
+
+    }
+
+    @Override
+    public void onNext(Object object) {
+        // The cast throws if anything other than a Boolean is emitted.
+        if (!(Boolean) object) {
+            h_2.a("未全部授权，部分功能可能无法正常运行～");
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+}

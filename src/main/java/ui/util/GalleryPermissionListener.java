@@ -1,0 +1,66 @@
+package ui.util;
+
+import android.graphics.Color;
+
+import com.zenvira.chaodewang.base.BaseFragment;
+
+import e.t.z;
+
+import app.imageselector.CameraOptions;
+
+import i.a.l_2;
+
+/**
+ * Only a(Object) acts on the permission result. The other callbacks intentionally do nothing.
+ */
+public final class GalleryPermissionListener implements l_2 {
+
+    public final BaseFragment fragment;
+    public final int requestCode;
+
+    public GalleryPermissionListener(BaseFragment fragment, int requestCode) {
+        this.fragment = fragment;
+        this.requestCode = requestCode;
+    }
+
+    @Override
+    public void a(i.a.p.b disposable) {
+        // nothing to do
+    }
+
+    @Override
+    public void a(Throwable throwable) {
+        // nothing to do
+    }
+
+    @Override
+    public void a() {
+        // nothing to do
+    }
+
+    @Override
+    public void a(Object o) {
+        // The value must be a non-null Boolean. Null throws NullPointerException; any other type
+        // throws ClassCastException.
+        boolean hasPermission = (Boolean)o;
+        if (hasPermission) {
+            CameraOptions options = z.c();
+            options.setCrop(false);
+            options.setMultiple(true);
+            // Allows up to 3 images in a 3-column grid, without cropping. Unlike the camera
+            // listener, it sets no start-camera extra.
+            options.setMaxCount(3);
+            options.setShowGif(false);
+            options.setPreview(true);
+            options.setSpanCount(3);
+            options.setToolbarColor(Color.rgb(29, 34, 38));
+            options.setStatusBarColor(Color.rgb(29, 34, 38));
+            options.setBottomColor(Color.rgb(29, 34, 38));
+            options.start(fragment, requestCode);
+        } else {
+            // When permission is denied, the selector is not started and only this text is passed
+            // on.
+            h.c.a.a.h_2.a("\u4f60\u5df2\u62d2\u7edd\u8bbf\u95ee\u76f8\u518c\u6743\u9650\uff5e");
+        }
+    }
+}
