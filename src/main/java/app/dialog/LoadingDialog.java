@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zenvira.chaodewang.R;
 
-import widget.dialog.CommonDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 /**
  * Blocking progress dialog built from the loading layout and style; back press and outside taps
@@ -12,11 +12,11 @@ import widget.dialog.CommonDialog;
  */
 public class LoadingDialog {
 
-    public CommonDialog dialog;
+    public QMUIDialog dialog;
 
     public LoadingDialog(Context context) {
-        CommonDialog.Builder builder = new CommonDialog.Builder(context);
-        builder.layoutRes = R.layout.dialog_loading;
+        QMUIDialog.CustomDialogBuilder builder = new QMUIDialog.CustomDialogBuilder(context);
+        builder.setLayout(R.layout.dialog_loading);
         dialog = builder.create(R.style.Loading_Dialog);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);

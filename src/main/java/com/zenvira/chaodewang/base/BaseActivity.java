@@ -7,8 +7,9 @@ import android.widget.EditText;
 
 import com.qmuiteam.qmui.arch.QMUIFragmentActivity;
 
-import lib.app.core.manager.ActivityStack;
-import support.utils.ApkVersionReader;
+import com.blankj.utilcode.util.KeyboardUtils;
+
+import ui.util.ActivityStack;
 
 public abstract class BaseActivity extends QMUIFragmentActivity {
 
@@ -48,7 +49,7 @@ public abstract class BaseActivity extends QMUIFragmentActivity {
                     // The event is still passed on after hiding the keyboard, so the touched view
                     // gets the tap as usual.
                     v.clearFocus();
-                    ApkVersionReader.hideSoftInput(v);
+                    KeyboardUtils.hideSoftInput(v);
                 } else {
                     return super.dispatchTouchEvent(ev);
                 }
@@ -63,12 +64,12 @@ public abstract class BaseActivity extends QMUIFragmentActivity {
         super.onCreate(savedInstanceState);
         // Every activity is registered here and unregistered in onDestroy, keeping ActivityStack
         // in step with live activities.
-        ActivityStack.getInstance().addActivity(this);
+        ActivityStack.getInstance().push(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ActivityStack.getInstance().removeActivity(this);
+        ActivityStack.getInstance().finishActivity(this);
     }
 }

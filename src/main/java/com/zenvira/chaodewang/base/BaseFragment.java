@@ -3,20 +3,22 @@ package com.zenvira.chaodewang.base;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 
 import com.qmuiteam.qmui.arch.QMUIFragmentActivity;
 import com.zenvira.chaodewang.R;
 
-import support.lifecycle.Lifecycle;
-import support.lifecycle.LifecycleObserver;
-import support.lifecycle.LifecycleOwner;
-import support.lifecycle.OnLifecycleEvent;
-import support.utils.ApkVersionReader;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
+import butterknife.ButterKnife;
+import com.blankj.utilcode.util.KeyboardUtils;
 
-import lib.common.util.toast.ToastUtils;
-import lib.ui.kit.arch.QMUIFragment;
-import lib.ui.kit.util.DensityUtils;
-import lib.ui.kit.widget.dialog.CommonDialog;
+import com.blankj.utilcode.util.ToastUtils;
+import com.qmuiteam.qmui.arch.QMUIFragment;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import app.dialog.LoadingDialog;
 
 /**
@@ -67,14 +69,25 @@ public abstract class BaseFragment extends QMUIFragment {
 
     public abstract void initData();
 
+    /**
+     * Inflates the screen's layout, binds its views and loads its data.
+     */
+    @Override
+    protected View onCreateView() {
+        View view = getLayoutInflater().inflate(getLayoutId(), null);
+        ButterKnife.bind(this, view);
+        initData();
+        return view;
+    }
+
     public void showToast(String msg) {
-        ToastUtils.show(msg);
+        ToastUtils.showShort(msg);
     }
 
     @Override
     public int backViewInitOffset() {
         // The back-swipe view starts 100dp in, converted to pixels for the current screen density.
-        return DensityUtils.dp2px(getContext(), 100);
+        return QMUIDisplayHelper.dp2px(getContext(), 100);
     }
 
     @Override
@@ -113,7 +126,7 @@ public abstract class BaseFragment extends QMUIFragment {
         super.onStop();
         // Hides the keyboard when the screen leaves the foreground so it does not stay over the
         // next screen.
-        ApkVersionReader.hideSoftInput(getView());
+        KeyboardUtils.hideSoftInput(getView());
     }
 
     public LoadingDialog loadingDialog;
@@ -132,7 +145,7 @@ public abstract class BaseFragment extends QMUIFragment {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(getContext());
         }
-        CommonDialog dialog = loadingDialog.dialog;
+        QMUIDialog dialog = loadingDialog.dialog;
         if (dialog != null) {
             dialog.show();
         }

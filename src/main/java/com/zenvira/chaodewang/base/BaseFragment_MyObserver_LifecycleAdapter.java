@@ -1,9 +1,9 @@
 package com.zenvira.chaodewang.base;
 
-import support.lifecycle.GeneratedAdapter;
-import support.lifecycle.Lifecycle;
-import support.lifecycle.LifecycleOwner;
-import support.lifecycle.MethodCallsLogger;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 public class BaseFragment_MyObserver_LifecycleAdapter implements GeneratedAdapter {
     public final BaseFragment.MyObserver mReceiver;
