@@ -1,0 +1,45 @@
+package app.base.ui.tracking;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+/**
+ * Activity lifecycle callbacks the App registers once; it keeps the activity now in front.
+ */
+public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
+    public static ActivityTracker instance;
+    public Activity current;
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        current = activity;
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+        if (current == activity) {
+            current = null;
+        }
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+    }
+}
