@@ -3,9 +3,10 @@ package app.ui.main.address;
 import com.zenvira.chaodewang.api.result.entity.WsAddressInfo;
 import com.zenvira.chaodewang.module.main.MainFragment;
 
-import i.a.l_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-public class AddressCallback implements l_2<WsAddressInfo> {
+public class AddressCallback implements Observer<WsAddressInfo> {
 
   public final AddressHolder holder;
 
@@ -13,21 +14,21 @@ public class AddressCallback implements l_2<WsAddressInfo> {
     this.holder = holder;
   }
 
-  @Override public void a(i.a.p.b disposable) {
+  @Override public void onSubscribe(Disposable disposable) {
 
   }
 
-  @Override public void a(WsAddressInfo info) {
+  @Override public void onNext(WsAddressInfo info) {
     if (AddressHolder.getPresenter(holder) != null) {
       ((MainFragment) AddressHolder.getPresenter(holder)).connectWebSocket(info);
     }
   }
 
-  @Override public void a(Throwable e) {
+  @Override public void onError(Throwable e) {
 
   }
 
-  @Override public void a() {
+  @Override public void onComplete() {
 
   }
 }
