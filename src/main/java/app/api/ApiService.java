@@ -29,17 +29,18 @@ import com.zenvira.chaodewang.api.result.entity.WsAddressInfo;
 import com.zenvira.chaodewang.api.result.entity.WxConfigInfo;
 import com.zenvira.chaodewang.api.result.entity.WxPayInfo;
 
-import i.a.h_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import l.f0;
+import okhttp3.RequestBody;
 
-import o.l0.e_2;
-import o.l0.i_2;
-import o.l0.l_2;
-import o.l0.q;
-import o.l0.u;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /**
  * Every call returns an Rx source built by the call adapter registered in ApiClient, so no request
@@ -51,260 +52,272 @@ public interface ApiService {
      * Methods that take a host argument build their URL from it at call time, so callers must pass
      * a full absolute address each time.
      */
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @e_2
-    h_2<ApiResult<UserInfo>> getUserByCode(@u String host, @q("code") String code);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @GET
+    Observable<ApiResult<UserInfo>> getUserByCode(@Url String host, @Query("code") String code);
 
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @e_2
-    h_2<ApiResult<UserInfo>> getCurrentUser(@u String host, @q("token") String token);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @GET
+    Observable<ApiResult<UserInfo>> getCurrentUser(@Url String host, @Query("token") String token);
 
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @e_2
-    h_2<ApiListResult<RentInfo>> listRents(@u String host, @q("token") String token, @q("pageIndex") int pageIndex);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @GET
+    Observable<ApiListResult<RentInfo>> listRents(@Url String host, @Query("token") String token, @Query("pageIndex") int pageIndex);
 
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @e_2
-    h_2<ApiResult<RentInfo>> getRent(@u String host, @q("token") String token, @q("id") int id);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @GET
+    Observable<ApiResult<RentInfo>> getRent(@Url String host, @Query("token") String token, @Query("id") int id);
 
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @e_2
-    h_2<ApiListResult<DeviceShareInfo>> listDeviceShares(@u String host, @q("token") String token, @q("deviceId") String deviceId);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @GET
+    Observable<ApiListResult<DeviceShareInfo>> listDeviceShares(@Url String host, @Query("token") String token, @Query("deviceId") String deviceId);
 
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @e_2
-    h_2<ApiResult<DeviceShareInfo>> getDeviceShare(@u String host, @q("token") String token, @q("id") int id);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @GET
+    Observable<ApiResult<DeviceShareInfo>> getDeviceShare(@Url String host, @Query("token") String token, @Query("id") int id);
 
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @e_2
-    h_2<ApiListResult<BillInfo>> listBills(@u String host, @q("token") String token, @q("status") String status, @q("pageIndex") int pageIndex);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @GET
+    Observable<ApiListResult<BillInfo>> listBills(@Url String host, @Query("token") String token, @Query("status") String status, @Query("pageIndex") int pageIndex);
 
     /**
      * Fixed-path posts resolve against the base URL set in ApiClient. The map is sent as the JSON
      * body through the Gson converter.
      */
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @l_2(value = "/bill/appBillWxPay")
-    h_2<ApiResult<WxPayInfo>> createWxPay(@o.l0.a Map<String, Object> params);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @POST(value = "/bill/appBillWxPay")
+    Observable<ApiResult<WxPayInfo>> createWxPay(@Body Map<String, Object> params);
 
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @e_2
-    h_2<ApiResult<BillInfo>> getBill(@u String host, @q("token") String token, @q("billId") int billId);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @GET
+    Observable<ApiResult<BillInfo>> getBill(@Url String host, @Query("token") String token, @Query("billId") int billId);
 
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @e_2
-    h_2<ApiResult<NoticeInfo>> getLandlordNotice(@u String host, @q("token") String token, @q("landlordNoticeId") int landlordNoticeId);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @GET
+    Observable<ApiResult<NoticeInfo>> getLandlordNotice(@Url String host, @Query("token") String token, @Query("landlordNoticeId") int landlordNoticeId);
 
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @e_2
-    h_2<ApiListResult<NoticeInfo>> listNotices(@u String host, @q("token") String token, @q("pageIndex") int pageIndex);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @GET
+    Observable<ApiListResult<NoticeInfo>> listNotices(@Url String host, @Query("token") String token, @Query("pageIndex") int pageIndex);
 
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @e_2
-    h_2<ApiListResult<RepairInfo>> listRepairs(@u String host, @q("token") String token, @q("repairStatus") String repairStatus, @q("pageIndex") int pageIndex);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @GET
+    Observable<ApiListResult<RepairInfo>> listRepairs(@Url String host, @Query("token") String token, @Query("repairStatus") String repairStatus, @Query("pageIndex") int pageIndex);
 
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @e_2
-    h_2<ApiResult<RepairInfo>> getRepair(@u String host, @q("token") String token, @q("repairId") int repairId);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @GET
+    Observable<ApiResult<RepairInfo>> getRepair(@Url String host, @Query("token") String token, @Query("repairId") int repairId);
 
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @e_2
-    h_2<ApiListResult<SelectRoomInfo>> listSelectRooms(@u String host, @q("token") String token);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @GET
+    Observable<ApiListResult<SelectRoomInfo>> listSelectRooms(@Url String host, @Query("token") String token);
 
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @l_2(value = "/repair/addRepair")
-    h_2<ApiResult<EmptyData>> addRepair(@o.l0.a Map<String, Object> params);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @POST(value = "/repair/addRepair")
+    Observable<ApiResult<EmptyData>> addRepair(@Body Map<String, Object> params);
 
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @l_2(value = "/repair/revokeRepair")
-    h_2<ApiResult<EmptyData>> revokeRepair(@o.l0.a Map<String, Object> params);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @POST(value = "/repair/revokeRepair")
+    Observable<ApiResult<EmptyData>> revokeRepair(@Body Map<String, Object> params);
 
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @e_2
-    h_2<ApiResult<MineUserInfo>> getMineUser(@u String host, @q("token") String token);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @GET
+    Observable<ApiResult<MineUserInfo>> getMineUser(@Url String host, @Query("token") String token);
 
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @l_2(value = "/customer/updateUserInfo")
-    h_2<ApiResult<EmptyData>> updateUserInfo(@o.l0.a Map<String, Object> params);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @POST(value = "/customer/updateUserInfo")
+    Observable<ApiResult<EmptyData>> updateUserInfo(@Body Map<String, Object> params);
 
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @e_2
-    h_2<ApiResult<QNYInfo>> getQnyToken(@u String host);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @GET
+    Observable<ApiResult<QNYInfo>> getQnyToken(@Url String host);
 
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @l_2(value = "/customer/submitSuggestion")
-    h_2<ApiResult<EmptyData>> submitSuggestion(@o.l0.a Map<String, Object> params);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @POST(value = "/customer/submitSuggestion")
+    Observable<ApiResult<EmptyData>> submitSuggestion(@Body Map<String, Object> params);
 
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @e_2
-    h_2<ApiListResult<RepairDeviceInfo>> listRepairDevices(@u String host);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @GET
+    Observable<ApiListResult<RepairDeviceInfo>> listRepairDevices(@Url String host);
 
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @e_2
-    h_2<ApiResult<WxConfigInfo>> getWxConfig(@u String host);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @GET
+    Observable<ApiResult<WxConfigInfo>> getWxConfig(@Url String host);
 
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @e_2
-    h_2<ApiResult<AgreementInfo>> getAgreement(@u String host, @q("type") String type);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @GET
+    Observable<ApiResult<AgreementInfo>> getAgreement(@Url String host, @Query("type") String type);
 
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @l_2(value = "/accessControlDevice/addAccessControl")
-    h_2<ApiResult<EmptyData>> addAccessControl(@o.l0.a Map<String, Object> params);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @POST(value = "/accessControlDevice/addAccessControl")
+    Observable<ApiResult<EmptyData>> addAccessControl(@Body Map<String, Object> params);
 
     /**
      * The boolean is sent as the literal text true or false in the query.
      */
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @e_2
-    h_2<ApiListResult<AccessControlInfo>> listAccessControls(@u String host, @q("token") String token, @q("showOffline") boolean showOffline);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @GET
+    Observable<ApiListResult<AccessControlInfo>> listAccessControls(@Url String host, @Query("token") String token, @Query("showOffline") boolean showOffline);
 
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @l_2(value = "/accessControlDevice/addDeviceShare")
-    h_2<ApiResult<ShareInfo>> addDeviceShare(@o.l0.a Map<String, Object> params);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @POST(value = "/accessControlDevice/addDeviceShare")
+    Observable<ApiResult<ShareInfo>> addDeviceShare(@Body Map<String, Object> params);
 
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @l_2(value = "/accessControlDevice/removeDeviceShare")
-    h_2<ApiResult<EmptyData>> removeDeviceShare(@o.l0.a Map<String, Object> params);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @POST(value = "/accessControlDevice/removeDeviceShare")
+    Observable<ApiResult<EmptyData>> removeDeviceShare(@Body Map<String, Object> params);
 
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @l_2(value = "/accessControlDevice/deleteTiming")
-    h_2<ApiResult<EmptyData>> deleteTiming(@o.l0.a Map<String, Object> params);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @POST(value = "/accessControlDevice/deleteTiming")
+    Observable<ApiResult<EmptyData>> deleteTiming(@Body Map<String, Object> params);
 
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @l_2(value = "/accessControlDevice/updDeviceSort")
-    h_2<ApiResult<EmptyData>> updateDeviceSort(@o.l0.a Map<String, Object> params);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @POST(value = "/accessControlDevice/updDeviceSort")
+    Observable<ApiResult<EmptyData>> updateDeviceSort(@Body Map<String, Object> params);
 
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @e_2
-    h_2<ApiListResult<DeviceSortInfo>> listDeviceSorts(@u String host, @q("token") String token);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @GET
+    Observable<ApiListResult<DeviceSortInfo>> listDeviceSorts(@Url String host, @Query("token") String token);
 
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @e_2
-    h_2<ApiResult<DeviceDetailInfo>> getDeviceDetail(@u String host, @q("token") String token, @q("deviceId") String deviceId);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @GET
+    Observable<ApiResult<DeviceDetailInfo>> getDeviceDetail(@Url String host, @Query("token") String token, @Query("deviceId") String deviceId);
 
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @e_2
-    h_2<ApiResult<DeviceTimingInfo>> getDeviceTiming(@u String host, @q("token") String token, @q("id") int id, @q("mId") String mId);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @GET
+    Observable<ApiResult<DeviceTimingInfo>> getDeviceTiming(@Url String host, @Query("token") String token, @Query("id") int id, @Query("mId") String mId);
 
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @e_2
-    h_2<ApiResult<DeviceCycleTimingInfo>> getDeviceCycleTiming(@u String host, @q("token") String token, @q("id") int id);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @GET
+    Observable<ApiResult<DeviceCycleTimingInfo>> getDeviceCycleTiming(@Url String host, @Query("token") String token, @Query("id") int id);
 
     /**
      * Query order here is id then token, unlike the other calls. The order only changes how the
      * URL looks, not what it means.
      */
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @e_2
-    h_2<ApiListResult<DeviceTimingInfo>> listDeviceTimings(@u String host, @q("id") int id, @q("token") String token);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @GET
+    Observable<ApiListResult<DeviceTimingInfo>> listDeviceTimings(@Url String host, @Query("id") int id, @Query("token") String token);
 
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @l_2(value = "/accessControlDevice/updateStatus")
-    h_2<ApiResult<EmptyData>> updateStatus(@o.l0.a Map<String, Object> params);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @POST(value = "/accessControlDevice/updateStatus")
+    Observable<ApiResult<EmptyData>> updateStatus(@Body Map<String, Object> params);
 
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @l_2(value = "/accessControlDevice/deleteDevice")
-    h_2<ApiResult<EmptyData>> deleteDevice(@o.l0.a Map<String, Object> params);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @POST(value = "/accessControlDevice/deleteDevice")
+    Observable<ApiResult<EmptyData>> deleteDevice(@Body Map<String, Object> params);
 
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @l_2(value = "/accessControlDevice/addTiming")
-    h_2<ApiResult<EmptyData>> addTiming(@o.l0.a Map<String, Object> params);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @POST(value = "/accessControlDevice/addTiming")
+    Observable<ApiResult<EmptyData>> addTiming(@Body Map<String, Object> params);
 
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @l_2(value = "/accessControlDevice/updateTiming")
-    h_2<ApiResult<EmptyData>> updateTiming(@o.l0.a Map<String, Object> params);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @POST(value = "/accessControlDevice/updateTiming")
+    Observable<ApiResult<EmptyData>> updateTiming(@Body Map<String, Object> params);
 
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @l_2(value = "/accessControlDevice/addOrUpdCycleTiming")
-    h_2<ApiResult<EmptyData>> addOrUpdateCycleTiming(@o.l0.a Map<String, Object> params);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @POST(value = "/accessControlDevice/addOrUpdCycleTiming")
+    Observable<ApiResult<EmptyData>> addOrUpdateCycleTiming(@Body Map<String, Object> params);
 
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @l_2(value = "/accessControlDevice/updDeviceName")
-    h_2<ApiResult<EmptyData>> updateDeviceName(@o.l0.a Map<String, Object> params);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @POST(value = "/accessControlDevice/updDeviceName")
+    Observable<ApiResult<EmptyData>> updateDeviceName(@Body Map<String, Object> params);
 
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @l_2(value = "/accessControlDevice/powerOnSet")
-    h_2<ApiResult<EmptyData>> setPowerOnConfig(@o.l0.a Map<String, Object> params);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @POST(value = "/accessControlDevice/powerOnSet")
+    Observable<ApiResult<EmptyData>> setPowerOnConfig(@Body Map<String, Object> params);
 
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @l_2(value = "/accessControlDevice/updateDeviceThingStatus")
-    h_2<ApiResult<EmptyData>> updateDeviceThingStatus(@o.l0.a Map<String, Object> params);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @POST(value = "/accessControlDevice/updateDeviceThingStatus")
+    Observable<ApiResult<EmptyData>> updateDeviceThingStatus(@Body Map<String, Object> params);
 
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @e_2
-    h_2<ApiListResult<OperateLogInfo>> listOperateLogs(@u String host, @q("token") String token, @q("deviceId") String deviceId, @q("pageIndex") int pageIndex);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @GET
+    Observable<ApiListResult<OperateLogInfo>> listOperateLogs(@Url String host, @Query("token") String token, @Query("deviceId") String deviceId, @Query("pageIndex") int pageIndex);
 
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @l_2(value = "/accessControlDevice/otaUpd")
-    h_2<ApiResult<EmptyData>> upgradeDeviceOta(@o.l0.a Map<String, Object> params);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @POST(value = "/accessControlDevice/otaUpd")
+    Observable<ApiResult<EmptyData>> upgradeDeviceOta(@Body Map<String, Object> params);
 
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @l_2(value = "/accessControlDevice/deleteDeviceShare")
-    h_2<ApiResult<EmptyData>> deleteDeviceShare(@o.l0.a Map<String, Object> params);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @POST(value = "/accessControlDevice/deleteDeviceShare")
+    Observable<ApiResult<EmptyData>> deleteDeviceShare(@Body Map<String, Object> params);
 
     /**
      * Takes a prebuilt request body instead of a map, so the caller sets the content and its media
      * type. The Content-Type header here may not match that body.
      */
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @l_2(value = "/customer/customerRegister")
-    h_2<ApiResult<PublicKeyInfo>> registerCustomer(@o.l0.a f0 body);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @POST(value = "/customer/customerRegister")
+    Observable<ApiResult<PublicKeyInfo>> registerCustomer(@Body RequestBody body);
 
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @l_2(value = "/customer/customerLogin")
-    h_2<ApiResult<PublicKeyInfo>> loginCustomer(@o.l0.a f0 body);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @POST(value = "/customer/customerLogin")
+    Observable<ApiResult<PublicKeyInfo>> loginCustomer(@Body RequestBody body);
 
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @l_2(value = "/customer/customerWeChatBindTelephone")
-    h_2<ApiResult<PublicKeyInfo>> bindWeChatTelephone(@o.l0.a f0 body);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @POST(value = "/customer/customerWeChatBindTelephone")
+    Observable<ApiResult<PublicKeyInfo>> bindWeChatTelephone(@Body RequestBody body);
 
     /**
      * The body map holds only String values, unlike the other posts, which allow any Object.
      */
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @l_2(value = "/customer/customerGetVerifyCode")
-    h_2<ApiResult<PublicKeyInfo>> getVerifyCode(@o.l0.a Map<String, String> params);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @POST(value = "/customer/customerGetVerifyCode")
+    Observable<ApiResult<PublicKeyInfo>> getVerifyCode(@Body Map<String, String> params);
 
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @l_2(value = "/customer/landlordGetPublicKey")
-    h_2<ApiResult<PublicKeyInfo>> getLandlordPublicKey(@o.l0.a Map<String, String> params);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @POST(value = "/customer/landlordGetPublicKey")
+    Observable<ApiResult<PublicKeyInfo>> getLandlordPublicKey(@Body Map<String, String> params);
 
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @l_2(value = "/customer/landlordSetPassword")
-    h_2<ApiResult<EmptyData>> setLandlordPassword(@o.l0.a Map<String, Object> params);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @POST(value = "/customer/landlordSetPassword")
+    Observable<ApiResult<EmptyData>> setLandlordPassword(@Body Map<String, Object> params);
 
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @l_2(value = "/customer/landlordResetPassword")
-    h_2<ApiResult<PublicKeyInfo>> resetLandlordPassword(@o.l0.a f0 body);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @POST(value = "/customer/landlordResetPassword")
+    Observable<ApiResult<PublicKeyInfo>> resetLandlordPassword(@Body RequestBody body);
 
     /**
      * This path has no leading slash, so it is appended to the path of the base URL instead of
      * replacing it. The header also has no charset.
      */
-    @i_2({"Content-Type:application/json"})
-    @l_2(value = "v2/device/add")
-    h_2<ApiResultWeLink<DeviceAddInfo>> addWeLinkDevice(@o.l0.a f0 body);
+    @Headers({"Content-Type:application/json"})
+    @POST(value = "v2/device/add")
+    Observable<ApiResultWeLink<DeviceAddInfo>> addWeLinkDevice(@Body RequestBody body);
 
     /**
      * A one-segment relative path like this one resolves against the base URL, just as the call
      * above does.
      */
-    @i_2({"Content-Type:application/json;charset=UTF-8"})
-    @l_2(value = "ap")
-    h_2<ApiResultWeLink<EmptyData>> postWeLinkRequest(@o.l0.a f0 body);
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @POST(value = "ap")
+    Observable<ApiResultWeLink<EmptyData>> postWeLinkRequest(@Body RequestBody body);
 
     /**
      * Returns the raw entity with no ApiResult wrapper, so no result envelope is expected.
      * Cache-Control no-store asks that the response not be cached.
      */
-    @i_2({"Accept: application/json", "Content-Type:application/json;charset=UTF-8", "Package-Name: com.zenvira.chaodewang", "Cache-Control: no-store"})
-    @e_2
-    h_2<DeviceInfo> getDevice(@u String host);
+    @Headers({"Accept: application/json", "Content-Type:application/json;charset=UTF-8", "Package-Name: com.zenvira.chaodewang", "Cache-Control: no-store"})
+    @GET
+    Observable<DeviceInfo> getDevice(@Url String host);
 
     /**
      * This response is unwrapped too and carries only the plain JSON content type.
      */
-    @i_2({"Content-Type:application/json"})
-    @e_2
-    h_2<WsAddressInfo> getWsAddress(@u String host);
+    @Headers({"Content-Type:application/json"})
+    @GET
+    Observable<WsAddressInfo> getWsAddress(@Url String host);
+
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @POST(value = "/customer/customerGetPublicKey")
+    Observable<ApiResult<PublicKeyInfo>> getPublicKey(@Body Map<String, String> params);
+
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @GET
+    Observable<ApiResult<UserInfo>> getAccessToken(@Url String host, @Query("token") String token);
+
+    @Headers({"Content-Type:application/json;charset=UTF-8"})
+    @POST(value = "/accessControlDevice/deleteCycleTiming")
+    Observable<ApiResult<EmptyData>> deleteCycleTiming(@Body Map<String, Object> params);
 }

@@ -2,6 +2,17 @@ package event.bus;
 
 import e.t.z;
 
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.observers.LambdaConsumerIntrospection;
+import io.reactivex.plugins.RxJavaPlugins;
+
+import org.reactivestreams.Subscription;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -10,25 +21,25 @@ import java.util.concurrent.atomic.AtomicReference;
  * @param <T> 事件载体的类型
  */
 public final class CallbackObserver<T>
-        extends AtomicReference<n.b.d_2>
-        implements i.a.f_2<T>, n.b.d_2, i.a.p.b, i.a.t.b {
+        extends AtomicReference<Subscription>
+        implements FlowableSubscriber<T>, Subscription, Disposable, LambdaConsumerIntrospection {
 
-    public final i.a.r.c_2<? super T> onNextConsumer;
+    public final Consumer<? super T> onNextConsumer;
 
-    public final i.a.r.c_2<? super Throwable> onErrorConsumer;
+    public final Consumer<? super Throwable> onErrorConsumer;
 
-    public final i.a.r.a onCompleteAction;
+    public final Action onCompleteAction;
 
-    public final i.a.r.c_2<? super n.b.d_2> onSubscribeConsumer;
+    public final Consumer<? super Subscription> onSubscribeConsumer;
 
     /**
      * Routes each signal to one of these four callbacks. The reference itself holds either the
      * upstream subscription or the CANCELLED marker.
      */
-    public CallbackObserver(final i.a.r.c_2<? super T> onNext,
-                     final i.a.r.c_2<? super Throwable> onError,
-                     final i.a.r.a onComplete,
-                     final i.a.r.c_2<? super n.b.d_2> onSubscribe) {
+    public CallbackObserver(final Consumer<? super T> onNext,
+                     final Consumer<? super Throwable> onError,
+                     final Action onComplete,
+                     final Consumer<? super Subscription> onSubscribe) {
         this.onNextConsumer = onNext;
         this.onErrorConsumer = onError;
         this.onCompleteAction = onComplete;
@@ -37,85 +48,90 @@ public final class CallbackObserver<T>
 
 
     @Override
-    public void a(final n.b.d_2 s) {
+    public void onSubscribe(final Subscription s) {
         // If the subscribe callback throws, the upstream is cancelled and the error goes through
-        // a(Throwable).
-        if (i.a.s.i.c_2.a(this, s)) {
+        // onError.
+        if (SubscriptionHelper.setOnce(this, s)) {
             try {
-                onSubscribeConsumer.b(this);
+                onSubscribeConsumer.accept(this);
             } catch (Throwable ex) {
                 z.a(ex);
                 s.cancel();
-                a(ex);
+                onError(ex);
             }
         }
     }
 
     @Override
-    public void b() {
-        i.a.s.i.c_2.a(this);
+    public void dispose() {
+        SubscriptionHelper.cancel(this);
     }
 
     @Override
-    public boolean c() {
-        return get() == i.a.s.i.c_2.CANCELLED;
+    public boolean isDisposed() {
+        return get() == SubscriptionHelper.CANCELLED;
     }
 
 
     @Override
     public void cancel() {
-        i.a.s.i.c_2.a(this);
+        SubscriptionHelper.cancel(this);
     }
 
 
     @Override
-    public void a(final T t) {
+    public void onNext(final T t) {
         // Values that arrive after cancellation are dropped. If the onNext callback throws, the
         // exception goes to the error path.
-        if (!c()) {
+        if (!isDisposed()) {
             try {
-                onNextConsumer.b(t);
+                onNextConsumer.accept(t);
             } catch (Throwable e) {
                 z.a(e);
-                a(e);
+                onError(e);
             }
         }
     }
 
 
     @Override
-    public void a(final Throwable t) {
-        // After cancellation the error callback is not called and the error goes to i.a.u.a.b. If
+    public void onError(final Throwable t) {
+        // After cancellation the error callback is not called and the error goes to RxJavaPlugins.onError. If
         // the callback throws, both throwables are passed on together.
-        if (get() != i.a.s.i.c_2.CANCELLED) {
+        if (get() != SubscriptionHelper.CANCELLED) {
             try {
-                onErrorConsumer.b(t);
+                onErrorConsumer.accept(t);
             } catch (Throwable e) {
                 z.a(e);
-                i.a.u.a.b(new i.a.q.a(t, e));
+                RxJavaPlugins.onError(new CompositeException(t, e));
             }
         } else {
-            i.a.u.a.b(t);
+            RxJavaPlugins.onError(t);
         }
     }
 
     @Override
-    public void a() {
-        if (get() != i.a.s.i.c_2.CANCELLED) {
+    public void onComplete() {
+        if (get() != SubscriptionHelper.CANCELLED) {
             // Marked cancelled before the callback runs, so a second completion never calls the
             // callbacks, and a later error bypasses the error callback.
-            lazySet(i.a.s.i.c_2.CANCELLED);
+            lazySet(SubscriptionHelper.CANCELLED);
             try {
-                onCompleteAction.a();
+                onCompleteAction.run();
             } catch (Throwable e) {
                 z.a(e);
-                i.a.u.a.b(e);
+                RxJavaPlugins.onError(e);
             }
         }
     }
 
     @Override
-    public void a(final long n) {
-        get().a(n);
+    public void request(final long n) {
+        get().request(n);
+    }
+
+    @Override
+    public boolean hasCustomOnError() {
+        return true;
     }
 }

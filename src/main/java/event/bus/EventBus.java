@@ -4,6 +4,11 @@ import android.util.Log;
 
 import e.t.z;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.processors.FlowableProcessor;
+import io.reactivex.processors.PublishProcessor;
+
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
@@ -15,20 +20,19 @@ public final class EventBus {
     /**
      * 获取错误日志记录consumer
      */
-    public final i.a.r.c_2<Throwable> errorLogger = new i.a.r.c_2<Throwable>() {
+    public final Consumer<Throwable> errorLogger = new Consumer<Throwable>() {
         @Override
-        public void b(Throwable o) throws Exception {
+        public void accept(Throwable o) throws Exception {
             Log.e("RxBus", o.toString());
         }
     };
 
-    public final i.a.v.a<Object> bus;
+    public final FlowableProcessor<Object> bus;
 
     private EventBus() {
-        final i.a.v.a<Object> tempBus = new i.a.v.b<>();
-        // bus is always an i.a.v.c_2. tempBus is kept as is only when it already is one.
-        bus = tempBus instanceof i.a.v.c_2 ? tempBus :
-                new i.a.v.c_2(tempBus);
+        final FlowableProcessor<Object> tempBus = PublishProcessor.create();
+        // bus is always serialized. toSerialized keeps tempBus as is only when it already is.
+        bus = tempBus.toSerialized();
     }
 
 
@@ -38,7 +42,7 @@ public final class EventBus {
         // Subscribers receive the event only when both its class and this tag equal the ones they
         // registered with. A null tag matches only a null tag.
         final EventWrapper wrappedEvent = new EventWrapper(event, tag);
-        bus.a(wrappedEvent);
+        bus.onNext(wrappedEvent);
     }
 
     /**
@@ -101,12 +105,12 @@ public final class EventBus {
                 e.printStackTrace();
             }
         }
-        final i.a.r.c_2<T> consumer = new EventConsumerAdapter<>(this, eventConsumer);
-        final i.a.p.b disposable = z.a(bus
-                                .b(EventWrapper.class)
-                                .a(new TagFilter(this, eventClass, eventTag))
-                                .a(new PayloadExtractor(this))
-                                .a(eventClass), consumer,
+        final Consumer<T> consumer = new EventConsumerAdapter<>(this, eventConsumer);
+        final Disposable disposable = z.a(bus
+                                .ofType(EventWrapper.class)
+                                .filter(new TagFilter(this, eventClass, eventTag))
+                                .map(new PayloadExtractor(this))
+                                .cast((Class<T>) eventClass), consumer,
                 errorLogger);
         SubscriptionStore.SubscriptionStoreHolder.instance.addDisposable(target, disposable);
     }

@@ -5,7 +5,7 @@ package event.bus;
  *
  * @param <T> 事件载体类型
  */
-public class EventConsumerAdapter<T> implements i.a.r.c_2<T> {
+public class EventConsumerAdapter<T> implements io.reactivex.functions.Consumer<T> {
     public final EventBus.EventConsumer<T> consumer;
 
     /**
@@ -17,7 +17,7 @@ public class EventConsumerAdapter<T> implements i.a.r.c_2<T> {
     }
 
     @Override
-    public void b(final T event) {
+    public void accept(final T event) {
         consumer.onEvent(event);
     }
 }

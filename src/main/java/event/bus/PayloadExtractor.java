@@ -4,12 +4,12 @@ package event.bus;
  * Unwraps the payload after filtering, so consumers get the posted object rather than the
  * EventWrapper.
  */
-public class PayloadExtractor implements i.a.r.d_2<EventWrapper, Object> {
+public class PayloadExtractor implements io.reactivex.functions.Function<EventWrapper, Object> {
     public PayloadExtractor(final EventBus eventBus) {
     }
 
     @Override
-    public Object a(EventWrapper eventWrapper) throws Exception {
+    public Object apply(EventWrapper eventWrapper) throws Exception {
         return eventWrapper.event;
     }
 }

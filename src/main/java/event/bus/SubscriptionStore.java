@@ -1,5 +1,7 @@
 package event.bus;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -13,18 +15,18 @@ public final class SubscriptionStore {
 
 
     public final Map<Class, List<EventWrapper>> subscribersByType;
-    public final Map<Object, List<i.a.p.b>> disposablesByHost;
+    public final Map<Object, List<Disposable>> disposablesByHost;
 
     private SubscriptionStore() {
         subscribersByType = new ConcurrentHashMap<>();
         disposablesByHost = new ConcurrentHashMap<>();
     }
 
-    public void addDisposable(final Object host, final i.a.p.b value) {
+    public void addDisposable(final Object host, final Disposable value) {
         // The get-then-put must happen under one lock. Otherwise two callers could each create a
         // list for the same host and one list would be lost.
         synchronized (disposablesByHost) {
-            List<i.a.p.b> disposables = disposablesByHost.get(host);
+            List<Disposable> disposables = disposablesByHost.get(host);
             if (disposables == null) {
                 disposables = new ArrayList<>();
                 disposables.add(value);
@@ -42,14 +44,14 @@ public final class SubscriptionStore {
      */
     public void removeDisposables(final Object target) {
         synchronized (disposablesByHost) {
-            List<i.a.p.b> disposables = disposablesByHost.get(target);
+            List<Disposable> disposables = disposablesByHost.get(target);
             if (disposables == null) {
                 return;
             }
-            for (i.a.p.b disposable : disposables) {
-                    // Null entries and entries whose c() already returns true are skipped.
-                    if (disposable != null && !disposable.c()) {
-                        disposable.b();
+            for (Disposable disposable : disposables) {
+                    // Null entries and entries already disposed are skipped.
+                    if (disposable != null && !disposable.isDisposed()) {
+                        disposable.dispose();
                     }
             }
             disposables.clear();

@@ -4,7 +4,7 @@ package event.bus;
  * Passes a wrapper only when its class and tag equal the registered ones. The eventBus argument is
  * not kept.
  */
-public class TagFilter implements i.a.r.e_2<EventWrapper> {
+public class TagFilter implements io.reactivex.functions.Predicate<EventWrapper> {
     public final Class eventClass;
     public final String eventTag;
 
@@ -14,7 +14,7 @@ public class TagFilter implements i.a.r.e_2<EventWrapper> {
     }
 
     @Override
-    public boolean b(EventWrapper wrappedEvent) throws Exception {
+    public boolean test(EventWrapper wrappedEvent) throws Exception {
         return wrappedEvent.matches(eventClass, eventTag);
     }
 }

@@ -3,7 +3,7 @@ package com.zenvira.chaodewang.api.result.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.util.ApkVersionReader;
+import support.util.ApkVersionReader;
 
 /**
  * One line of a bill. It can be built by hand from a name and pay type, or rebuilt from a Parcel.

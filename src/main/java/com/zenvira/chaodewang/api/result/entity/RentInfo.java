@@ -1,6 +1,6 @@
 package com.zenvira.chaodewang.api.result.entity;
 
-import app.util.ApkVersionReader;
+import support.util.ApkVersionReader;
 
 import java.util.List;
 

@@ -1,0 +1,41 @@
+package support.util;
+
+import android.widget.TextView;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.uber.autodispose.AutoDisposeConverter;
+import com.uber.autodispose.ScopeProvider;
+
+import e.t.z;
+
+/**
+ * Text and Rx helpers the screens call by these names; the shared ones are e.t.z's.
+ */
+public class ApkVersionReader {
+
+    public static boolean isEmpty(CharSequence text) {
+        return z.j(text);
+    }
+
+    public static String nullToEmpty(String text) {
+        return z.n(text);
+    }
+
+    /** For amounts and readings: an empty value reads as "0", so it can be parsed as a number. */
+    public static String nonNull(String number) {
+        return z.j(number) ? "0" : number;
+    }
+
+    public static boolean isNumeric(String text) {
+        return !z.j(text) && text.matches("\\d+");
+    }
+
+    public static void startCountDown(TextView textView, long seconds, LifecycleOwner owner) {
+        z.a(textView, seconds, owner);
+    }
+
+    public static <T> AutoDisposeConverter<T> autoDisposable(ScopeProvider provider) {
+        return z.a(provider);
+    }
+}
