@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.zenvira.chaodewang.module.login.LoginActivity;
-
-import h.c.a.a.e_2;
-import h.i.b.k_2;
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.Gson;
 
 /**
  * 用户登录相关数据
@@ -40,7 +38,7 @@ public class LoginInfo {
      */
     public void clear() {
         setUserInfo(null);
-        e_2.a().b("USER_INFO_KEY", "");
+        SPUtils.getInstance().put("USER_INFO_KEY", "");
     }
 
     public String getApiKey() {
@@ -66,7 +64,7 @@ public class LoginInfo {
     public UserInfo getUserInfo() {
         // 内存中没有时从本地缓存的 JSON 还原
         if (userInfo == null) {
-            userInfo = new k_2().a(e_2.a().a("USER_INFO_KEY", ""), UserInfo.class);
+            userInfo = new Gson().fromJson(SPUtils.getInstance().getString("USER_INFO_KEY", ""), UserInfo.class);
         }
         // Falls back to a blank object so callers can chain getters without null checks.
         if (userInfo == null) {
@@ -86,7 +84,7 @@ public class LoginInfo {
      */
     public boolean isLoginAndStart(Activity activity) {
         if (getUserInfo() == null || TextUtils.isEmpty(getUserInfo().getToken())) {
-            activity.startActivity(new Intent(activity, LoginActivity.class));
+            activity.startActivity(new Intent().setClassName(activity, "com.zenvira.chaodewang.module.login.LoginActivity"));
             return false;
         } else {
             return true;
@@ -98,7 +96,7 @@ public class LoginInfo {
      */
     public void refreshInfo(UserInfo newInfo) {
         setUserInfo(newInfo);
-        e_2.a().b("USER_INFO_KEY", new k_2().a(newInfo));
+        SPUtils.getInstance().put("USER_INFO_KEY", new Gson().toJson(newInfo));
     }
 
     public void setUserInfo(UserInfo userInfo) {
