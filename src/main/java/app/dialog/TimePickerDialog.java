@@ -36,7 +36,7 @@ public class TimePickerDialog extends BaseDialog {
         view.findViewById(R.id.tv_sure).setOnClickListener(v -> {
             String selectTime = timePicker.getDate();
             // A zero duration keeps the sheet open and shows errorMessage instead of calling back.
-            if ("00:00".equals(selectTime)) {
+            if ("0:0".equals(selectTime)) {
                 ToastUtils.show(errorMessage);
                 return;
             }

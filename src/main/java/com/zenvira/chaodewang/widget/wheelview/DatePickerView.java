@@ -101,9 +101,9 @@ public class DatePickerView extends RelativeLayout {
         dayWheel=(WheelView<String>)v.findViewById(R.id.wv_day);
         hourWheel=(WheelView<String>)v.findViewById(R.id.wv_hour);
         minuteWheel=(WheelView<String>)v.findViewById(R.id.wv_minute);
-        WheelView.j_2 style=new WheelView.j_2();
-        style.d= 0xFF3071F2;
-        style.c=0xFF909399;
+        WheelView.WheelViewStyle style=new WheelView.WheelViewStyle();
+        style.selectedTextColor= 0xFF3071F2;
+        style.textColor=0xFF909399;
 
         yearWheel.setWheelAdapter(new WheelListAdapter(this.context)); // 文本数据源
         yearWheel.setWheelData(years);  // 数据集合
@@ -176,8 +176,8 @@ public class DatePickerView extends RelativeLayout {
     }
     public String getDate() {
         return yearWheel.getSelectionItem().toString().replace("", "") +
-                "" + monthWheel.getSelectionItem().toString().replace("", "") + "" +
-                dayWheel.getSelectionItem().replace("", "") + " " + hourWheel.getSelectionItem().replace("", "") + "" +
+                "-" + monthWheel.getSelectionItem().toString().replace("", "") + "-" +
+                dayWheel.getSelectionItem().replace("", "") + " " + hourWheel.getSelectionItem().replace("", "") + ":" +
                 minuteWheel.getSelectionItem().replace("", "");
     }
 

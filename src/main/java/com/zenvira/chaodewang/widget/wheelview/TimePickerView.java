@@ -46,7 +46,7 @@ public class TimePickerView extends RelativeLayout {
         this.context = context;
         View v = LayoutInflater.from(context).inflate(R.layout.layout_time_picker_view,this,false);
         Calendar calendar=Calendar.getInstance();
-        calendar.setTimeZone(TimeZone.getTimeZone(""));
+        calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
         currentHour=calendar.get(Calendar.HOUR_OF_DAY);
         currentMinute=calendar.get(Calendar.MINUTE);
 
@@ -60,10 +60,10 @@ public class TimePickerView extends RelativeLayout {
 
         hourWheel=(WheelView<String>)v.findViewById(R.id.wv_hour);
         minuteWheel=(WheelView<String>)v.findViewById(R.id.wv_minute);
-        WheelView.j_2 style=new WheelView.j_2();
-        style.d= 0xFF3071F2;
-        style.c=0xFF909399;
-        style.f = 20;
+        WheelView.WheelViewStyle style=new WheelView.WheelViewStyle();
+        style.selectedTextColor= 0xFF3071F2;
+        style.textColor=0xFF909399;
+        style.selectedTextSize = 20;
 
         hourWheel.setWheelAdapter(new WheelListAdapter(this.context)); // 文本数据源
         hourWheel.setWheelData(hours);  // 数据集合
@@ -80,13 +80,13 @@ public class TimePickerView extends RelativeLayout {
     }
 
     public String getDate() {
-        return hourWheel.getSelectionItem().replace("", "") + "" +
+        return hourWheel.getSelectionItem().replace("", "") + ":" +
                 minuteWheel.getSelectionItem().replace("", "");
     }
 
     public void setDate(String dateStr) {
         Calendar calendar = Calendar.getInstance();
-        SimpleDateFormat sdf = new SimpleDateFormat("");
+        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
         try {
             Date date = sdf.parse(dateStr);
             calendar.setTime(date);

@@ -6,7 +6,7 @@ import com.wx.wheelview.widget.WheelView;
 /**
  * Rebuilds the day wheel after the month changes, as months differ in length.
  */
-public class DatePickerMonthListener implements WheelView.h_2 {
+public class DatePickerMonthListener implements WheelView.OnWheelItemSelectedListener {
 
 	public final DatePickerView picker;
 
@@ -15,7 +15,7 @@ public class DatePickerMonthListener implements WheelView.h_2 {
 	}
 
 	@Override
-	public void a(int position, Object o) {
+	public void onItemSelected(int position, Object o) {
 		DatePickerView.updateDayWheel(picker);
 	}
 

@@ -6,10 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.wx.wheelview.adapter.BaseWheelAdapter;
 import com.zenvira.chaodewang.R;
 
 /** 列表模式 */
-public class WheelListAdapter extends h.p.a.a.a<String> {
+public class WheelListAdapter extends BaseWheelAdapter<String> {
 
 	public Context context;
 
@@ -18,7 +19,7 @@ public class WheelListAdapter extends h.p.a.a.a<String> {
 	}
 
 	@Override
-	public View a(int position, View convertView, ViewGroup container) {
+	public View bindView(int position, View convertView, ViewGroup container) {
 		// Reuses the recycled row and its cached TextView when given one, inflating only on first
 		// use.
 		WheelViewHolder viewHolder;
@@ -33,7 +34,7 @@ public class WheelListAdapter extends h.p.a.a.a<String> {
 			viewHolder = (WheelViewHolder) convertView.getTag();
 		}
 		// Each row shows the string at that position in the adapter's list.
-		viewHolder.textView.setText(b.get(position));
+		viewHolder.textView.setText(mList.get(position));
 		return convertView;
 	}
 
