@@ -2,6 +2,7 @@ package app.imageselector;
 
 import com.zenvira.chaodewang.widget.photoselector.ImageSelectorActivity;
 
+import h.o.a.h.h.folder.Folder;
 import h.o.a.h.h.preview.ImageAdapter;
 
 /**
@@ -11,10 +12,16 @@ public class ImageSelectorItemCallback implements ImageAdapter.ImageAdapterCallb
 
     public final ImageSelectorActivity activity;
 
-    /**
-     * Overrides no method; it only carries the activity as the folder adapter's callback.
-     */
     public ImageSelectorItemCallback(ImageSelectorActivity activity) {
         this.activity = activity;
+    }
+
+    /**
+     * A folder tapped in the popup becomes the grid's folder and the popup closes.
+     */
+    @Override
+    public void onFolderSelected(Folder folder) {
+        activity.selectFolder(folder);
+        activity.folderPopup.dismiss();
     }
 }

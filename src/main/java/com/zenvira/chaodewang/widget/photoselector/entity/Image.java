@@ -66,6 +66,19 @@ public class Image implements Parcelable {
         return path;
     }
 
+    /**
+     * The same picture is the same path, so a selection survives the trip through an Intent.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Image && path != null && path.equals(((Image) o).path);
+    }
+
+    @Override
+    public int hashCode() {
+        return path == null ? 0 : path.hashCode();
+    }
+
     public void setEditable(boolean editable) {
         this.editable = editable;
     }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import e.h.l.x;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
 import h.o.a.h.h.animation.AnimationUtils2;
 
@@ -38,15 +38,15 @@ public class ScaleDownShowBehavior extends CoordinatorLayout.Behavior<View> {
         }
     }
 
-    public class AnimationEndListener implements x {
+    public abstract class AnimationEndListener implements ViewPropertyAnimatorListener {
 
         @Override
-        public void b(View view) {
+        public void onAnimationEnd(View view) {
             animating = false;
         }
 
         @Override
-        public void a(View view) {
+        public void onAnimationCancel(View view) {
             animating = false;
         }
 

@@ -9,7 +9,7 @@ public class ShowAnimationListener extends ScaleDownShowBehavior.AnimationEndLis
         this.behavior=behavior;
     }
     @Override
-    public void c(View view) {
+    public void onAnimationStart(View view) {
         behavior.animating=true;
         behavior.visible=true;
     }

@@ -3,14 +3,14 @@ package h.o.a.h.h.animation;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
-import e.h.l.r;
-import e.h.l.w;
-import e.h.l.x;
-import e.k.a.a.c_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 public class AnimationUtils2 {
 
-	public static c_2 interpolator = new c_2();
+	public static LinearOutSlowInInterpolator interpolator = new LinearOutSlowInInterpolator();
 
 	static {
 		new AccelerateInterpolator();
@@ -19,24 +19,24 @@ public class AnimationUtils2 {
 	/**
 	 * Makes the view visible and animates its property back to 0 over 400 ms, then calls onEnd.
 	 */
-	public static void showInPlace(View view, x onEnd) {
+	public static void showInPlace(View view, ViewPropertyAnimatorListener onEnd) {
 		view.setVisibility(View.VISIBLE);
-		w vp = r.a(view);
-		vp.b(0.0F);
-		vp.a(400L);
-		vp.a(onEnd);
-		vp.a(interpolator);
-		vp.b();
+		ViewPropertyAnimatorCompat vp = ViewCompat.animate(view);
+		vp.translationY(0.0F);
+		vp.setDuration(400L);
+		vp.setListener(onEnd);
+		vp.setInterpolator(interpolator);
+		vp.start();
 	}
 
-	public static void showFromBottom(View image, x onEnd) {
+	public static void showFromBottom(View image, ViewPropertyAnimatorListener onEnd) {
 		image.setVisibility(View.VISIBLE);
-		w vp = r.a(image);
+		ViewPropertyAnimatorCompat vp = ViewCompat.animate(image);
 		// Same animation, but toward 260 rather than 0.
-		vp.b(260.0F);
-		vp.a(400L);
-		vp.a(interpolator);
-		vp.a(onEnd);
-		vp.b();
+		vp.translationY(260.0F);
+		vp.setDuration(400L);
+		vp.setInterpolator(interpolator);
+		vp.setListener(onEnd);
+		vp.start();
 	}
 }

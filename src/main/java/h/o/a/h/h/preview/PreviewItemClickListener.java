@@ -7,9 +7,9 @@ import android.widget.RelativeLayout;
 
 import com.zenvira.chaodewang.widget.photoselector.RvPreviewActivity;
 
-import app.ui.common.widget.photo.PreviewAnimationListener;
+import app.imageselector.PreviewAnimationListener;
 import app.ui.common.widget.photo.PreviewHost;
-import app.ui.common.widget.photo.PreviewShowTask;
+import app.imageselector.PreviewHideTask;
 
 /**
  * Toggles the preview's top and bottom bars when a preview page is tapped; does nothing while the
@@ -51,7 +51,7 @@ public class PreviewItemClickListener implements View.OnClickListener {
                 activity.barsShown = true;
                 activity.setBarsShown(true);
                 // Showing is deferred 100 ms after the state flag is set.
-                activity.topBar.postDelayed(new PreviewShowTask(activity), 100L);
+                activity.topBar.postDelayed(new PreviewHideTask(activity), 100L);
             }
         }
     }

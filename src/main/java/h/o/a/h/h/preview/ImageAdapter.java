@@ -1,0 +1,68 @@
+package h.o.a.h.h.preview;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenvira.chaodewang.R;
+
+import h.o.a.h.h.folder.Folder;
+
+import java.util.ArrayList;
+
+/**
+ * 文件夹列表：显示名称和图片数，选中的文件夹高亮
+ */
+public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> {
+    public Context context;
+    public ArrayList<Folder> folders;
+    public ImageAdapterCallback callback;
+
+    public ImageAdapter(Context context, ArrayList<Folder> folders) {
+        this.context = context;
+        this.folders = folders;
+    }
+
+    @Override
+    public int getItemCount() {
+        return folders.size();
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_image_folder, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        Folder folder = folders.get(position);
+        holder.nameView.setText(folder.name + "(" + folder.getImages().size() + ")");
+        holder.nameView.setSelected(folder.checked);
+        holder.itemView.setOnClickListener(v -> {
+            for (Folder f : folders) {
+                f.checked = f == folder;
+            }
+            notifyDataSetChanged();
+            if (callback != null) {
+                callback.onFolderSelected(folder);
+            }
+        });
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        public TextView nameView;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            nameView = itemView.findViewById(R.id.tv_folder_name);
+        }
+    }
+
+    public interface ImageAdapterCallback {
+        void onFolderSelected(Folder folder);
+    }
+}
