@@ -8,7 +8,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.zenvira.chaodewang.R;
 
 import app.ui.dialog.BaseDialog;
-import app.util.ClickUtils;
+import ui.util.ClickUtils;
 
 /**
  * Bottom sheet with two choice rows and a cancel row; each choice is debounced, closes the sheet,

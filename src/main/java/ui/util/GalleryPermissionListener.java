@@ -8,12 +8,15 @@ import e.t.z;
 
 import app.imageselector.CameraOptions;
 
-import i.a.l_2;
+import com.blankj.utilcode.util.ToastUtils;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
- * Only a(Object) acts on the permission result. The other callbacks intentionally do nothing.
+ * Only onNext(Object) acts on the permission result. The other callbacks intentionally do nothing.
  */
-public final class GalleryPermissionListener implements l_2 {
+public final class GalleryPermissionListener implements Observer {
 
     public final BaseFragment fragment;
     public final int requestCode;
@@ -24,22 +27,22 @@ public final class GalleryPermissionListener implements l_2 {
     }
 
     @Override
-    public void a(i.a.p.b disposable) {
+    public void onSubscribe(Disposable disposable) {
         // nothing to do
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         // nothing to do
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
         // nothing to do
     }
 
     @Override
-    public void a(Object o) {
+    public void onNext(Object o) {
         // The value must be a non-null Boolean. Null throws NullPointerException; any other type
         // throws ClassCastException.
         boolean hasPermission = (Boolean)o;
@@ -60,7 +63,7 @@ public final class GalleryPermissionListener implements l_2 {
         } else {
             // When permission is denied, the selector is not started and only this text is passed
             // on.
-            h.c.a.a.h_2.a("\u4f60\u5df2\u62d2\u7edd\u8bbf\u95ee\u76f8\u518c\u6743\u9650\uff5e");
+            ToastUtils.showShort("\u4f60\u5df2\u62d2\u7edd\u8bbf\u95ee\u76f8\u518c\u6743\u9650\uff5e");
         }
     }
 }

@@ -6,7 +6,13 @@ import com.zenvira.chaodewang.api.result.entity.EmptyData;
 import com.zenvira.chaodewang.api.result.entity.LoginInfo;
 import com.zenvira.chaodewang.module.mine.ChangeNameFragment;
 
+import androidx.lifecycle.Lifecycle;
+
 import app.api.ApiClient;
+import com.blankj.utilcode.util.ToastUtils;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.api.callback.ApiObserver;
 
 import java.util.HashMap;
@@ -39,14 +45,14 @@ public class ChangeNamePresenter implements ChangeNamePresenterContract {
         data.put("name", name);
         ApiClient.getService()
                 .updateUserInfo(data)
-                .a(3L, TimeUnit.SECONDS)
-                .b(i.a.w.b.b())
-                .a(i.a.o.a.a.a())
-                .a(e.t.z.a(h.n.a.n.b.a.a(fragment, e.l.e_2.a.ON_DESTROY)))
-                .a(new ApiObserver() {
+                .timeout(3L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new ApiObserver() {
                     @Override
                     public void onFailure(String msg) {
-                        h.c.a.a.h_2.a(msg);
+                        ToastUtils.showShort(msg);
                     }
 
                     @Override
@@ -63,8 +69,8 @@ public class ChangeNamePresenter implements ChangeNamePresenterContract {
                             intent.putExtra("name", name);
                             // -1 is Activity.RESULT_OK, which tells the caller to apply the
                             // returned name.
-                            nameFragment.setResult(-1, intent);
-                            nameFragment.finish();
+                            nameFragment.setFragmentResult(-1, intent);
+                            nameFragment.popBackStack();
                         }
                     }
 
@@ -82,9 +88,9 @@ public class ChangeNamePresenter implements ChangeNamePresenterContract {
                     public void onError(String errorCode, String errorMsg) {
                         ChangeNameViewContract view = ChangeNamePresenter.this.view;
                         if (view != null) {
-                            ((ChangeNameFragment) view).hideLoading();
+                            ((ChangeNameFragment) view).dismissLoading();
                         }
-                        h.c.a.a.h_2.a(errorMsg);
+                        ToastUtils.showShort(errorMsg);
                     }
 
                     @Override

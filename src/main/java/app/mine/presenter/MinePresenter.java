@@ -16,7 +16,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import support.calls.SharedCalls;
 import support.common.StringUtils;
-import support.toast.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * 业务逻辑处理层
@@ -35,11 +35,11 @@ public class MinePresenter implements MineContract {
     // 协议
     public void loadAgreement(String key) {
         SharedCalls.withRetry(100, 1500,
-                ApiClient.getService().getPageInfo("https://api.example/other/getPageInfo", key))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(StringUtils.autoDispose(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
-                .a(new ApiObserver() {
+                ApiClient.getService().getAgreement("https://api.example/other/getPageInfo", key))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(StringUtils.autoDispose(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new ApiObserver() {
 
                     @Override
                     public void onStart() {
@@ -68,12 +68,12 @@ public class MinePresenter implements MineContract {
     // 我的
     public void loadUserInfo() {
         SharedCalls.withRetry(100, 1500,
-                ApiClient.getService().getUser("https://api.example/customer/getUser",
+                ApiClient.getService().getMineUser("https://api.example/customer/getUser",
                         LoginInfo.getInstance().getToken()))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(StringUtils.autoDispose(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
-                .a(new ApiObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(StringUtils.autoDispose(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new ApiObserver() {
 
                     @Override
                     public void onStart() {
@@ -108,7 +108,7 @@ public class MinePresenter implements MineContract {
                         if (view != null) {
                             ((MineFragment) view).dismissLoading();
                         }
-                        ToastUtils.show(msg);
+                        ToastUtils.showShort(msg);
                     }
 
                     @Override

@@ -8,7 +8,16 @@ import com.zenvira.chaodewang.api.result.entity.LoginInfo;
 import com.zenvira.chaodewang.api.result.entity.QNYInfo;
 import com.zenvira.chaodewang.module.mine.PersonalFragment;
 
+import androidx.lifecycle.Lifecycle;
+
 import app.api.ApiClient;
+import com.blankj.utilcode.util.ToastUtils;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+import com.uber.autodispose.ObservableSubscribeProxy;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 import app.api.callback.ApiObserver;
 
 import java.util.ArrayList;
@@ -39,18 +48,18 @@ public class PersonalPresenter implements PersonalPresenterContract {
      * uploadImages to read.
      */
     public void loadQiniuConfig(String path) {
-        ((h.n.a.k_2) h.b.a.a.a.a(100, 1500,
+        ((ObservableSubscribeProxy) h.b.a.a.a.a(100, 1500,
                 ApiClient.getService()
-                        .getQiNiuConfig("https://app-api.example/other/getQiNiuConfig"))
-                .b(i.a.w.b.b())
-                .a(i.a.o.a.a.a())
-                .a(e.t.z.a(h.n.a.n.b.a.a(fragment, e.l.e_2.a.ON_DESTROY))))
-                .a(new ApiObserver() {
+                        .getQnyToken("https://app-api.example/other/getQiNiuConfig"))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY))))
+                .subscribe(new ApiObserver() {
                     @Override
                     public void onError(String errorCode, String errorMsg) {
                         PersonalViewContract view = PersonalPresenter.this.view;
                         if (view != null) {
-                            ((PersonalFragment) view).hideLoading();
+                            ((PersonalFragment) view).dismissLoading();
                         }
                     }
 
@@ -70,10 +79,10 @@ public class PersonalPresenter implements PersonalPresenterContract {
                             List list = new ArrayList<>();
                             list.add(path);
                             // upload on the io thread, report back on the main thread
-                            i.a.e_2.d(list).a(i.a.w.b.b())
-                                    .a((i.a.r.d_2<List, List>) paths -> personalFragment.uploadImages(paths))
-                                    .a(i.a.o.a.a.a())
-                                    .a(result -> personalFragment.onImagesUploaded((List) result),
+                            Flowable.just(list).subscribeOn(Schedulers.io())
+                                    .map((Function<List, List>) paths -> personalFragment.uploadImages(paths))
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(result -> personalFragment.onImagesUploaded((List) result),
                                             error -> personalFragment.onUploadFailed(path, error));
                         }
                     }
@@ -93,8 +102,7 @@ public class PersonalPresenter implements PersonalPresenterContract {
     }
 
     /**
-     * Sends only the token and the new head URL; on success the fragment shows mPortraitUrl, not
-     * the argument.
+     * Sends only the token and the new head URL; on success the fragment shows the new portrait.
      */
     public void updatePortrait(String portraitUrl) {
         Map<String, Object> data = new HashMap<>();
@@ -102,14 +110,14 @@ public class PersonalPresenter implements PersonalPresenterContract {
         data.put("head", portraitUrl);
         ApiClient.getService()
                 .updateUserInfo(data)
-                .a(3L, TimeUnit.SECONDS)
-                .b(i.a.w.b.b())
-                .a(i.a.o.a.a.a())
-                .a(e.t.z.a(h.n.a.n.b.a.a(fragment, e.l.e_2.a.ON_DESTROY)))
-                .a(new ApiObserver() {
+                .timeout(3L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new ApiObserver() {
                     @Override
                     public void onFailure(String msg) {
-                        h.c.a.a.h_2.a(msg);
+                        ToastUtils.showShort(msg);
                     }
 
                     @Override
@@ -122,7 +130,7 @@ public class PersonalPresenter implements PersonalPresenterContract {
                             // Glide needs a live activity, so the image is not loaded once the
                             // fragment is detached.
                             if (personalFragment.getActivity() != null) {
-                                Glide.with(personalFragment.getActivity()).load(personalFragment.mPortraitUrl)
+                                Glide.with(personalFragment.getActivity()).load(portraitUrl)
                                         .apply(((RequestOptions) ((RequestOptions) h.b.a.a.a.a())
                                                 .placeholder(R.mipmap.icon_default_portrait))
                                                 .error(R.mipmap.icon_default_portrait))
@@ -143,9 +151,9 @@ public class PersonalPresenter implements PersonalPresenterContract {
                     public void onError(String errorCode, String errorMsg) {
                         PersonalViewContract view = PersonalPresenter.this.view;
                         if (view != null) {
-                            ((PersonalFragment) view).hideLoading();
+                            ((PersonalFragment) view).dismissLoading();
                         }
-                        h.c.a.a.h_2.a(errorMsg);
+                        ToastUtils.showShort(errorMsg);
                     }
 
                     @Override

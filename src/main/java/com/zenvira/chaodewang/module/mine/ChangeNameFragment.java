@@ -11,7 +11,8 @@ import com.zenvira.chaodewang.base.BaseFragment;
 
 import app.mine.presenter.ChangeNamePresenter;
 import app.mine.presenter.ChangeNameViewContract;
-import com.app.core.util.ClickUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import ui.util.ClickUtils;
 
 import e.t.z;
 
@@ -42,7 +43,7 @@ public class ChangeNameFragment extends BaseFragment implements ChangeNameViewCo
             case R.id.btn_save:
                 String name = mEtUserName.getText().toString();
                 if (!verifyName(name)) {
-                    h.c.a.a.h_2.a("请输入正确的昵称");
+                    ToastUtils.showShort("请输入正确的昵称");
                     return;
                 }
                 presenter.changeName(name);
@@ -103,8 +104,8 @@ public class ChangeNameFragment extends BaseFragment implements ChangeNameViewCo
         if (getArguments() != null) {
             userName = getArguments().getString("userName");
         }
-        mTopBar.a(R.string.change_name).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        mTopBar.a().setOnClickListener(v -> popBackStack());
+        mTopBar.setTitle(R.string.change_name).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        mTopBar.addLeftBackImageButton().setOnClickListener(v -> popBackStack());
         // Pre-fills the field with the name passed to newInstance; that can be null if no
         // arguments were given.
         mEtUserName.setText(userName);

@@ -31,4 +31,8 @@ public class ChangeNameFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

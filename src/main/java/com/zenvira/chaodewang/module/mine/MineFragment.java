@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import app.dialog.TipDialog;
 import app.mine.presenter.MinePresenter;
 import app.mine.presenter.MineView;
-import com.rental.app.util.ClickUtils;
+import ui.util.ClickUtils;
 
 /**
  * Account screen: shows the signed-in user and routes each menu row, gating tenant tools on login
@@ -155,9 +155,9 @@ public class MineFragment extends BaseFragment implements MineView {
         // Skipped when detached from an activity, since the dialog needs one as its context.
         if (getActivity() != null) {
             TipDialog dialog = new TipDialog(getActivity());
-            dialog.mTvTitle.setText("提示");
-            dialog.mTvContent.setText("您还不是租客，不能操作该工具，如果您的房东在使用【安居通】租房管理软件，请先联系房东入住登记成为租客");
-            dialog.showDialog();
+            dialog.tipView.setText("提示");
+            dialog.contentView.setText("您还不是租客，不能操作该工具，如果您的房东在使用【安居通】租房管理软件，请先联系房东入住登记成为租客");
+            dialog.show();
         }
     }
 }
