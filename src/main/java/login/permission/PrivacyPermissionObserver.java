@@ -2,7 +2,7 @@ package login.permission;
 
 import com.zenvira.chaodewang.module.login.LoginActivity;
 
-import h.c.a.a.h_2;
+import com.blankj.utilcode.util.ToastUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -25,7 +25,7 @@ public class PrivacyPermissionObserver implements Observer {
     public void onNext(Object object) {
         // The cast throws if anything other than a Boolean is emitted.
         if (!(Boolean) object) {
-            h_2.a("未全部授权，部分功能可能无法正常运行～");
+            ToastUtils.showShort("未全部授权，部分功能可能无法正常运行～");
         }
     }
 

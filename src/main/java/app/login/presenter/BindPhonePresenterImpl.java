@@ -19,8 +19,8 @@ import app.crypto.CryptoUtils;
 
 import e.t.z;
 
-import h.c.a.a.e_2;
-import h.c.a.a.h_2;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -54,13 +54,13 @@ public class BindPhonePresenterImpl implements BindPhonePresenter {
      * call must finish first.
      */
     public void fetchPublicKey(String phone) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("telephone", phone);
         // Requests carry a sign computed from the phone, so the sign must change whenever the
         // telephone value changes.
         params.put("sign", z.m(phone));
         ApiClient.getService()
-                .getPublicKey(params)
+                .getLandlordPublicKey(params)
                 .timeout(3L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -93,18 +93,18 @@ public class BindPhonePresenterImpl implements BindPhonePresenter {
                         if (view != null) {
                             ((BindPhoneFragment) view).dismissLoading();
                         }
-                        h_2.a(msg);
+                        ToastUtils.showShort(msg);
                     }
                 }
         );
     }
 
     public void sendVerifyCode(String phone) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("telephone", phone);
         params.put("sign", z.m(phone));
         ApiClient.getService()
-                .sendVerifyCode(params)
+                .getVerifyCode(params)
                 .timeout(3L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -124,7 +124,7 @@ public class BindPhonePresenterImpl implements BindPhonePresenter {
                             // sends.
                             z.a(bindPhoneFragment.mTvGetCode, 60L, bindPhoneFragment);
                         }
-                        h_2.a("发送成功");
+                        ToastUtils.showShort("发送成功");
                     }
 
                     @Override
@@ -134,7 +134,7 @@ public class BindPhonePresenterImpl implements BindPhonePresenter {
 
                     @Override
                     public void onError(String code, String msg) {
-                        h_2.a(msg);
+                        ToastUtils.showShort(msg);
                     }
                 }
         );
@@ -176,7 +176,7 @@ public class BindPhonePresenterImpl implements BindPhonePresenter {
         String json = new Gson().toJson(rawData);
         RequestBody body = RequestBody.create(json, MediaType.parse("application/json; charset=utf-8"));
         ApiClient.getService()
-                .bindPhone(body)
+                .bindWeChatTelephone(body)
                 .timeout(3L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -205,7 +205,7 @@ public class BindPhonePresenterImpl implements BindPhonePresenter {
                                 LoginInfo.getInstance().refreshInfo(info);
                                 // The phone is read from the input field at reply time, not taken
                                 // from the telephone argument.
-                                e_2.a().b("PHONE_KEY", bindPhoneFragment.mEtPhone.getText().toString());
+                                SPUtils.getInstance().put("PHONE_KEY", bindPhoneFragment.mEtPhone.getText().toString());
                                 Intent intent = new Intent(bindPhoneFragment.getActivity(), MainActivity.class);
                                 bindPhoneFragment.startActivity(intent);
                                 // Finishing the host activity removes the login flow from the back
@@ -225,7 +225,7 @@ public class BindPhonePresenterImpl implements BindPhonePresenter {
                         if (view != null) {
                             ((BindPhoneFragment) view).dismissLoading();
                         }
-                        h_2.a(msg);
+                        ToastUtils.showShort(msg);
                     }
                 }
         );

@@ -11,7 +11,7 @@ import app.api.observer.ApiObserver;
 
 import e.t.z;
 
-import h.c.a.a.h_2;
+import com.blankj.utilcode.util.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -39,11 +39,11 @@ public class ForgetPwdPresenterImpl implements ForgetPwdPresenter {
      * button countdown.
      */
     public void sendResetCode(String phone) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("telephone", phone);
         params.put("sign", z.m(phone));
         ApiClient.getService()
-                .sendVerifyCode(params)
+                .getVerifyCode(params)
                 .timeout(3L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -61,7 +61,7 @@ public class ForgetPwdPresenterImpl implements ForgetPwdPresenter {
                             ForgetPwdFragment forgetPwdFragment = (ForgetPwdFragment) view;
                             z.a(forgetPwdFragment.mTvGetCode, 60L, forgetPwdFragment);
                         }
-                        h_2.a("发送成功");
+                        ToastUtils.showShort("发送成功");
                     }
 
                     @Override
@@ -73,7 +73,7 @@ public class ForgetPwdPresenterImpl implements ForgetPwdPresenter {
                     public void onError(String code, String msg) {
                         // No view state is changed on failure, so the button stays enabled for
                         // another try.
-                        h_2.a(msg);
+                        ToastUtils.showShort(msg);
                     }
                 }
         );

@@ -17,7 +17,7 @@ import app.crypto.CryptoUtils;
 
 import e.t.z;
 
-import h.c.a.a.h_2;
+import com.blankj.utilcode.util.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -50,7 +50,7 @@ public class LoginPresenterImpl implements LoginPresenter {
      */
     public void loadAgreement(String url) {
         ApiClient.getService()
-                .getPageInfo("https://api.service.example/other/getPageInfo", url)
+                .getAgreement("https://api.service.example/other/getPageInfo", url)
                 .retryWhen(new RetryWithDelay(100, 1500))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -82,11 +82,11 @@ public class LoginPresenterImpl implements LoginPresenter {
     }
 
     public void loadPublicKey(String phone) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("telephone", phone);
         params.put("sign", z.m(phone));
         ApiClient.getService()
-                .getPublicKey(params)
+                .getLandlordPublicKey(params)
                 .timeout(3L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -120,18 +120,18 @@ public class LoginPresenterImpl implements LoginPresenter {
                             // shown afterwards in any case.
                             view.onLoginCodeFailed();
                         }
-                        h_2.a(msg);
+                        ToastUtils.showShort(msg);
                     }
                 }
         );
     }
 
     public void sendLoginCode(String phone) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("telephone", phone);
         params.put("sign", z.m(phone));
         ApiClient.getService()
-                .sendVerifyCode(params)
+                .getVerifyCode(params)
                 .timeout(3L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -148,7 +148,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                         if (view != null) {
                             view.onCodeSent();
                         }
-                        h_2.a("发送成功");
+                        ToastUtils.showShort("发送成功");
                     }
 
                     @Override
@@ -158,7 +158,7 @@ public class LoginPresenterImpl implements LoginPresenter {
 
                     @Override
                     public void onError(String code, String msg) {
-                        h_2.a(msg);
+                        ToastUtils.showShort(msg);
                     }
                 }
         );
@@ -170,7 +170,7 @@ public class LoginPresenterImpl implements LoginPresenter {
      */
     public void loginWithWeChat(String openId) {
         ApiClient.getService()
-                .customerWeChatLogin("https://api.service.example/customer/customerWeChatLogin", openId)
+                .getUserByCode("https://api.service.example/customer/customerWeChatLogin", openId)
                 .timeout(3L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -273,7 +273,7 @@ public class LoginPresenterImpl implements LoginPresenter {
         String json = new Gson().toJson(rawData);
         RequestBody body = RequestBody.create(json, MediaType.parse("application/json; charset=utf-8"));
         ApiClient.getService()
-                .login(body)
+                .loginCustomer(body)
                 .timeout(3L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -308,7 +308,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                         if (view != null) {
                             view.onLoginError();
                         }
-                        h_2.a(msg);
+                        ToastUtils.showShort(msg);
                     }
                 }
         );

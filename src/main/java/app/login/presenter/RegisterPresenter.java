@@ -21,8 +21,8 @@ import app.api.observer.ApiObserver;
 import app.util.CryptoUtils;
 
 import e.t.z;
-import h.c.a.a.e_2;
-import h.c.a.a.h_2;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -60,12 +60,12 @@ public class RegisterPresenter implements AccountCallback {
     /**
      * Loads the agreement page for the given type; failures are ignored silently.
      */
-    public void getAgreement(String type) {
+    public void loadAgreement(String type) {
         GeneratedOutlineSupport.a(100, 1500,
-                ApiClient.getService().getPageInfo("https://service.example/other/getPageInfo",type))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()).a(z.a(AndroidLifecycleScopeProvider.from(fragment,Lifecycle.Event.ON_DESTROY))).
-                a(new ApiObserver<AgreementInfo>() {
+                ApiClient.getService().getAgreement("https://service.example/other/getPageInfo",type))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).as(z.a(AndroidLifecycleScopeProvider.from(fragment,Lifecycle.Event.ON_DESTROY))).
+                subscribe(new ApiObserver<AgreementInfo>() {
 
                     @Override
                     public void onFailure(String code, String message) {
@@ -75,7 +75,7 @@ public class RegisterPresenter implements AccountCallback {
                         // Null check guards against callbacks after the view reference has been
                         // cleared.
                         if (view != null) {
-                            ((RegisterFragment) view).onAgreementLoaded(data);
+                            ((RegisterFragment) view).saveAgreement(data);
                         }
                     }
 
@@ -94,30 +94,30 @@ public class RegisterPresenter implements AccountCallback {
      * Fetches the key used later as the data argument of register; the phone is sent with a
      * signature derived from it.
      */
-    public void getPublicKey(String phone) {
+    public void requestPublicKey(String phone) {
         HashMap<String, String> map = new HashMap<>();
         map.put("telephone",phone);
         map.put("sign",z.m(phone));
         // Requests time out after 3 seconds, run on an IO scheduler and deliver results on the
         // main thread.
-        ApiClient.getService().getPublicKey(map)
-                .a(3L, TimeUnit.SECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()).a(z.a(AndroidLifecycleScopeProvider.from(fragment,Lifecycle.Event.ON_DESTROY))).
-                a(new ApiObserver<PublicKeyInfo>() {
+        ApiClient.getService().getLandlordPublicKey(map)
+                .timeout(3L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).as(z.a(AndroidLifecycleScopeProvider.from(fragment,Lifecycle.Event.ON_DESTROY))).
+                subscribe(new ApiObserver<PublicKeyInfo>() {
                     @Override
                     public void onFailure(String code, String message) {
                         if (view != null){
-                            ((RegisterFragment) view).hideLoading();
+                            ((RegisterFragment) view).dismissLoading();
                         }
                         // The server message is shown whether or not the view is still present.
-                        h_2.a(message);
+                        ToastUtils.showShort(message);
                     }
 
                     @Override
                     public void onSuccess(PublicKeyInfo data) {
                         if (view != null) {
-                            ((RegisterFragment) view).onPublicKeyLoaded(data);
+                            ((RegisterFragment) view).submitRegister(data);
                         }
                     }
 
@@ -141,14 +141,14 @@ public class RegisterPresenter implements AccountCallback {
         HashMap<String, String> map = new HashMap<>();
         map.put("telephone",phone);
         map.put("sign",z.m(phone));
-        ApiClient.getService().sendVerifyCode(map)
-                .a(3L, TimeUnit.SECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()).a(z.a(AndroidLifecycleScopeProvider.from(fragment,Lifecycle.Event.ON_DESTROY))).
-                a(new ApiObserver<PublicKeyInfo>() {
+        ApiClient.getService().getVerifyCode(map)
+                .timeout(3L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).as(z.a(AndroidLifecycleScopeProvider.from(fragment,Lifecycle.Event.ON_DESTROY))).
+                subscribe(new ApiObserver<PublicKeyInfo>() {
                     @Override
                     public void onFailure(String code, String message) {
-                        h_2.a(message);
+                        ToastUtils.showShort(message);
                     }
 
                     @Override
@@ -157,7 +157,7 @@ public class RegisterPresenter implements AccountCallback {
                             RegisterFragment fragment = (RegisterFragment)view;
                             z.a(fragment.mTvGetCode, 60l,fragment);
                         }
-                        h_2.a("发送成功");
+                        ToastUtils.showShort("发送成功");
                     }
 
                     @Override
@@ -174,16 +174,16 @@ public class RegisterPresenter implements AccountCallback {
      * Logs in with a WeChat authorization code and either routes to phone binding or opens the
      * main screen.
      */
-    public void weChatLogin(final String code) {
-        ApiClient.getService().weChatLogin("https://service.example/customer/customerWeChatLogin", code)
-                .a(3L, TimeUnit.SECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()).a(z.a(AndroidLifecycleScopeProvider.from(fragment,Lifecycle.Event.ON_DESTROY))).
-                a(new ApiObserver<UserInfo>() {
+    public void loginWithWeChat(final String code) {
+        ApiClient.getService().getUserByCode("https://service.example/customer/customerWeChatLogin", code)
+                .timeout(3L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).as(z.a(AndroidLifecycleScopeProvider.from(fragment,Lifecycle.Event.ON_DESTROY))).
+                subscribe(new ApiObserver<UserInfo>() {
                     @Override
                     public void onFailure(String code, String message) {
                         if (view != null) {
-                            ((RegisterFragment) view).hideLoading();
+                            ((RegisterFragment) view).dismissLoading();
                         }
                     }
 
@@ -191,18 +191,18 @@ public class RegisterPresenter implements AccountCallback {
                     public void onSuccess(UserInfo data) {
                         if (view != null) {
                             RegisterFragment fragment = (RegisterFragment)view;
-                            fragment.hideLoading();
+                            fragment.dismissLoading();
                             if(data!=null){
                                 Log.e(fragment.tag, "UserInfo= "+data.toString());
                                 // An account not yet linked to a phone must bind one first, keyed
                                 // by its WeChat open id.
                                 if("unBind".equals(data.getBindPhone())){
-                                    fragment.start(BindPhoneFragment.newInstance(data.getAppWxOpenId()));
+                                    fragment.startFragment(BindPhoneFragment.newInstance(data.getAppWxOpenId()));
                                 }else{
                                     LoginInfo.getInstance().refreshInfo(data);
                                     // Stores the phone field text, so it reflects whatever is
                                     // typed in the field, not the WeChat account.
-                                    e_2.a().b("PHONE_KEY", fragment.mEtPhone.getText().toString());
+                                    SPUtils.getInstance().put("PHONE_KEY", fragment.mEtPhone.getText().toString());
                                     fragment.startActivity(new Intent(fragment.getActivity(), MainActivity.class));
                                     // Throws if the fragment is no longer attached to an activity.
                                     Objects.requireNonNull(fragment.getActivity()).finish();
@@ -257,19 +257,19 @@ public class RegisterPresenter implements AccountCallback {
         // Telephone is also sent in plain form next to the wrapped data.
         map.put("telephone", phone);
         map.put("data", rsa_key);
-        RequestBody requestBody = RequestBody.create(new Gson().toJson(map), MediaType.b("application/json; charset=utf-8"));
-        ApiClient.getService().register(requestBody)
-                .a(3L, TimeUnit.SECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()).a(z.a(AndroidLifecycleScopeProvider.from(fragment,Lifecycle.Event.ON_DESTROY))).
-                a(new ApiObserver<PublicKeyInfo>() {
+        RequestBody requestBody = RequestBody.create(new Gson().toJson(map), MediaType.parse("application/json; charset=utf-8"));
+        ApiClient.getService().registerCustomer(requestBody)
+                .timeout(3L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).as(z.a(AndroidLifecycleScopeProvider.from(fragment,Lifecycle.Event.ON_DESTROY))).
+                subscribe(new ApiObserver<PublicKeyInfo>() {
 
                     @Override
                     public void onFailure(String code, String message) {
                         if (view != null) {
-                            ((RegisterFragment) view).hideLoading();
+                            ((RegisterFragment) view).dismissLoading();
                         }
-                        h_2.a(message);
+                        ToastUtils.showShort(message);
                     }
                     @Override
                     public void onSuccess(PublicKeyInfo data) {
@@ -278,11 +278,11 @@ public class RegisterPresenter implements AccountCallback {
                         UserInfo us = new Gson().fromJson(CryptoUtils.aesDecrypt(data.getData(),aesKey), UserInfo.class);
                         if (view != null) {
                             RegisterFragment fragment = (RegisterFragment)view;
-                            fragment.hideLoading();
+                            fragment.dismissLoading();
                             if(us!=null){
                                 Log.e(fragment.tag, "UserInfo= "+us.toString());
                                 LoginInfo.getInstance().refreshInfo(us);
-                                e_2.a().b("PHONE_KEY", fragment.mEtPhone.getText().toString());
+                                SPUtils.getInstance().put("PHONE_KEY", fragment.mEtPhone.getText().toString());
                                 fragment.startActivity(new Intent(fragment.getActivity(), MainActivity.class));
                                 Objects.requireNonNull(fragment.getActivity()).finish();
                             }

@@ -12,7 +12,7 @@ import app.api.observer.ApiObserver;
 import app.util.CryptoUtils;
 
 import e.t.z;
-import h.c.a.a.h_2;
+import com.blankj.utilcode.util.ToastUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -44,27 +44,27 @@ public class ResetPasswordPresenterImpl implements ResetPasswordPresenter {
     /**
      * Fetches the key that resetPassword later takes as its data argument.
      */
-    public void getPublicKey(String phone) {
+    public void requestPublicKey(String phone) {
         HashMap<String, String> map = new HashMap<>();
         map.put("telephone",phone);
         map.put("sign",z.m(phone));
-        ApiClient.getService().getPublicKey(map)
-                .a(3L, TimeUnit.SECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()).a(z.a(AndroidLifecycleScopeProvider.from(fragment,Lifecycle.Event.ON_DESTROY))).
-                a(new ApiObserver<PublicKeyInfo>() {
+        ApiClient.getService().getLandlordPublicKey(map)
+                .timeout(3L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).as(z.a(AndroidLifecycleScopeProvider.from(fragment,Lifecycle.Event.ON_DESTROY))).
+                subscribe(new ApiObserver<PublicKeyInfo>() {
                     @Override
                     public void onFailure(String code, String message) {
                         if (view != null){
-                            ((ResetPwdFragment) view).hideLoading();
+                            ((ResetPwdFragment) view).dismissLoading();
                         }
-                        h_2.a(message);
+                        ToastUtils.showShort(message);
                     }
 
                     @Override
                     public void onSuccess(PublicKeyInfo data) {
                         if (view != null) {
-                            ((ResetPwdFragment) view).onPublicKeyLoaded(data);
+                            ((ResetPwdFragment) view).handlePublicKey(data);
                         }
                     }
 
@@ -108,38 +108,38 @@ public class ResetPasswordPresenterImpl implements ResetPasswordPresenter {
         String rsa_key = z.b(new Gson().toJson(regMap),data);
         map.put("telephone", phone);
         map.put("data", rsa_key);
-        RequestBody requestBody = RequestBody.create(new Gson().toJson(map), MediaType.b("application/json; charset=utf-8"));
-        ApiClient.getService().resetPassword(requestBody)
-                .a(3L, TimeUnit.SECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()).a(z.a(AndroidLifecycleScopeProvider.from(fragment,Lifecycle.Event.ON_DESTROY))).
-                a(new ApiObserver<PublicKeyInfo>() {
+        RequestBody requestBody = RequestBody.create(new Gson().toJson(map), MediaType.parse("application/json; charset=utf-8"));
+        ApiClient.getService().resetLandlordPassword(requestBody)
+                .timeout(3L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).as(z.a(AndroidLifecycleScopeProvider.from(fragment,Lifecycle.Event.ON_DESTROY))).
+                subscribe(new ApiObserver<PublicKeyInfo>() {
 
                     @Override
                     public void onFailure(String code, String message) {
                         if (view != null) {
-                            ((ResetPwdFragment) view).hideLoading();
+                            ((ResetPwdFragment) view).dismissLoading();
                         }
-                        h_2.a(message);
+                        ToastUtils.showShort(message);
                     }
                     @Override
                     public void onSuccess(PublicKeyInfo data) {
                         if (view != null) {
                             ResetPwdFragment fragment = (ResetPwdFragment)view;
-                            fragment.hideLoading();
+                            fragment.dismissLoading();
                             // Result -1 tells the previous fragment the reset succeeded before
                             // this one is popped.
                             fragment.setFragmentResult(-1, null);
-                            fragment.pop();
+                            fragment.popBackStack();
                         }
                         // The success message is shown even when the view has been cleared.
-                        h_2.a("密码设置成功");
+                        ToastUtils.showShort("密码设置成功");
                     }
 
                     @Override
                     public void onStart() {
                         if (view != null) {
-                            ((ResetPwdFragment) view).showSubmitLoading();
+                            ((ResetPwdFragment) view).showLoading();
                         }
                     }
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.blankj.utilcode.util.SPUtils;
-import app.log.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -17,7 +17,7 @@ import com.zenvira.chaodewang.R;
 import com.zenvira.chaodewang.api.result.entity.WxConfigInfo;
 import com.zenvira.chaodewang.base.BaseActivity;
 
-import app.common.event.bus.TagEventBus;
+import event.bus.EventBus;
 
 /**
  * Target the WeChat SDK calls back into after a login request. Every path ends in finish().
@@ -25,7 +25,7 @@ import app.common.event.bus.TagEventBus;
 public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler {
     public IWXAPI wxApi;
     @Override
-    public int getWxViewId() {
+    protected int getContextViewId() {
         return R.id.wx;
     }
     @Override
@@ -73,7 +73,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     String code = ((SendAuth.Resp) baseResp).code;
                     // Listeners must subscribe to the tag "WX_LOGIN_SUCCESS_CODE" to receive the
                     // code.
-                    TagEventBus.Holder.INSTANCE.post(code,"WX_LOGIN_SUCCESS_CODE");
+                    EventBus.RxBusHolder.instance.post(code,"WX_LOGIN_SUCCESS_CODE");
                 }
                 finish();
                 break;

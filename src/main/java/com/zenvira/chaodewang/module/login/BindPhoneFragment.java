@@ -18,8 +18,8 @@ import common.text.ApkVersionReader;
 import app.dialog.TipConfirmDialog;
 import app.login.presenter.BindPhonePresenterImpl;
 import app.login.presenter.BindPhoneView;
-import lib.app.base.util.ClickUtils;
-import lib.tool.util.toast.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import ui.util.ClickUtils;
 
 /**
  * 绑定手机号
@@ -75,7 +75,7 @@ public class BindPhoneFragment extends BaseFragment implements BindPhoneView {
     }
 
     @Override
-    public boolean isSwipeBackEnabled() {
+    protected boolean canDragBack() {
         // Swipe-back is turned off so that leaving this page always goes through showExitDialog.
         return false;
     }
@@ -91,13 +91,13 @@ public class BindPhoneFragment extends BaseFragment implements BindPhoneView {
                 exitFragment(BindPhoneFragment.this);
             }
         };
-        tipDialog.tvTitle.setText(title);
-        tipDialog.tvContent.setText("登录尚未完成，是否继续？");
-        tipDialog.tvLeft.setText("继续登录");
-        tipDialog.tvRight.setText("退出");
+        tipDialog.tipView.setText(title);
+        tipDialog.contentView.setText("登录尚未完成，是否继续？");
+        tipDialog.cancelView.setText("继续登录");
+        tipDialog.sureView.setText("退出");
         // Only the right button gets a listener. The left "继续登录" button is left to the dialog's
         // own handling, so the user stays on this page.
-        tipDialog.onRightClickListener = onSureListener;
+        tipDialog.sureListener = onSureListener;
         tipDialog.show();
     }
 
@@ -162,7 +162,7 @@ public class BindPhoneFragment extends BaseFragment implements BindPhoneView {
                 // Length is checked here as well because the get-code view is not disabled by
                 // updateSubmitState.
                 if (ApkVersionReader.isEmpty(phone) || phone.length() != 11) {
-                    ToastUtils.show("请输入正确的手机号码");
+                    ToastUtils.showShort("请输入正确的手机号码");
                     return;
                 }
                 presenter.sendVerifyCode(phone);
@@ -180,11 +180,11 @@ public class BindPhoneFragment extends BaseFragment implements BindPhoneView {
                 phone = mEtPhone.getText().toString();
                 String code = mEtCode.getText().toString();
                 if (ApkVersionReader.isEmpty(phone) || phone.length() != 11) {
-                    ToastUtils.show("请输入正确的手机号码");
+                    ToastUtils.showShort("请输入正确的手机号码");
                     return;
                 }
                 if (ApkVersionReader.isEmpty(code) || code.length() != 4) {
-                    ToastUtils.show("请输入正确的验证码");
+                    ToastUtils.showShort("请输入正确的验证码");
                     return;
                 }
                 // Binding is two-step. This fetches a key first, and onPublicKeyLoaded sends the

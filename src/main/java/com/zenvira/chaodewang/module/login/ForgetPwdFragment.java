@@ -17,8 +17,8 @@ import common.text.ApkVersionReader;
 
 import app.login.presenter.ForgetPwdPresenterImpl;
 import app.login.presenter.ForgetPwdView;
-import lib.app.base.util.ClickUtils;
-import lib.tool.util.toast.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import ui.util.ClickUtils;
 
 /**
  * 手机号输入页面--找回密码
@@ -92,7 +92,7 @@ public class ForgetPwdFragment extends BaseFragment implements ForgetPwdView {
                 }
                 String phone = mEtPhone.getText().toString();
                 if (ApkVersionReader.isEmpty(phone) || phone.length() != 11) {
-                    ToastUtils.show("请输入正确的手机号码");
+                    ToastUtils.showShort("请输入正确的手机号码");
                     return;
                 }
                 // The reset code is requested without disabling the get-code view, so repeat sends
@@ -110,11 +110,11 @@ public class ForgetPwdFragment extends BaseFragment implements ForgetPwdView {
                 phone = mEtPhone.getText().toString();
                 String code = mEtCode.getText().toString();
                 if (ApkVersionReader.isEmpty(phone) || phone.length() != 11) {
-                    ToastUtils.show("请输入正确的手机号码");
+                    ToastUtils.showShort("请输入正确的手机号码");
                     return;
                 }
                 if (ApkVersionReader.isEmpty(code) || code.length() != 4) {
-                    ToastUtils.show("请输入正确的验证码");
+                    ToastUtils.showShort("请输入正确的验证码");
                     return;
                 }
                 // Phone and code go unchecked to ResetPwdFragment. 888 is the request code that
@@ -129,9 +129,8 @@ public class ForgetPwdFragment extends BaseFragment implements ForgetPwdView {
         // Only an OK result from the reset page closes this flow. A cancel or another code leaves
         // the user on this page.
         if (requestCode == 888 && resultCode == Activity.RESULT_OK) {
-            // Pops back to ForgetPwdFragment through the activity, removing the pages pushed on
-            // top of it.
-            getBaseFragmentActivity().popBackStack(ForgetPwdFragment.class);
+            // Pops this page too, back to the sign-in page that opened it.
+            popBackStack();
         }
     }
 

@@ -10,8 +10,9 @@ import com.zenvira.chaodewang.base.BaseFragment;
 
 import common.text.ApkVersionReader;
 
-import lib.app.base.util.html.HtmlImageGetter;
-import lib.ui.arch.fragment.ArchFragment;
+import com.qmuiteam.qmui.arch.QMUIFragment;
+
+import html.gif.HtmlImageGetter;
 
 import java.util.Objects;
 
@@ -44,7 +45,7 @@ public class HtmlTextFragment extends BaseFragment {
     }
 
     @Override
-    public ArchFragment.TransitionConfig getThemeStyle() {
+    public QMUIFragment.TransitionConfig onFetchTransitionConfig() {
         return BaseFragment.SLIDE_ANIM;
     }
 

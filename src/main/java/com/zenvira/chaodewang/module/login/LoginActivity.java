@@ -6,19 +6,21 @@ import android.os.Bundle;
 import com.zenvira.chaodewang.R;
 import com.zenvira.chaodewang.base.BaseActivity;
 
-import h.k.a.q.h_2;
-import h.l.a.e_2;
+import com.qmuiteam.qmui.arch.annotation.DefaultFirstFragment;
+import com.qmuiteam.qmui.arch.annotation.LatestVisitRecord;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import login.permission.PrivacyPermissionObserver;
 
 /**
  * 登录页
  */
-@h.k.a.k.o.a(LoginFragment.class)
-@h.k.a.k.o.b
+@DefaultFirstFragment(LoginFragment.class)
+@LatestVisitRecord
 public class LoginActivity extends BaseActivity {
 
     @Override
-    public int getContainerId() {
+    protected int getContextViewId() {
         // Id of the view that hosts this activity's fragments.
         return R.id.login;
     }
@@ -26,16 +28,16 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        h_2.a(this);
+        QMUIStatusBarHelper.translucent(this);
         // The storage, camera and location permissions are requested together when login opens,
         // and PrivacyPermissionObserver gets the result.
-        new e_2(this)
-                    .a(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        new RxPermissions(this)
+                    .request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.CAMERA,
                             Manifest.permission.ACCESS_COARSE_LOCATION,
                             Manifest.permission.ACCESS_FINE_LOCATION)
-                    .a(new PrivacyPermissionObserver(this));
+                    .subscribe(new PrivacyPermissionObserver(this));
     }
 
 }

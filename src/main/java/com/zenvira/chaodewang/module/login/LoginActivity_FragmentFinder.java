@@ -1,7 +1,7 @@
 package com.zenvira.chaodewang.module.login;
 
-import h.k.a.k.b;
-import h.k.a.k.p.a;
+import com.qmuiteam.qmui.arch.QMUIFragment;
+import com.qmuiteam.qmui.arch.first.FirstFragmentFinder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,10 +10,10 @@ import java.util.Map;
  * Two-way lookup between fragment classes and numeric ids. Both maps must always hold the same
  * pairs.
  */
-public class LoginActivity_FragmentFinder implements a {
-  public Map<Class<? extends b>, Integer> mClassToIdMap = new HashMap<>();
+public class LoginActivity_FragmentFinder implements FirstFragmentFinder {
+  public Map<Class<? extends QMUIFragment>, Integer> mClassToIdMap = new HashMap<>();
 
-  public Map<Integer, Class<? extends b>> mIdToClassMap = new HashMap<>();
+  public Map<Integer, Class<? extends QMUIFragment>> mIdToClassMap = new HashMap<>();
 
   public LoginActivity_FragmentFinder() {
     // LoginFragment is the only entry, under id 100. A new entry must be added to both maps with
@@ -23,13 +23,13 @@ public class LoginActivity_FragmentFinder implements a {
   }
 
   @Override
-  public Class<? extends b> getFragmentClassById(int id) {
+  public Class<? extends QMUIFragment> getFragmentClassById(int id) {
     // An unknown id gives null.
     return mIdToClassMap.get(id);
   }
 
   @Override
-  public int getIdByFragmentClass(Class<? extends b> clazz) {
+  public int getIdByFragmentClass(Class<? extends QMUIFragment> clazz) {
     // An unknown class gives -1 rather than null, so unboxing to int cannot throw.
     return mClassToIdMap.getOrDefault(clazz, -1);
   }

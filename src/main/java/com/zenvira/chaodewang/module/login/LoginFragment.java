@@ -22,12 +22,12 @@ import com.zenvira.chaodewang.module.main.MainActivity;
 
 import e.t.z;
 
-import app.log.e_2;
-import app.log.h_2;
-import h.i.b.k_2;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.google.gson.Gson;
 import app.login.presenter.LoginPresenterImpl;
 import app.login.presenter.LoginView;
-import event.bus.RxBus;
+import event.bus.EventBus;
 import ui.util.ClickUtils;
 
 import java.util.Objects;
@@ -70,11 +70,12 @@ public class LoginFragment extends BaseFragment implements LoginView {
         presenter.loadWxConfig();
         // The WeChat auth code comes back as a bus event, not as a return value. RegisterFragment
         // listens on the same key, and onDestroy unregisters this one.
-        RxBus.RxBusHolder.INSTANCE.register(this, "WX_LOGIN_SUCCESS_CODE", new RxBus.EventConsumer() {
+        EventBus.RxBusHolder.instance.register(this, "WX_LOGIN_SUCCESS_CODE", new EventBus.EventConsumer<String>() {
             @Override
-            public void onEvent(Object arg) {
-                // Assumes the event payload is a String; any other type throws ClassCastException
-                // here.
+            public void onEvent(String arg) {
+                // Only the fragment on screen takes the single-use code; the others in the back
+                // stack leave it.
+                if (!isVisible()) return;
                 String code = (String) arg;
                 presenter.loginWithWeChat(code);
             }
@@ -83,11 +84,10 @@ public class LoginFragment extends BaseFragment implements LoginView {
 
     @Override
     public void showWxConfig(WxConfigInfo info) {
-        // The config is written under WX_APP_ID_KEY before the null check, even when info is null.
-        // RegisterFragment reads it back under this key to build its own WXAPI.
-        e_2.a().b("WX_APP_ID_KEY", new k_2().a(info));
         // Without an activity or a config, wxApi stays null and the WeChat button is ignored.
         if (getActivity() == null || info == null) return;
+        // RegisterFragment reads the config back under this key to build its own WXAPI.
+        SPUtils.getInstance().put("WX_APP_ID_KEY", new Gson().toJson(info));
         wxApi = WXAPIFactory.createWXAPI(getActivity(), info.getAndroidAppId(), false);
         wxApi.registerApp(info.getAndroidAppId());
     }
@@ -115,7 +115,7 @@ public class LoginFragment extends BaseFragment implements LoginView {
                 // The phone must be exactly 11 characters. The content of the characters is not
                 // checked here.
                 if (z.j(phone) || phone.length() != 11) {
-                    h_2.a("请输入正确的手机号码");
+                    ToastUtils.showShort("请输入正确的手机号码");
                     return;
                 }
                 presenter.sendLoginCode(phone);
@@ -126,12 +126,12 @@ public class LoginFragment extends BaseFragment implements LoginView {
                 String code = mEtCode.getText().toString();
 
                 if (z.j(phone2) || phone2.length() != 11) {
-                    h_2.a("请输入正确的手机号码");
+                    ToastUtils.showShort("请输入正确的手机号码");
                     return;
                 }
                 // The code must be exactly 4 characters, the same rule updateLoginButton uses.
                 if (z.j(code) || code.length() != 4) {
-                    h_2.a("请输入正确的验证码");
+                    ToastUtils.showShort("请输入正确的验证码");
                     return;
                 }
                 // Login takes two steps. The public key is fetched first, and onPublicKeyLoaded
@@ -162,7 +162,7 @@ public class LoginFragment extends BaseFragment implements LoginView {
                 // Without a config, the tap is ignored without a message.
                 if (wxApi == null) return;
                 if (!wxApi.isWXAppInstalled()) {
-                    h_2.a("您的设备未安装微信客户端");
+                    ToastUtils.showShort("您的设备未安装微信客户端");
                     return;
                 }
                 SendAuth.Req req = new SendAuth.Req();
@@ -177,7 +177,7 @@ public class LoginFragment extends BaseFragment implements LoginView {
                 startFragment(new AccountLoginFragment());
                 break;
             case R.id.iv_back:
-                popBack();
+                popBackStack();
                 break;
         }
     }
@@ -263,7 +263,7 @@ public class LoginFragment extends BaseFragment implements LoginView {
         if (info == null) return;
         Log.e(tag, "UserInfo= " + info.toString());
         LoginInfo.getInstance().refreshInfo(info);
-        e_2.a().b("PHONE_KEY", mEtPhone.getText().toString());
+        SPUtils.getInstance().put("PHONE_KEY", mEtPhone.getText().toString());
         startActivity(new Intent(getActivity(), MainActivity.class));
         // The host activity is finished so that back does not return to login. This throws if the
         // fragment is already detached.
@@ -281,7 +281,7 @@ public class LoginFragment extends BaseFragment implements LoginView {
             startFragment(BindPhoneFragment.newInstance(info.getAppWxOpenId()));
         } else {
             LoginInfo.getInstance().refreshInfo(info);
-            e_2.a().b("PHONE_KEY", mEtPhone.getText().toString());
+            SPUtils.getInstance().put("PHONE_KEY", mEtPhone.getText().toString());
             startActivity(new Intent(getActivity(), MainActivity.class));
             Objects.requireNonNull(getActivity()).finish();
         }
@@ -301,6 +301,6 @@ public class LoginFragment extends BaseFragment implements LoginView {
     public void onDestroy() {
         super.onDestroy();
         // Drops the bus's reference to this fragment so later codes are not delivered to it.
-        RxBus.RxBusHolder.INSTANCE.unregister(this);
+        EventBus.RxBusHolder.instance.unregister(this);
     }
 }

@@ -21,12 +21,12 @@ import com.zenvira.chaodewang.base.BaseFragment;
 
 import e.t.z;
 
-import app.log.e_2;
-import app.log.h_2;
-import h.i.b.k_2;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.google.gson.Gson;
 import app.login.presenter.RegisterPresenter;
 import app.login.presenter.WeChatCallback;
-import event.bus.RxBus;
+import event.bus.EventBus;
 import ui.util.ClickUtils;
 
 /**
@@ -69,25 +69,27 @@ public class RegisterFragment extends BaseFragment implements WeChatCallback {
         // The presenter must exist before the agreement loads and the bus handler use it.
         presenter = new RegisterPresenter(this, this);
 
-        mTopBar.a(R.string.register_account).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        mTopBar.setTitle(R.string.register_account).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         // The top bar's back view pops this fragment.
-        mTopBar.a().setOnClickListener(view -> popBack());
+        mTopBar.addLeftBackImageButton().setOnClickListener(view -> popBackStack());
 
         presenter.loadAgreement("userAgreementByCustomer");
         presenter.loadAgreement("privacyPolicyByCustomer");
 
         // Reads the config that LoginFragment.showWxConfig stored. If no usable config comes back,
         // wxApi stays null and the WeChat button does nothing.
-        String json = e_2.a().a("WX_APP_ID_KEY", "");
-        WxConfigInfo info = new k_2().a(json, WxConfigInfo.class);
+        String json = SPUtils.getInstance().getString("WX_APP_ID_KEY", "");
+        WxConfigInfo info = new Gson().fromJson(json, WxConfigInfo.class);
         if (getActivity() != null && info != null) {
             wxApi = WXAPIFactory.createWXAPI(getActivity(), info.getAndroidAppId(), false);
             wxApi.registerApp(info.getAndroidAppId());
         }
         // Same event key as LoginFragment, and onDestroy unregisters this one.
-        RxBus.RxBusHolder.INSTANCE.register(this, "WX_LOGIN_SUCCESS_CODE", new RxBus.EventConsumer() {
+        EventBus.RxBusHolder.instance.register(this, "WX_LOGIN_SUCCESS_CODE", new EventBus.EventConsumer<String>() {
             @Override
-            public void onEvent(Object arg) {
+            public void onEvent(String arg) {
+                // Only the fragment on screen takes the single-use code.
+                if (!isVisible()) return;
                 String code = (String) arg;
                 presenter.loginWithWeChat(code);
             }
@@ -109,8 +111,8 @@ public class RegisterFragment extends BaseFragment implements WeChatCallback {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_login:
-                popBack();
-                // falls through: the phone field is cleared as well
+                popBackStack();
+                break;
             case R.id.iv_clear_phone:
                 mEtPhone.setText("");
                 break;
@@ -124,7 +126,7 @@ public class RegisterFragment extends BaseFragment implements WeChatCallback {
                 if (ClickUtils.isFastClick(view)) return;
                 String phone = mEtPhone.getText().toString();
                 if (z.j(phone) || phone.length() != 11) {
-                    h_2.a("请输入正确的手机号码");
+                    ToastUtils.showShort("请输入正确的手机号码");
                     return;
                 }
                 presenter.sendVerifyCode(phone);
@@ -151,20 +153,20 @@ public class RegisterFragment extends BaseFragment implements WeChatCallback {
                 String pwdTxt = mEtPwd.getText().toString();
 
                 if (z.j(phoneTxt) || phoneTxt.length() != 11) {
-                    h_2.a("请输入正确的手机号码");
+                    ToastUtils.showShort("请输入正确的手机号码");
                     return;
                 }
                 // Only the length is checked, and a 4-character length already rules out empty
                 // input.
                 if (codeTxt.length() != 4) {
-                    h_2.a("请输入正确的验证码");
+                    ToastUtils.showShort("请输入正确的验证码");
                     return;
                 }
                 // 8 to 16 letters and digits, with at least one of each. For example, "abc12345"
                 // passes, while "12345678" (no letter), "abc1234" (7 characters) and anything with
                 // a symbol fail.
                 if (!pwdTxt.matches("^(?=.*[a-zA-Z])(?=.*[0-9])[a-zA-Z0-9]{8,16}$")) {
-                    h_2.a("密码为8位-16位字母+数字");
+                    ToastUtils.showShort("密码为8位-16位字母+数字");
                     return;
                 }
                 // Registration takes two steps. The public key comes first, and submitRegister
@@ -187,7 +189,7 @@ public class RegisterFragment extends BaseFragment implements WeChatCallback {
                 if (ClickUtils.isFastClick(view)) return;
                 if (wxApi == null) return;
                 if (!wxApi.isWXAppInstalled()) {
-                    h_2.a("您的设备未安装微信客户端");
+                    ToastUtils.showShort("您的设备未安装微信客户端");
                     return;
                 }
                 SendAuth.Req req = new SendAuth.Req();
@@ -260,6 +262,6 @@ public class RegisterFragment extends BaseFragment implements WeChatCallback {
     public void onDestroy() {
         super.onDestroy();
         // Drops the bus's reference to this fragment.
-        RxBus.RxBusHolder.INSTANCE.unregister(this);
+        EventBus.RxBusHolder.instance.unregister(this);
     }
 }

@@ -14,8 +14,8 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.zenvira.chaodewang.R;
 
-import f.b.b;
-import f.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the register screen's views to fields on the target and routes their events to the
@@ -26,14 +26,14 @@ public class RegisterFragment_ViewBinding implements Unbinder
 
 	public RegisterFragment_ViewBinding(final RegisterFragment target, View source)
 	{
-		// c_2.b is used only for the top bar; every other view goes through c_2.a, first by id and
+		// findRequiredViewAsType is used only for the top bar; every other view is found by id and
 		// then again with a class to cast it.
-		target.mTopBar = c_2.b(source, R.id.top_bar, "field 'mTopBar'", QMUITopBarLayout.class);
+		target.mTopBar = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'mTopBar'", QMUITopBarLayout.class);
 		View view;
 		// The same looked-up view takes both the field and the text watcher, so the id must
 		// resolve to a TextView subclass or the cast below throws.
-		view = c_2.a(source, R.id.et_phone, "field 'mEtPhone' and method 'onPhoneChanged'");
-		target.mEtPhone = c_2.a(view, R.id.et_phone, "field 'mEtPhone'", EditText.class);
+		view = Utils.findRequiredView(source, R.id.et_phone, "field 'mEtPhone' and method 'onPhoneChanged'");
+		target.mEtPhone = Utils.castView(view, R.id.et_phone, "field 'mEtPhone'", EditText.class);
 		// Only onTextChanged forwards to the target; the other two callbacks are empty, so the
 		// target sees the text during the change, before afterTextChanged.
 		this.mPhoneWatcher = new TextWatcher()
@@ -53,28 +53,28 @@ public class RegisterFragment_ViewBinding implements Unbinder
         ((TextView)view).addTextChangedListener(mPhoneWatcher);
 		// Every click listener in this class calls the same onViewClicked, so the target has to
 		// tell the sources apart by view id.
-		view = c_2.a(source, R.id.iv_clear_phone, "field 'mIvClearPhone' and method 'onViewClicked'");
-		target.mIvClearPhone = c_2.a(view, R.id.iv_clear_phone, "field 'mIvClearPhone'", ImageView.class);
-		view.setOnClickListener(new b()
+		view = Utils.findRequiredView(source, R.id.iv_clear_phone, "field 'mIvClearPhone' and method 'onViewClicked'");
+		target.mIvClearPhone = Utils.castView(view, R.id.iv_clear_phone, "field 'mIvClearPhone'", ImageView.class);
+		view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void a(View p1)
+            public void doClick(View p1)
             {
 				target.onViewClicked(p1);
             }
         });
-		view = c_2.a(source, R.id.tv_get_code, "field 'mTvGetCode' and method 'onViewClicked'");
-		target.mTvGetCode = c_2.a(view, R.id.tv_get_code, "field 'mTvGetCode'", QMUIAlphaTextView.class);
-		view.setOnClickListener(new b()
+		view = Utils.findRequiredView(source, R.id.tv_get_code, "field 'mTvGetCode' and method 'onViewClicked'");
+		target.mTvGetCode = Utils.castView(view, R.id.tv_get_code, "field 'mTvGetCode'", QMUIAlphaTextView.class);
+		view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void a(View p1)
+            public void doClick(View p1)
             {
 				target.onViewClicked(p1);
             }
         });
-		view = c_2.a(source, R.id.et_code, "field 'mEtCode' and method 'onCodeChanged'");
-		target.mEtCode = c_2.a(view, R.id.et_code, "field 'mEtCode'", EditText.class);
+		view = Utils.findRequiredView(source, R.id.et_code, "field 'mEtCode' and method 'onCodeChanged'");
+		target.mEtCode = Utils.castView(view, R.id.et_code, "field 'mEtCode'", EditText.class);
 		this.mCodeWatcher = new TextWatcher()
         {
             @Override
@@ -90,18 +90,18 @@ public class RegisterFragment_ViewBinding implements Unbinder
             {}
         };
         ((TextView)view).addTextChangedListener(mCodeWatcher);
-		view = c_2.a(source, R.id.iv_clear_code, "field 'mIvClearCode' and method 'onViewClicked'");
-		target.mIvClearCode = c_2.a(view, R.id.iv_clear_code, "field 'mIvClearCode'", ImageView.class);
-		view.setOnClickListener(new b()
+		view = Utils.findRequiredView(source, R.id.iv_clear_code, "field 'mIvClearCode' and method 'onViewClicked'");
+		target.mIvClearCode = Utils.castView(view, R.id.iv_clear_code, "field 'mIvClearCode'", ImageView.class);
+		view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void a(View p1)
+            public void doClick(View p1)
             {
 				target.onViewClicked(p1);
             }
         });
-		view = c_2.a(source, R.id.et_pwd, "field 'mEtPwd' and method 'onPwdChanged'");
-		target.mEtPwd = c_2.a(view, R.id.et_pwd, "field 'mEtPwd'", EditText.class);
+		view = Utils.findRequiredView(source, R.id.et_pwd, "field 'mEtPwd' and method 'onPwdChanged'");
+		target.mEtPwd = Utils.castView(view, R.id.et_pwd, "field 'mEtPwd'", EditText.class);
 		this.mPwdWatcher = new TextWatcher()
         {
             @Override
@@ -117,79 +117,79 @@ public class RegisterFragment_ViewBinding implements Unbinder
             {}
         };
         ((TextView)view).addTextChangedListener(mPwdWatcher);
-		view = c_2.a(source, R.id.iv_clear_pwd, "field 'mIvClearPwd' and method 'onViewClicked'");
-		target.mIvClearPwd = c_2.a(view, R.id.iv_clear_pwd, "field 'mIvClearPwd'", ImageView.class);
-		view.setOnClickListener(new b()
+		view = Utils.findRequiredView(source, R.id.iv_clear_pwd, "field 'mIvClearPwd' and method 'onViewClicked'");
+		target.mIvClearPwd = Utils.castView(view, R.id.iv_clear_pwd, "field 'mIvClearPwd'", ImageView.class);
+		view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void a(View p1)
+            public void doClick(View p1)
             {
 				target.onViewClicked(p1);
             }
         });
-		view = c_2.a(source, R.id.iv_show_pwd, "field 'mIvShowPwd' and method 'onViewClicked'");
-		target.mIvShowPwd = c_2.a(view, R.id.iv_show_pwd, "field 'mIvShowPwd'", ImageView.class);
-		view.setOnClickListener(new b()
+		view = Utils.findRequiredView(source, R.id.iv_show_pwd, "field 'mIvShowPwd' and method 'onViewClicked'");
+		target.mIvShowPwd = Utils.castView(view, R.id.iv_show_pwd, "field 'mIvShowPwd'", ImageView.class);
+		view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void a(View p1)
+            public void doClick(View p1)
             {
 				target.onViewClicked(p1);
             }
         });
-		view = c_2.a(source, R.id.btn_register, "field 'mBtnRegister' and method 'onViewClicked'");
-		target.mBtnRegister = c_2.a(view, R.id.btn_register, "field 'mBtnRegister'", QMUIRoundButton.class);
-		view.setOnClickListener(new b()
+		view = Utils.findRequiredView(source, R.id.btn_register, "field 'mBtnRegister' and method 'onViewClicked'");
+		target.mBtnRegister = Utils.castView(view, R.id.btn_register, "field 'mBtnRegister'", QMUIRoundButton.class);
+		view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void a(View p1)
+            public void doClick(View p1)
             {
 				target.onViewClicked(p1);
             }
         });
 		// From here on the views get a click listener but no field, so the target holds no
 		// reference to them.
-		view = c_2.a(source, R.id.tv_login, "method 'onViewClicked'");
-		view.setOnClickListener(new b()
+		view = Utils.findRequiredView(source, R.id.tv_login, "method 'onViewClicked'");
+		view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void a(View p1)
+            public void doClick(View p1)
             {
 				target.onViewClicked(p1);
             }
         });
-		view = c_2.a(source, R.id.iv_wx, "method 'onViewClicked'");
-		view.setOnClickListener(new b()
+		view = Utils.findRequiredView(source, R.id.iv_wx, "method 'onViewClicked'");
+		view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void a(View p1)
+            public void doClick(View p1)
             {
 				target.onViewClicked(p1);
             }
         });
-		view = c_2.a(source, R.id.iv_sms, "method 'onViewClicked'");
-		view.setOnClickListener(new b()
+		view = Utils.findRequiredView(source, R.id.iv_sms, "method 'onViewClicked'");
+		view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void a(View p1)
+            public void doClick(View p1)
             {
 				target.onViewClicked(p1);
             }
         });
-		view = c_2.a(source, R.id.tv_agreement, "method 'onViewClicked'");
-		view.setOnClickListener(new b()
+		view = Utils.findRequiredView(source, R.id.tv_agreement, "method 'onViewClicked'");
+		view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void a(View p1)
+            public void doClick(View p1)
             {
 				target.onViewClicked(p1);
             }
         });
-		view = c_2.a(source, R.id.tv_agreement2, "method 'onViewClicked'");
-		view.setOnClickListener(new b()
+		view = Utils.findRequiredView(source, R.id.tv_agreement2, "method 'onViewClicked'");
+		view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void a(View p1)
+            public void doClick(View p1)
             {
 				target.onViewClicked(p1);
             }
@@ -204,5 +204,8 @@ public class RegisterFragment_ViewBinding implements Unbinder
 	public TextWatcher mCodeWatcher;
 	public TextWatcher mPwdWatcher;
 
-    
+	@Override
+	public void unbind()
+	{
+	}
 }

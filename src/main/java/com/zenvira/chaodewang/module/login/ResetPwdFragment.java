@@ -16,10 +16,10 @@ import com.zenvira.chaodewang.base.BaseFragment;
 
 import e.t.z;
 
-import h.c.a.a.h_2;
+import com.blankj.utilcode.util.ToastUtils;
 import app.login.presenter.ResetPasswordView;
 import app.login.presenter.ResetPasswordPresenterImpl;
-import app.main.core.util.ClickUtils;
+import ui.util.ClickUtils;
 
 /**
  * Reset-password screen: collects a new password twice, checks it locally, then asks the presenter
@@ -124,9 +124,9 @@ public class ResetPwdFragment extends BaseFragment implements ResetPasswordView{
                 mEtPwd2.setSelection(selection2);
                 break;
             case R.id.btn_sure:
-                // The fast-double-click guard comes before validation, so a rapid second tap
+                // The fast-click guard comes before validation, so a rapid second tap
                 // neither shows a toast nor sends a request.
-                if (ClickUtils.isFastDoubleClick(view)) {
+                if (ClickUtils.isFastClick(view)) {
                     return;
                 }
                 String pwd1 = mEtPwd.getText().toString();
@@ -134,12 +134,12 @@ public class ResetPwdFragment extends BaseFragment implements ResetPasswordView{
                 // Requires 8 to 16 ASCII letters and digits with at least one of each: "abc12345"
                 // passes, "abcdefgh" and "1234567a!" fail.
                 if (!pwd1.matches("^(?=.*[a-zA-Z])(?=.*[0-9])[a-zA-Z0-9]{8,16}$")){
-                    h_2.a("密码为8位-16位字母+数字");
+                    ToastUtils.showShort("密码为8位-16位字母+数字");
                     return;
                 }
                 // Only pwd1 is checked against the pattern; pwd2 only needs to equal it.
                 if (!pwd1.equals(pwd2)){
-                    h_2.a("两次密码输入不一致");
+                    ToastUtils.showShort("两次密码输入不一致");
                     return;
                 }
 
@@ -164,8 +164,8 @@ public class ResetPwdFragment extends BaseFragment implements ResetPasswordView{
             mPhone = getArguments().getString("phone");
             mCode = getArguments().getString("code");
         }
-        mTopBar.a(R.string.reset_password).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        mTopBar.a().setOnClickListener(view -> q());
+        mTopBar.setTitle(R.string.reset_password).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        mTopBar.addLeftBackImageButton().setOnClickListener(view -> popBackStack());
     }
 
     public final void updateSureButtonState() {

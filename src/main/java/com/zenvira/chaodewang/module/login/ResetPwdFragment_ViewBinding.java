@@ -13,8 +13,8 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.zenvira.chaodewang.R;
 
-import f.b.b;
-import f.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the reset-password views and sends their events to ResetPwdFragment.
@@ -24,52 +24,52 @@ public class ResetPwdFragment_ViewBinding implements Unbinder
 
 	public ResetPwdFragment_ViewBinding(final ResetPwdFragment target, View source)
 	{
-		target.mTopBar = c_2.b(source, R.id.top_bar, "field 'mTopBar'", QMUITopBarLayout.class);
+		target.mTopBar = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'mTopBar'", QMUITopBarLayout.class);
 		View view;
-		view = c_2.a(source, R.id.iv_clear_pwd, "field 'mIvClearPwd' and method 'onViewClicked'");
-		target.mIvClearPwd = c_2.a(view, R.id.iv_clear_pwd, "field 'mIvClearPwd'", ImageView.class);
-		view.setOnClickListener(new b()
+		view = Utils.findRequiredView(source, R.id.iv_clear_pwd, "field 'mIvClearPwd' and method 'onViewClicked'");
+		target.mIvClearPwd = Utils.castView(view, R.id.iv_clear_pwd, "field 'mIvClearPwd'", ImageView.class);
+		view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void a(View p1)
+            public void doClick(View p1)
             {
 				target.onViewClicked(p1);
             }
         });
-		view = c_2.a(source, R.id.iv_clear_pwd2, "field 'mIvClearPwd2' and method 'onViewClicked'");
-		target.mIvClearPwd2 = c_2.a(view, R.id.iv_clear_pwd2, "field 'mIvClearPwd2'", ImageView.class);
-		view.setOnClickListener(new b()
+		view = Utils.findRequiredView(source, R.id.iv_clear_pwd2, "field 'mIvClearPwd2' and method 'onViewClicked'");
+		target.mIvClearPwd2 = Utils.castView(view, R.id.iv_clear_pwd2, "field 'mIvClearPwd2'", ImageView.class);
+		view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void a(View p1)
+            public void doClick(View p1)
             {
 				target.onViewClicked(p1);
             }
         });
-		view = c_2.a(source, R.id.iv_show_pwd, "field 'mIvShowPwd' and method 'onViewClicked'");
-		target.mIvShowPwd = c_2.a(view, R.id.iv_show_pwd, "field 'mIvShowPwd'", ImageView.class);
-		view.setOnClickListener(new b()
+		view = Utils.findRequiredView(source, R.id.iv_show_pwd, "field 'mIvShowPwd' and method 'onViewClicked'");
+		target.mIvShowPwd = Utils.castView(view, R.id.iv_show_pwd, "field 'mIvShowPwd'", ImageView.class);
+		view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void a(View p1)
+            public void doClick(View p1)
             {
 				target.onViewClicked(p1);
             }
         });
-		view = c_2.a(source, R.id.iv_show_pwd2, "field 'mIvShowPwd2' and method 'onViewClicked'");
-		target.mIvShowPwd2 = c_2.a(view, R.id.iv_show_pwd2, "field 'mIvShowPwd2'", ImageView.class);
-		view.setOnClickListener(new b()
+		view = Utils.findRequiredView(source, R.id.iv_show_pwd2, "field 'mIvShowPwd2' and method 'onViewClicked'");
+		target.mIvShowPwd2 = Utils.castView(view, R.id.iv_show_pwd2, "field 'mIvShowPwd2'", ImageView.class);
+		view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void a(View p1)
+            public void doClick(View p1)
             {
 				target.onViewClicked(p1);
             }
         });
 		// The first password field's watcher calls onPhoneChanged, and that call is what controls
 		// mIvClearPwd.
-		view = c_2.a(source, R.id.et_pwd, "field 'mEtPwd' and method 'onPhoneChanged'");
-		target.mEtPwd = c_2.a(view, R.id.et_pwd, "field 'mEtPwd'", EditText.class);
+		view = Utils.findRequiredView(source, R.id.et_pwd, "field 'mEtPwd' and method 'onPhoneChanged'");
+		target.mEtPwd = Utils.castView(view, R.id.et_pwd, "field 'mEtPwd'", EditText.class);
 		// The field is named mPhoneWatcher but it watches et_pwd; the name matches the handler
 		// method, not the view.
 		this.mPhoneWatcher = new TextWatcher()
@@ -89,8 +89,8 @@ public class ResetPwdFragment_ViewBinding implements Unbinder
         ((TextView)view).addTextChangedListener(mPhoneWatcher);
 		// The confirm field goes to onCodeChanged, which controls mIvClearPwd2 and refreshes the
 		// sure button.
-		view = c_2.a(source, R.id.et_pwd2, "field 'mEtPwd2' and method 'onCodeChanged'");
-		target.mEtPwd2 = c_2.a(view, R.id.et_pwd2, "field 'mEtPwd2'", EditText.class);
+		view = Utils.findRequiredView(source, R.id.et_pwd2, "field 'mEtPwd2' and method 'onCodeChanged'");
+		target.mEtPwd2 = Utils.castView(view, R.id.et_pwd2, "field 'mEtPwd2'", EditText.class);
 		this.mPwd2Watcher = new TextWatcher()
         {
             @Override
@@ -108,12 +108,12 @@ public class ResetPwdFragment_ViewBinding implements Unbinder
         ((TextView)view).addTextChangedListener(mPwd2Watcher);
 		// btn_sure uses the shared onViewClicked, which applies the double-click guard and the
 		// validation.
-		view = c_2.a(source, R.id.btn_sure, "field 'mBtnSure' and method 'onViewClicked'");
-		target.mBtnSure = c_2.a(view, R.id.btn_sure, "field 'mBtnSure'", QMUIRoundButton.class);
-		view.setOnClickListener(new b()
+		view = Utils.findRequiredView(source, R.id.btn_sure, "field 'mBtnSure' and method 'onViewClicked'");
+		target.mBtnSure = Utils.castView(view, R.id.btn_sure, "field 'mBtnSure'", QMUIRoundButton.class);
+		view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void a(View p1)
+            public void doClick(View p1)
             {
 				target.onViewClicked(p1);
             }
@@ -127,5 +127,8 @@ public class ResetPwdFragment_ViewBinding implements Unbinder
 	public TextWatcher mPhoneWatcher;
 	public TextWatcher mPwd2Watcher;
 
-    
+	@Override
+	public void unbind()
+	{
+	}
 }
