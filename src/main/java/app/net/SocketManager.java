@@ -6,7 +6,7 @@ import android.util.Log;
 
 import app.api.ApiClient;
 import app.api.observer.ApiObserver;
-import app.event.EventBus;
+import event.bus.EventBus;
 
 import com.zenvira.chaodewang.api.result.entity.DeviceDetailInfo;
 import com.zenvira.chaodewang.api.result.entity.EmptyData;
@@ -16,11 +16,11 @@ import com.zenvira.chaodewang.api.result.entity.WsUpdateInfo;
 
 import e.t.z;
 
-import h.c.a.a.e_2;
-import h.i.b.k_2;
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.Gson;
 
-import i.a.o.a.a;
-import i.a.w.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,13 +29,13 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
-import l.b0;
-import l.e0;
-import l.g0;
-import l.k0;
-import l.l0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
-import m.h_2;
+import okio.ByteString;
 
 import okhttp3.internal.ws.RealWebSocket;
 
@@ -64,27 +64,27 @@ public class SocketManager {
 
     public String serverUrl = "wss://cn-pconnect1.coolkit.cc:8080/api/ws";
 
-    public k0 socket;
+    public WebSocket socket;
 
     public final void connect(String url){
 
-        b0.a httpBuilder = new b0.a();
-        httpBuilder.b(60, TimeUnit.SECONDS);
-        httpBuilder.c(60, TimeUnit.SECONDS);
-        httpBuilder.a(60, TimeUnit.SECONDS);
-        final b0 client = new b0(httpBuilder);
+        OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
+        httpBuilder.readTimeout(60, TimeUnit.SECONDS);
+        httpBuilder.writeTimeout(60, TimeUnit.SECONDS);
+        httpBuilder.connectTimeout(60, TimeUnit.SECONDS);
+        final OkHttpClient client = httpBuilder.build();
         // Any previous socket is cancelled before the new one opens, so only one connection stays
         // live.
         if(null != socket){
             socket.cancel();
         }
-        final e0 request = new e0.a().b(url).a();
-        RealWebSocket ws = new RealWebSocket(request, new SocketListener(), new Random(), client.B);
+        final Request request = new Request.Builder().url(url).build();
+        RealWebSocket ws = new RealWebSocket(request, new SocketListener(), new Random(), client.pingIntervalMillis());
         ws.connect(client);
         // The field is replaced before the open handshake finishes. Callers that send right away
         // may reach a socket that is still connecting.
         socket = ws;
-        client.b.b().shutdown();
+        client.dispatcher().executorService().shutdown();
     }
 
     public void requestUpgrade(String deviceId,String fwVersion){
@@ -94,10 +94,10 @@ public class SocketManager {
         // The request is given a 3-second timeout. A success is announced on the event bus, and
         // failures are silently dropped.
         ApiClient.getService().updateDeviceVersion(params)
-                .a(3L, TimeUnit.SECONDS)
-                .b(b.b())
-                .a(a.a())
-                .a(new ApiObserver<EmptyData>() {
+                .timeout(3L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver<EmptyData>() {
 
                     @Override
                     public void onFailure(String code, String message) {
@@ -105,7 +105,7 @@ public class SocketManager {
 
                     @Override
                     public void onSuccess(EmptyData data) {
-                        EventBus.Events.INSTANCE.post("","UPDATE_DEVICE_SUC_CODE");
+                        EventBus.RxBusHolder.instance.post("","UPDATE_DEVICE_SUC_CODE");
                     }
 
                     @Override
@@ -128,7 +128,7 @@ public class SocketManager {
     public Activity activity;
 
     public void sendOtaUpgrade(String deviceId, DeviceDetailInfo.OtaInfoDtoBean otaInfoDtoBean) {
-        k_2 gson = new k_2();
+        Gson gson = new Gson();
         // The JSON is built by hand. The device id and api key are inserted without escaping, so a
         // quote in either one breaks the message. sequence is in milliseconds and sent as a
         // string.
@@ -139,19 +139,19 @@ public class SocketManager {
                 "\"userAgent\":"+"\""+"app"+"\""+","+
                 "\"sequence\":"+"\""+System.currentTimeMillis()+"\""+","+
                 "\"ts\":"+0+","+
-                "\"params\":"+gson.a(otaInfoDtoBean)+
+                "\"params\":"+gson.toJson(otaInfoDtoBean)+
              "}";
         if(null != socket){
             socket.send(msg);
         }
-        e_2.a().b(deviceId,deviceId);
+        SPUtils.getInstance().put(deviceId,deviceId);
     }
 
-    public final class SocketListener extends l0 {
+    public final class SocketListener extends WebSocketListener {
 
         @Override
-        public void a(k0 webSocket, g0 response) {
-            super.a(webSocket, response);
+        public void onOpen(WebSocket webSocket, Response response) {
+            super.onOpen(webSocket, response);
             try {
                 JSONObject job = new JSONObject();
                 job.put("action", "userOnline");
@@ -172,24 +172,27 @@ public class SocketManager {
         }
 
         @Override
-        public void b(k0 webSocket, int code, String reason) {
-            super.b(webSocket, code, reason);
+        public void onClosed(WebSocket webSocket, int code, String reason) {
+            super.onClosed(webSocket, code, reason);
         }
 
         @Override
-        public void a(k0 webSocket, h_2 bytes) {
-            super.a(webSocket, bytes);
+        public void onMessage(WebSocket webSocket, ByteString bytes) {
+            super.onMessage(webSocket, bytes);
         }
 
         @Override
-        public void a(k0 webSocket, String text) {
-            super.a(webSocket, text);
+        public void onMessage(WebSocket webSocket, String text) {
+            super.onMessage(webSocket, text);
             String t = "receive text:"+text;
             if(null != activity)activity.runOnUiThread(() -> logText(t));
             // The default delay before the ping is 90 seconds. When hbl is 1, the delay becomes
             // hbInterval plus 7 seconds. For example, hbInterval 145 gives 152000 ms.
             int time = 90*1000;
-            WsHandInfo info = new k_2().a(text, WsHandInfo.class);
+            // A frame that is not a JSON object (a "pong") carries no status and is skipped, so it
+            // cannot fail the socket.
+            if(!text.trim().startsWith("{")) return;
+            WsHandInfo info = new Gson().fromJson(text, WsHandInfo.class);
             if(null != info && info.getError() == 0 && null != info.getConfig()){
                 if(1 == info.getConfig().getHbl()){
                     time = (7+info.getConfig().getHbInterval())*1000;
@@ -207,7 +210,7 @@ public class SocketManager {
             }
             // The same text is parsed a second time as an update message, so a single frame can
             // trigger both the heartbeat and the device events.
-            WsUpdateInfo wsUpdateInfo = new k_2().a(text, WsUpdateInfo.class);
+            WsUpdateInfo wsUpdateInfo = new Gson().fromJson(text, WsUpdateInfo.class);
             if(null != wsUpdateInfo){
                 if("update".equals(wsUpdateInfo.getAction())){
                     String deviceid = wsUpdateInfo.getDeviceid();
@@ -216,25 +219,25 @@ public class SocketManager {
                         // posted only when that single value is absent.
                         if(null != wsUpdateInfo.getParams().getSwitchX()){
                             if("on".equals(wsUpdateInfo.getParams().getSwitchX())){
-                                EventBus.Events.INSTANCE.post(deviceid,"OPEN_DEVICE_SUC_CODE");
+                                EventBus.RxBusHolder.instance.post(deviceid,"OPEN_DEVICE_SUC_CODE");
                             }else if("off".equals(wsUpdateInfo.getParams().getSwitchX())){
-                                EventBus.Events.INSTANCE.post(deviceid,"CLOSE_DEVICE_SUC_CODE");
+                                EventBus.RxBusHolder.instance.post(deviceid,"CLOSE_DEVICE_SUC_CODE");
                             }
                         }else if(null != wsUpdateInfo.getParams().getSwitches()){
-                            EventBus.Events.INSTANCE.post(wsUpdateInfo,"CHANNEL_DEVICE_SWITCH_CODE");
+                            EventBus.RxBusHolder.instance.post(wsUpdateInfo,"CHANNEL_DEVICE_SWITCH_CODE");
                         }
                         if(null != wsUpdateInfo.getParams().getFwVersion()){
                             requestUpgrade(deviceid,wsUpdateInfo.getParams().getFwVersion());
-                            e_2.a().b(deviceid);
+                            SPUtils.getInstance().remove(deviceid);
                         }
                     }
                 }else if("sysmsg".equals(wsUpdateInfo.getAction())) {
                     String deviceid = wsUpdateInfo.getDeviceid();
-                    if(null != wsUpdateInfo.getParams().getOnline()){
+                    if(null != wsUpdateInfo.getParams() && null != wsUpdateInfo.getParams().getOnline()){
                         if("true".equals(wsUpdateInfo.getParams().getOnline())){
-                            EventBus.Events.INSTANCE.post(deviceid,"ONLINE_DEVICE_SUC_CODE");
+                            EventBus.RxBusHolder.instance.post(deviceid,"ONLINE_DEVICE_SUC_CODE");
                         }else if("false".equals(wsUpdateInfo.getParams().getOnline())){
-                            EventBus.Events.INSTANCE.post(deviceid,"OFFLINE_DEVICE_SUC_CODE");
+                            EventBus.RxBusHolder.instance.post(deviceid,"OFFLINE_DEVICE_SUC_CODE");
                         }
                     }
                 }
@@ -242,16 +245,16 @@ public class SocketManager {
         }
 
         @Override
-        public void a(k0 webSocket, int code, String reason) {
-            super.a(webSocket, code, reason);
+        public void onClosing(WebSocket webSocket, int code, String reason) {
+            super.onClosing(webSocket, code, reason);
         }
 
         @Override
-        public void a(k0 webSocket, Throwable t, g0 response) {
+        public void onFailure(WebSocket webSocket, Throwable t, Response response) {
             // Any failure reconnects right away to the fixed server URL, with no delay and no
             // retry limit.
             connect(serverUrl);
-            super.a(webSocket, t, response);
+            super.onFailure(webSocket, t, response);
         }
 
     }

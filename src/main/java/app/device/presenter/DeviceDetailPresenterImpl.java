@@ -9,11 +9,16 @@ import com.zenvira.chaodewang.api.result.entity.LoginInfo;
 import com.zenvira.chaodewang.module.home.device.DeviceDetailFragment;
 import app.api.ApiClient;
 import app.api.observer.ApiObserver;
-import e.l.Lifecycle;
+import androidx.lifecycle.Lifecycle;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+import com.uber.autodispose.ObservableSubscribeProxy;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Presenter for the device detail screen: loads the device state into the fragment's views and
@@ -35,13 +40,13 @@ public class DeviceDetailPresenterImpl implements DeviceSettingsPresenter {
      * isNet is only passed on to onConnectionChanged before the request starts.
      */
     public void loadDeviceDetail(String deviceId, boolean isNet){
-        ((h.n.a.k_2) h.b.a.a.a.a(100, 1500,
-                ApiClient.getApiService()
+        ((ObservableSubscribeProxy) h.b.a.a.a.a(100, 1500,
+                ApiClient.getService()
                         .getDeviceDetail("https://backend.example/accessControlDevice/getAccessControl", LoginInfo.getInstance().getToken(), deviceId))
-                .b(i.a.w.b.b())
-                .a(i.a.o.a.a.a())
-                .a(e.t.z.a(h.n.a.n.b.a.a(fragment, Lifecycle.Event.ON_DESTROY))))
-                .a(new ApiObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY))))
+                .subscribe(new ApiObserver() {
                     @Override
                     public void onStart() {
                         // A null view makes every callback do nothing, so no UI work happens
@@ -233,7 +238,7 @@ public class DeviceDetailPresenterImpl implements DeviceSettingsPresenter {
                             ((DeviceDetailFragment) view).dismissLoading();
                         }
                         // Failures show the server message after the loading state is cleared.
-                        h.c.a.a.h_2.a(msg);
+                        ToastUtils.showShort(msg);
                     }
                 });
     }
@@ -257,13 +262,13 @@ public class DeviceDetailPresenterImpl implements DeviceSettingsPresenter {
         params.put("operateTypeParams", thingParams);
 
         // The request gives up after 3 seconds, and failures are not reported to the user.
-        ApiClient.getApiService()
+        ApiClient.getService()
                 .updateDeviceThingStatus(params)
-                .a(3L, TimeUnit.SECONDS)
-                .b(i.a.w.b.b())
-                .a(i.a.o.a.a.a())
-                .a(e.t.z.a(h.n.a.n.b.a.a(fragment, Lifecycle.Event.ON_DESTROY)))
-                .a(new ApiObserver() {
+                .timeout(3L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new ApiObserver() {
                     @Override
                     public void onStart() {
                     }

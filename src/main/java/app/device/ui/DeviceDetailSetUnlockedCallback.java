@@ -2,12 +2,12 @@ package app.device.ui;
 
 import com.zenvira.chaodewang.module.home.device.DeviceDetailFragment;
 
-import app.event.EventBus;
+import event.bus.EventBus;
 
 /**
  * Event subscriber that passes the tag on to runOfflineUpdate with false.
  */
-public class DeviceDetailSetUnlockedCallback extends EventBus.Subscriber {
+public class DeviceDetailSetUnlockedCallback extends EventBus.EventConsumer<String> {
 
     public final DeviceDetailFragment fragment;
 
@@ -16,7 +16,7 @@ public class DeviceDetailSetUnlockedCallback extends EventBus.Subscriber {
     }
 
     @Override
-    public void onEvent(Object object) {
+    public void onEvent(String object) {
         // The event payload must be a String, or the cast throws.
         String tag = (String) object;
         DeviceDetailFragment.runOfflineUpdate(fragment, tag, false);

@@ -2,12 +2,12 @@ package app.device.ui;
 
 import com.zenvira.chaodewang.module.home.device.DeviceDetailFragment;
 
-import app.event.EventBus;
+import event.bus.EventBus;
 
 /**
  * Event subscriber that shows the received String as the detail screen title.
  */
-public class DeviceDetailTitleCallback extends EventBus.Subscriber {
+public class DeviceDetailTitleCallback extends EventBus.EventConsumer<String> {
 
     public final DeviceDetailFragment fragment;
 
@@ -16,7 +16,7 @@ public class DeviceDetailTitleCallback extends EventBus.Subscriber {
     }
 
     @Override
-    public void onEvent(Object object) {
+    public void onEvent(String object) {
         String title = (String) object;
         // Touches a view directly, so this must be delivered on the main thread.
         fragment.mTvTitle.setText(title);

@@ -3,12 +3,12 @@ package app.device.ui;
 import com.zenvira.chaodewang.api.result.entity.WsUpdateInfo;
 import com.zenvira.chaodewang.module.home.device.DeviceDetailFragment;
 
-import app.event.EventBus;
+import event.bus.EventBus;
 
 /**
  * Event subscriber that hands a WsUpdateInfo payload to runWsUpdate.
  */
-public class DeviceDetailUpdateInfoCallback extends EventBus.Subscriber {
+public class DeviceDetailUpdateInfoCallback extends EventBus.EventConsumer<WsUpdateInfo> {
 
     public final DeviceDetailFragment fragment;
 
@@ -17,7 +17,7 @@ public class DeviceDetailUpdateInfoCallback extends EventBus.Subscriber {
     }
 
     @Override
-    public void onEvent(Object object) {
+    public void onEvent(WsUpdateInfo object) {
         // Any other payload type throws ClassCastException.
         WsUpdateInfo info = (WsUpdateInfo) object;
         DeviceDetailFragment.runWsUpdate(fragment, info);

@@ -1,11 +1,14 @@
 package app.home.listener;
 
+import android.widget.TextView;
+
+import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.zenvira.chaodewang.module.home.HomeFragment;
 
 import app.dialog.SendCodeDialog;
 
 /**
- * Holds the home fragment as a SendCodeDialog.SendCodeCallback; it adds no methods of its own.
+ * Sends the verify code for the home fragment's re-login dialog.
  */
 public class HomeCallbackHolder implements SendCodeDialog.SendCodeCallback {
 
@@ -13,5 +16,10 @@ public class HomeCallbackHolder implements SendCodeDialog.SendCodeCallback {
 
     public HomeCallbackHolder(HomeFragment homeFragment) {
         this.fragment = homeFragment;
+    }
+
+    @Override
+    public void sendCode(TextView codeView, String phone) {
+        fragment.presenter.sendVerifyCode((QMUIAlphaTextView) codeView, phone);
     }
 }

@@ -5,7 +5,7 @@ import com.zenvira.chaodewang.module.home.HomeFragment;
 import app.dialog.SendCodeDialog;
 
 /**
- * Holds the home fragment as a SendCodeDialog.VerifyCodeCallback; it adds no methods of its own.
+ * Signs the home fragment in again with the entered verify code (public key first, then login).
  */
 public class HomeCallbackHolderB implements SendCodeDialog.VerifyCodeCallback {
 
@@ -15,4 +15,8 @@ public class HomeCallbackHolderB implements SendCodeDialog.VerifyCodeCallback {
         this.fragment = homeFragment;
     }
 
+    @Override
+    public void verifyCode(String phone, String code) {
+        fragment.presenter.requestPublicKey(phone, code);
+    }
 }

@@ -2,12 +2,12 @@ package app.home.listener;
 
 import com.zenvira.chaodewang.module.home.HomeFragment;
 
-import app.event.EventBus;
+import event.bus.EventBus;
 
 /**
  * Event-bus callback whose payload must be a device id String; any other type fails the cast.
  */
-public class HomeLoadCallback extends EventBus.EventCallback {
+public class HomeLoadCallback extends EventBus.EventConsumer<String> {
 
     public final HomeFragment fragment;
 
@@ -16,7 +16,7 @@ public class HomeLoadCallback extends EventBus.EventCallback {
     }
 
     @Override
-    public void onEvent(Object o) {
+    public void onEvent(String o) {
         String deviceId = ((String) o);
         // The false flag is what separates this from HomeSilentLoadCallback, which passes true.
         HomeFragment.postSwitchStatus(fragment, deviceId, false);

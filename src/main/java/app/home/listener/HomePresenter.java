@@ -12,8 +12,8 @@ import com.zenvira.chaodewang.module.home.HomeFragment;
 
 import e.t.z;
 
-import h.c.a.a.e_2;
-import h.c.a.a.h_2;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import app.api.ApiClient;
 import app.api.observer.ApiListObserver;
@@ -27,7 +27,14 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
-import l.f0;
+import okhttp3.RequestBody;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+import com.uber.autodispose.ObservableSubscribeProxy;
+import androidx.lifecycle.Lifecycle;
+import com.google.gson.Gson;
+import okhttp3.MediaType;
 
 /**
  * Every callback checks view for null before casting it to HomeFragment, so view must be a
@@ -50,12 +57,12 @@ public class HomePresenter implements Presenter{
         params.put("sign", z.m(telephone));
 
 
-        ((h.n.a.k_2) ApiClient.getService().getPublicKey(params)
-                .a(3L, TimeUnit.SECONDS)
-                .b(i.a.w.b.b())
-                .a(i.a.o.a.a.a())
-                .a(z.a(h.n.a.n.b.a.a(fragment, e.l.e_2.a.ON_DESTROY))))
-                .a(new ApiObserver<PublicKeyInfo>() {
+        ((ObservableSubscribeProxy) ApiClient.getService().getPublicKey(params)
+                .timeout(3L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY))))
+                .subscribe(new ApiObserver<PublicKeyInfo>() {
 
             @Override
             public void onComplete() {
@@ -78,7 +85,7 @@ public class HomePresenter implements Presenter{
                 }
                 // The message is shown even when view is null, because only the loading dismissal
                 // is guarded.
-                h_2.a(message);
+                ToastUtils.showShort(message);
             }
 
             @Override
@@ -97,12 +104,12 @@ public class HomePresenter implements Presenter{
         params.put("sign", z.m(telephone));
 
 
-        ((h.n.a.k_2) ApiClient.getService().sendVerifyCode(params)
-                .a(3L, TimeUnit.SECONDS)
-                .b(i.a.w.b.b())
-                .a(i.a.o.a.a.a())
-                .a(z.a(h.n.a.n.b.a.a(fragment, e.l.e_2.a.ON_DESTROY))))
-                .a(new ApiObserver<PublicKeyInfo>() {
+        ((ObservableSubscribeProxy) ApiClient.getService().getVerifyCode(params)
+                .timeout(3L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY))))
+                .subscribe(new ApiObserver<PublicKeyInfo>() {
             @Override
             public void onComplete() {
 
@@ -116,13 +123,13 @@ public class HomePresenter implements Presenter{
                 if (view != null) {
                     ((HomeFragment) view).bindDelayClick(tvSendCode);
                 }
-                h_2.a("发送成功");
+                ToastUtils.showShort("发送成功");
             }
 
             @Override
             public void onError(String code, String message) {
 
-                h_2.a(message);
+                ToastUtils.showShort(message);
             }
 
             @Override
@@ -160,29 +167,29 @@ public class HomePresenter implements Presenter{
 
         // The sign covers every field, aesKey included, and is added only after it is computed so
         // it does not sign itself.
-        String sign = z.c(aesKey, new h.i.b.k_2().a(sortParams));
+        String sign = z.c(aesKey, new Gson().toJson(sortParams));
         sortParams.put("sign", sign);
 
 
-        String encode = CryptoUtils.encrypt(new h.i.b.k_2().a(sortParams), aesKey);
+        String encode = CryptoUtils.encrypt(new Gson().toJson(sortParams), aesKey);
 
         bodyObject.put("data", encode);
         bodyObject.put("aesKey", aesKey);
 
 //        构造中间数据
-        String params1 = z.b(new h.i.b.k_2().a(bodyObject), publicKey);
+        String params1 = z.b(new Gson().toJson(bodyObject), publicKey);
 
         params.put("telephone", telephone);
         params.put("data", params1);
 
 //        构建请求
-        f0 body = f0.create(new h.i.b.k_2().a(params), l.z.b("application/json; charset=utf-8"));
-        ApiClient.getService().login(body)
-                .a(3L, TimeUnit.SECONDS)
-                .b(i.a.w.b.b())
-                .a(i.a.o.a.a.a())
-                .a(z.a(h.n.a.n.b.a.a(fragment, e.l.e_2.a.ON_DESTROY)))
-                .a(new ApiObserver<PublicKeyInfo>() {
+        RequestBody body = RequestBody.create(new Gson().toJson(params), MediaType.get("application/json; charset=utf-8"));
+        ApiClient.getService().loginCustomer(body)
+                .timeout(3L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new ApiObserver<PublicKeyInfo>() {
 
             @Override
             public void onSuccess(PublicKeyInfo data) {
@@ -190,7 +197,7 @@ public class HomePresenter implements Presenter{
                 // Must use the aesKey from this call; a key from any other call cannot decrypt the
                 // reply.
                 String decrypt = CryptoUtils.decrypt(data.getData(), aesKey);
-                UserInfo loginInfo = new h.i.b.k_2().a(decrypt, UserInfo.class);
+                UserInfo loginInfo = new Gson().fromJson(decrypt, UserInfo.class);
                 if (view != null) {
                     ((HomeFragment) view).dismissLoading();
 
@@ -211,7 +218,7 @@ public class HomePresenter implements Presenter{
                 if (view != null) {
                     ((HomeFragment) view).dismissLoading();
                 }
-                h_2.a(message);
+                ToastUtils.showShort(message);
             }
 
             @Override
@@ -233,11 +240,11 @@ public class HomePresenter implements Presenter{
      */
     public void fetchAccessControlList(boolean showLoading) {
         // Retries up to 100 times, 1500 apart; a quiet load is requested by passing !showLoading.
-        h.n.a.k_2 observableRequest = (h.n.a.k_2) h.b.a.a.a.a(100, 1500, ApiClient.getService().getAccessControlList("https://service.example/accessControlDevice/getAccessControlList", LoginInfo.getInstance().getToken(), !showLoading))
-                .b(i.a.w.b.b())
-                .a(i.a.o.a.a.a())
-                .a(z.a(h.n.a.n.b.a.a(fragment, e.l.e_2.a.ON_DESTROY)));
-        observableRequest.a(new ApiListObserver<AccessControlInfo>() {
+        ObservableSubscribeProxy observableRequest = (ObservableSubscribeProxy) h.b.a.a.a.a(100, 1500, ApiClient.getService().listAccessControls("https://service.example/accessControlDevice/getAccessControlList", LoginInfo.getInstance().getToken(), !showLoading))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)));
+        observableRequest.subscribe(new ApiListObserver<AccessControlInfo>() {
 
             @Override
             public void onComplete() {
@@ -263,7 +270,7 @@ public class HomePresenter implements Presenter{
 
                         // This preference picks the second list over the first; it defaults to
                         // false, showing the first list.
-                        if (e_2.a().a("SHOW_DOUBLE_DEVICE_KEY", false)) {
+                        if (SPUtils.getInstance().getBoolean("SHOW_DOUBLE_DEVICE_KEY", false)) {
                             homeFragment.mList.setVisibility(View.GONE);
                             homeFragment.mList2.setVisibility(View.VISIBLE);
                         } else {
@@ -294,7 +301,7 @@ public class HomePresenter implements Presenter{
                 if (view != null) {
                     HomeFragment homeFragment = (HomeFragment) view;
                 }
-                h_2.a(message);
+                ToastUtils.showShort(message);
             }
 
             @Override
@@ -303,7 +310,7 @@ public class HomePresenter implements Presenter{
                 if (view != null) {
                     HomeFragment homeFragment = (HomeFragment) view;
                 }
-                h_2.a(message);
+                ToastUtils.showShort(message);
             }
         });
     }
@@ -321,12 +328,12 @@ public class HomePresenter implements Presenter{
         typeParams.put(paramKey, operateType);
         params.put("operateTypeParams", typeParams);
 
-        ApiClient.getService().operateDevice(params)
-                .a(3L, TimeUnit.SECONDS)
-                .b(i.a.w.b.b())
-                .a(i.a.o.a.a.a())
-                .a(z.a(h.n.a.n.b.a.a(fragment, e.l.e_2.a.ON_DESTROY)))
-                .a(new ApiObserver<EmptyData>() {
+        ApiClient.getService().updateDeviceThingStatus(params)
+                .timeout(3L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new ApiObserver<EmptyData>() {
 
                     @Override
                     public void onComplete() {
@@ -358,12 +365,12 @@ public class HomePresenter implements Presenter{
      */
     public void fetchAccessToken() {
         // Retries up to 5 times, 1000 apart; errors are ignored without any message.
-        h.n.a.k_2 observableRequest = (h.n.a.k_2) h.b.a.a.a.a(5, 1000, ApiClient.getService().getAccessToken("https://service.example/customer/getAccessToken", LoginInfo.getInstance().getToken()))
-                .b(i.a.w.b.b())
-                .a(i.a.o.a.a.a())
-                .a(z.a(h.n.a.n.b.a.a(fragment, e.l.e_2.a.ON_DESTROY)));
+        ObservableSubscribeProxy observableRequest = (ObservableSubscribeProxy) h.b.a.a.a.a(5, 1000, ApiClient.getService().getAccessToken("https://service.example/customer/getAccessToken", LoginInfo.getInstance().getToken()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)));
         observableRequest
-                .a(new ApiObserver<UserInfo>() {
+                .subscribe(new ApiObserver<UserInfo>() {
 
                     @Override
                     public void onComplete() {

@@ -2,12 +2,12 @@ package app.home.listener;
 
 import com.zenvira.chaodewang.module.home.HomeFragment;
 
-import app.event.EventBus;
+import event.bus.EventBus;
 
 /**
  * Event-bus callback expecting a device id String; it forwards with the flag set to true.
  */
-public class HomeRefreshCallback extends EventBus.EventCallback {
+public class HomeRefreshCallback extends EventBus.EventConsumer<String> {
 
     public final HomeFragment fragment;
 
@@ -16,7 +16,7 @@ public class HomeRefreshCallback extends EventBus.EventCallback {
     }
 
     @Override
-    public void onEvent(Object o) {
+    public void onEvent(String o) {
         String deviceId = ((String) o);
         // HomeRefreshQuietCallback makes the same call with false, so the flag alone tells the two
         // apart.

@@ -2,12 +2,12 @@ package app.home.listener;
 
 import com.zenvira.chaodewang.module.home.HomeFragment;
 
-import app.event.EventBus;
+import event.bus.EventBus;
 
 /**
  * Same as HomeRefreshCallback except the flag is false; the payload must be a device id String.
  */
-public class HomeRefreshQuietCallback extends EventBus.EventCallback {
+public class HomeRefreshQuietCallback extends EventBus.EventConsumer<String> {
 
     public final HomeFragment fragment;
 
@@ -16,7 +16,7 @@ public class HomeRefreshQuietCallback extends EventBus.EventCallback {
     }
 
     @Override
-    public void onEvent(Object o) {
+    public void onEvent(String o) {
         String deviceId = ((String) o);
         HomeFragment.postOnlineStatus(fragment, deviceId, false);
     }

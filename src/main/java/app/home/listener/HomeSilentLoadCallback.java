@@ -2,12 +2,12 @@ package app.home.listener;
 
 import com.zenvira.chaodewang.module.home.HomeFragment;
 
-import app.event.EventBus;
+import event.bus.EventBus;
 
 /**
  * Event-bus callback expecting a device id String; it matches HomeLoadCallback but passes true.
  */
-public class HomeSilentLoadCallback extends EventBus.EventCallback {
+public class HomeSilentLoadCallback extends EventBus.EventConsumer<String> {
 
     public final HomeFragment fragment;
 
@@ -16,7 +16,7 @@ public class HomeSilentLoadCallback extends EventBus.EventCallback {
     }
 
     @Override
-    public void onEvent(Object o) {
+    public void onEvent(String o) {
         String deviceId = ((String) o);
         HomeFragment.postSwitchStatus(fragment, deviceId, true);
     }

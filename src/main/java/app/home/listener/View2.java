@@ -1,8 +1,20 @@
 package app.home.listener;
 
+import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
+import com.zenvira.chaodewang.api.result.entity.PublicKeyInfo;
+import com.zenvira.chaodewang.api.result.entity.UserInfo;
+
 /**
- * Marker interface with no methods; HomePresenter casts any instance to HomeFragment before use.
+ * Home view callbacks; HomePresenter casts any instance to HomeFragment before use.
  */
 public interface View2 {
+
+    void bindDelayClick(QMUIAlphaTextView mSendCodeTv);
+
+    void handlePublicKey(PublicKeyInfo data, String mobile, String mInputSms);
+
+    void updateTokens(UserInfo data);
+
+    void updateChannelStatus(String deviceId, String status, String switchY);
 
 }

@@ -26,8 +26,8 @@ import com.zenvira.chaodewang.module.home.device.DeviceSortFragment;
 
 import support.util.ApkVersionReader;
 
-import h.c.a.a.e_2;
-import h.i.b.k_2;
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.Gson;
 import app.dialog.AddDeviceDialog;
 import app.dialog.PopupItemClickListener;
 import app.dialog.PopupMenuItems;
@@ -45,8 +45,8 @@ import app.home.listener.HomeSilentLoadCallback;
 import app.home.listener.HomePresenter;
 import app.home.listener.View2;
 
-import app.client.main.event.EventBus;
-import app.client.main.util.ClickUtils;
+import event.bus.EventBus;
+import ui.util.ClickUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,6 @@ public class HomeFragment extends BaseFragment implements View2 {
         return R.layout.fragment_home;
     }
 
-    @Override
     public void onLazyLoad() {
 
     }
@@ -249,20 +248,20 @@ public class HomeFragment extends BaseFragment implements View2 {
         });
 
         //设备开关更新成功通知
-        EventBus.Holder.INSTANCE.register(this, "OPEN_DEVICE_SUC_CODE", new HomeSilentLoadCallback(this));
+        EventBus.RxBusHolder.instance.register(this, "OPEN_DEVICE_SUC_CODE", new HomeSilentLoadCallback(this));
 
         //设备关闭成功通知
-        EventBus.Holder.INSTANCE.register(this, "CLOSE_DEVICE_SUC_CODE", new HomeLoadCallback(this));
+        EventBus.RxBusHolder.instance.register(this, "CLOSE_DEVICE_SUC_CODE", new HomeLoadCallback(this));
         //设备上线通知
-        EventBus.Holder.INSTANCE.register(this, "ONLINE_DEVICE_SUC_CODE", new HomeRefreshCallback(this));
+        EventBus.RxBusHolder.instance.register(this, "ONLINE_DEVICE_SUC_CODE", new HomeRefreshCallback(this));
         //设备离线通知
-        EventBus.Holder.INSTANCE.register(this, "OFFLINE_DEVICE_SUC_CODE", new HomeRefreshQuietCallback(this));
+        EventBus.RxBusHolder.instance.register(this, "OFFLINE_DEVICE_SUC_CODE", new HomeRefreshQuietCallback(this));
         //设备状态更新通知
-        EventBus.Holder.INSTANCE.register(this, "CHANNEL_DEVICE_SWITCH_CODE", new HomeUpdateCallback(this));
+        EventBus.RxBusHolder.instance.register(this, "CHANNEL_DEVICE_SWITCH_CODE", new HomeUpdateCallback(this));
 
         // The offline filter is read at start so the first fetch matches the user's saved choice.
         // No fetch happens while logged out.
-        boolean hideOffline = e_2.a().a("HIDE_OFFLINE_DEVICE_KEY", false);
+        boolean hideOffline = SPUtils.getInstance().getBoolean("HIDE_OFFLINE_DEVICE_KEY", false);
         if (LoginInfo.getInstance().isLogin()) {
             presenter.fetchAccessControlList(hideOffline);
         }
@@ -275,7 +274,7 @@ public class HomeFragment extends BaseFragment implements View2 {
 
         // The fragment is unregistered here because every register call above keys its callback to
         // this instance.
-        EventBus.Holder.INSTANCE.unregister(this);
+        EventBus.RxBusHolder.instance.unregister(this);
     }
 
 
@@ -293,7 +292,7 @@ public class HomeFragment extends BaseFragment implements View2 {
                     Activity activity = getActivity();
                     PopupMenuItems.PopupItemCallback itemCallback = new PopupMenuItems.PopupItemCallback() {
                         @Override
-                        public void onItemClick(int position) {
+                        public void onItemChecked(int position) {
                             // These positions follow the insertion order of the menu list built
                             // below: 0 is the layout toggle, 1 is sort, and 2 is the offline
                             // filter.
@@ -303,7 +302,7 @@ public class HomeFragment extends BaseFragment implements View2 {
                                     // the grid is showing, so the list is restored. The inverted
                                     // value is then saved so the next menu reflects the new
                                     // layout.
-                                    boolean isDouble = e_2.a().a("SHOW_DOUBLE_DEVICE_KEY", false);
+                                    boolean isDouble = SPUtils.getInstance().getBoolean("SHOW_DOUBLE_DEVICE_KEY", false);
                                     if (isDouble) {
                                         mList.setVisibility(View.VISIBLE);
                                         mList2.setVisibility(View.GONE);
@@ -311,7 +310,7 @@ public class HomeFragment extends BaseFragment implements View2 {
                                         mList.setVisibility(View.GONE);
                                         mList2.setVisibility(View.VISIBLE);
                                     }
-                                    e_2.a().b("SHOW_DOUBLE_DEVICE_KEY", !isDouble);
+                                    SPUtils.getInstance().put("SHOW_DOUBLE_DEVICE_KEY", !isDouble);
 
                                     break;
                                 case 1:
@@ -319,13 +318,13 @@ public class HomeFragment extends BaseFragment implements View2 {
 
                                     break;
                                 case 2:
-                                    boolean hideOffline = e_2.a().a("HIDE_OFFLINE_DEVICE_KEY", false);
+                                    boolean hideOffline = SPUtils.getInstance().getBoolean("HIDE_OFFLINE_DEVICE_KEY", false);
                                     // The list is fetched with the inverted flag before it is
                                     // saved, so the request already uses the new filter. For
                                     // example, a stored false fetches with true and then stores
                                     // true.
                                     presenter.fetchAccessControlList(!hideOffline);
-                                    e_2.a().b("HIDE_OFFLINE_DEVICE_KEY", !hideOffline);
+                                    SPUtils.getInstance().put("HIDE_OFFLINE_DEVICE_KEY", !hideOffline);
 
                                     break;
                                 default:
@@ -348,8 +347,8 @@ public class HomeFragment extends BaseFragment implements View2 {
 
                     // These are read again here, separately from the callback. The callback reads
                     // the values when an item is clicked, after this menu was shown.
-                    boolean isDouble = e_2.a().a("SHOW_DOUBLE_DEVICE_KEY", false);
-                    boolean hideOffline = e_2.a().a("HIDE_OFFLINE_DEVICE_KEY", false);
+                    boolean isDouble = SPUtils.getInstance().getBoolean("SHOW_DOUBLE_DEVICE_KEY", false);
+                    boolean hideOffline = SPUtils.getInstance().getBoolean("HIDE_OFFLINE_DEVICE_KEY", false);
 
                     //获取数据
                     List<MineInfo> list = new ArrayList<>();
@@ -386,9 +385,9 @@ public class HomeFragment extends BaseFragment implements View2 {
                 // scan or AP pairing.
                 if (LoginInfo.getInstance().isLoginAndStart(getActivity())) {
                     AddDeviceDialog dialog = new AddDeviceDialog(getActivity());
-                    dialog.inputClickListener = new DeviceAdd1ClickListener(this);
-                    dialog.scanClickListener = new DeviceScanClickListener(this);
-                    dialog.apClickListener = new DeviceApClickListener(this);
+                    dialog.touchListener = new DeviceAdd1ClickListener(this);
+                    dialog.scanListener = new DeviceScanClickListener(this);
+                    dialog.apListener = new DeviceApClickListener(this);
                     dialog.show();
                 }
 
@@ -404,7 +403,7 @@ public class HomeFragment extends BaseFragment implements View2 {
         // on other pages appear here.
         super.onResume();
 
-        boolean hideOffline = e_2.a().a("HIDE_OFFLINE_DEVICE_KEY", false);
+        boolean hideOffline = SPUtils.getInstance().getBoolean("HIDE_OFFLINE_DEVICE_KEY", false);
         if (LoginInfo.getInstance().isLogin()) {
             presenter.fetchAccessToken();
             presenter.fetchAccessControlList(hideOffline);
@@ -419,7 +418,7 @@ public class HomeFragment extends BaseFragment implements View2 {
         // hidden fragment does not call onResume.
         if (!hidden) {
 
-            boolean hideOffline = e_2.a().a("HIDE_OFFLINE_DEVICE_KEY", false);
+            boolean hideOffline = SPUtils.getInstance().getBoolean("HIDE_OFFLINE_DEVICE_KEY", false);
             if (LoginInfo.getInstance().isLogin()) {
                 presenter.fetchAccessToken();
                 presenter.fetchAccessControlList(hideOffline);
@@ -504,7 +503,7 @@ public class HomeFragment extends BaseFragment implements View2 {
         if (listener.getActivity() != null) {
             if (listener.loginDialog == null) {
                 listener.loginDialog = new SendCodeDialog(listener.getActivity());
-                listener.loginDialog.callback = new HomeCallbackHolder(listener);
+                listener.loginDialog.sendCodeCallback = new HomeCallbackHolder(listener);
                 listener.loginDialog.verifyCallback = new HomeCallbackHolderB(listener);
             }
             listener.loginDialog.show();
@@ -536,8 +535,8 @@ public class HomeFragment extends BaseFragment implements View2 {
         }
         // The saved user info is loaded so that only the two tokens are replaced and the other
         // stored fields are kept.
-        String str = e_2.a().a("USER_INFO_KEY", "");
-        UserInfo itemInfo = new k_2().a(str, UserInfo.class);
+        String str = SPUtils.getInstance().getString("USER_INFO_KEY", "");
+        UserInfo itemInfo = new Gson().fromJson(str, UserInfo.class);
 
         itemInfo.setAt(data.getAt());
         itemInfo.setRt(data.getRt());

@@ -8,39 +8,43 @@ import butterknife.Unbinder;
 
 import com.zenvira.chaodewang.R;
 
-import f.b.b;
-import f.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * This binds views and click handlers from the inflated layout onto the fragment's public fields.
  */
 public class HomeFragment_ViewBinding implements Unbinder {
     public HomeFragment_ViewBinding(final HomeFragment target, View source) {
-        target.mList = c_2.b(source, R.id.list, "field 'mList'", RecyclerView.class);
-        target.mList2 = c_2.b(source, R.id.list2, "field 'mList2'", RecyclerView.class);
-        target.mLayoutEmpty = c_2.a(source, R.id.layout_empty, "field 'mLayoutEmpty'");
+        target.mList = Utils.findRequiredViewAsType(source, R.id.list, "field 'mList'", RecyclerView.class);
+        target.mList2 = Utils.findRequiredViewAsType(source, R.id.list2, "field 'mList2'", RecyclerView.class);
+        target.mLayoutEmpty = Utils.findRequiredView(source, R.id.layout_empty, "field 'mLayoutEmpty'");
         // The three buttons all route to onViewClicked, which branches on the view id, so adding
         // another button needs a matching case there.
-        View view = c_2.a(source, R.id.iv_more, "method 'onViewClicked'");
-        view.setOnClickListener(new b() {
+        View view = Utils.findRequiredView(source, R.id.iv_more, "method 'onViewClicked'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View view2 = c_2.a(source, R.id.iv_add, "method 'onViewClicked'");
-        view2.setOnClickListener(new b() {
+        View view2 = Utils.findRequiredView(source, R.id.iv_add, "method 'onViewClicked'");
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View view3 = c_2.a(source, R.id.btn_add, "method 'onViewClicked'");
-        view3.setOnClickListener(new b() {
+        View view3 = Utils.findRequiredView(source, R.id.btn_add, "method 'onViewClicked'");
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -26,8 +26,8 @@ import app.device.ui.DeviceDetailTitleCallback;
 import app.device.ui.DeviceDetailUpdateInfoCallback;
 import app.device.presenter.DeviceCommonPresenter;
 import app.device.presenter.DeviceDetailPresenterImpl;
-import app.event.EventBus;
-import app.util.ClickUtils;
+import event.bus.EventBus;
+import ui.util.ClickUtils;
 
 /**
  * Device detail screen: shows the main switch, up to four channels, online state and timer
@@ -76,20 +76,20 @@ public class DeviceDetailFragment extends BaseFragment implements DeviceCommonPr
         super.onDestroy();
         // Pairs with the registrations in initData so callbacks stop reaching a destroyed
         // fragment.
-        EventBus.Holder.INSTANCE.unregister(this);
+        EventBus.RxBusHolder.instance.unregister(this);
     }
 
     public void onViewClicked(View view) {
         if (ClickUtils.isFastClick(view)) return;
         switch (view.getId()) {
             case R.id.iv_back: {
-                q();
+                popBackStack();
                 break;
             }
             case R.id.iv_setting: {
                 // Request code 888 is matched in onFragmentResult to close this screen after
                 // settings report RESULT_OK.
-                a(DeviceSetFragment.newInstance(deviceId), 888);
+                startFragmentForResult(DeviceSetFragment.newInstance(deviceId), 888);
                 break;
             }
             case R.id.iv_switch: {
@@ -165,14 +165,14 @@ public class DeviceDetailFragment extends BaseFragment implements DeviceCommonPr
                 if (deviceInfo != null) {
                     // Request codes 666 and 777 are not matched in onFragmentResult, so returning
                     // from either timer screen reloads the details.
-                    a(DeviceTimingFragment.newInstance(deviceInfo.getId(), deviceInfo.getChannelNums()), 666);
+                    startFragmentForResult(DeviceTimingFragment.newInstance(deviceInfo.getId(), deviceInfo.getChannelNums()), 666);
                 }
 
                 break;
             }
             case R.id.layout_time2: {
                 if (deviceInfo != null) {
-                    a(DeviceTimeLoopFragment.newInstance(deviceInfo.getId()), 777);
+                    startFragmentForResult(DeviceTimeLoopFragment.newInstance(deviceInfo.getId()), 777);
                 }
 
                 break;
@@ -196,12 +196,12 @@ public class DeviceDetailFragment extends BaseFragment implements DeviceCommonPr
 
         // Each event key maps to one callback that updates this fragment; the key names and
         // callback names are paired as shown.
-        EventBus.Holder.INSTANCE.register(this, "OPEN_DEVICE_SUC_CODE", new DeviceDetailSetOnlineCallback(this));
-        EventBus.Holder.INSTANCE.register(this, "CLOSE_DEVICE_SUC_CODE", new DeviceDetailSetOfflineCallback(this));
-        EventBus.Holder.INSTANCE.register(this, "ONLINE_DEVICE_SUC_CODE", new DeviceDetailSetLockedCallback(this));
-        EventBus.Holder.INSTANCE.register(this, "OFFLINE_DEVICE_SUC_CODE", new DeviceDetailSetUnlockedCallback(this));
-        EventBus.Holder.INSTANCE.register(this, "DEVICE_NAME_CODE", new DeviceDetailTitleCallback(this));
-        EventBus.Holder.INSTANCE.register(this, "CHANNEL_DEVICE_SWITCH_CODE", new DeviceDetailUpdateInfoCallback(this));
+        EventBus.RxBusHolder.instance.register(this, "OPEN_DEVICE_SUC_CODE", new DeviceDetailSetOnlineCallback(this));
+        EventBus.RxBusHolder.instance.register(this, "CLOSE_DEVICE_SUC_CODE", new DeviceDetailSetOfflineCallback(this));
+        EventBus.RxBusHolder.instance.register(this, "ONLINE_DEVICE_SUC_CODE", new DeviceDetailSetLockedCallback(this));
+        EventBus.RxBusHolder.instance.register(this, "OFFLINE_DEVICE_SUC_CODE", new DeviceDetailSetUnlockedCallback(this));
+        EventBus.RxBusHolder.instance.register(this, "DEVICE_NAME_CODE", new DeviceDetailTitleCallback(this));
+        EventBus.RxBusHolder.instance.register(this, "CHANNEL_DEVICE_SWITCH_CODE", new DeviceDetailUpdateInfoCallback(this));
     }
 
     /**
@@ -218,7 +218,7 @@ public class DeviceDetailFragment extends BaseFragment implements DeviceCommonPr
         // Settings returning OK closes this screen; any other result, including cancel, reloads
         // with the true flag.
         if (requestCode == 888 && resultCode == Activity.RESULT_OK) {
-            j().a(DeviceDetailFragment.class);
+            popBackStack();
         } else {
             presenter.loadDeviceDetail(deviceId, true);
         }
@@ -234,6 +234,10 @@ public class DeviceDetailFragment extends BaseFragment implements DeviceCommonPr
             fragment.getActivity().runOnUiThread(() -> {
                 // Events for other devices are ignored; deviceId must be non-null or this throws.
                 if (deviceId.equals(fragment.deviceId)) {
+                    // The cached state follows, so the next tap sends the opposite command.
+                    if (fragment.deviceInfo != null) {
+                        fragment.deviceInfo.setSwitchStatus(isOpen ? "on" : "off");
+                    }
                     if (isOpen) {
                         fragment.mIvSwitch.setImageResource(R.mipmap.icon_device_switch_on);
                     } else {
@@ -249,9 +253,10 @@ public class DeviceDetailFragment extends BaseFragment implements DeviceCommonPr
         if (fragment.getActivity() != null) {
             fragment.getActivity().runOnUiThread(() -> {
                 if (deviceId.equals(fragment.deviceId)) {
+                    // The detail is reloaded, so every switch and channel shows its real state
+                    // and is enabled or disabled with the device.
+                    fragment.presenter.loadDeviceDetail(deviceId, true);
                     if (isOnline) {
-                        // Coming online resets the switch to the on icon, whatever its previous
-                        // state.
                         fragment.mLayoutOffline.setVisibility(View.GONE);
                         fragment.mIvSwitch.setImageResource(R.mipmap.icon_device_switch_on);
                         fragment.mIvSwitch.setEnabled(true);
@@ -282,6 +287,14 @@ public class DeviceDetailFragment extends BaseFragment implements DeviceCommonPr
                 for (WsUpdateInfo.ParamsBean.SwitchesBean bean : list) {
                     // Outlets outside 0 to 3 are ignored; any status other than "on" shows the off
                     // icon.
+                    // The cached channel state follows, so the next tap sends the opposite command.
+                    if (fragment.deviceInfo != null && fragment.deviceInfo.getSwitchesList() != null) {
+                        for (DeviceDetailInfo.SwitchesListBean listBean : fragment.deviceInfo.getSwitchesList()) {
+                            if (listBean.getOutlet() == bean.getOutlet()) {
+                                listBean.setSwitchStatus(bean.getSwitchX());
+                            }
+                        }
+                    }
                     switch (bean.getOutlet()) {
                         case 0:
                             if ("on".equals(bean.getSwitchX())) {//开
