@@ -4,7 +4,10 @@ import android.view.View;
 
 import androidx.lifecycle.Lifecycle;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.uber.autodispose.ObservableSubscribeProxy;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.zenvira.chaodewang.api.result.entity.AgreementInfo;
 import com.zenvira.chaodewang.api.result.entity.BillInfo;
 import com.zenvira.chaodewang.api.result.entity.LoginInfo;
@@ -19,6 +22,8 @@ import java.util.concurrent.TimeUnit;
 
 import app.api.ApiClient;
 import app.api.observer.ApiObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class BillDetailPresenter implements BillDetailPresenterApi {
 
@@ -36,12 +41,12 @@ public class BillDetailPresenter implements BillDetailPresenterApi {
   public void loadAgreement() {
     String urlKey = "totalAmountDue";
 
-    ((h.n.a.k_2) h.b.a.a.a.a(100, 1500,
-        ApiClient.getService().getPageInfo("https://service.example/other/getPageInfo", urlKey))
-        .b(i.a.w.b.b())
-        .a(i.a.o.a.a.a())
-        .a(e.t.z.a(h.n.a.n.b.a.a(fragment, Lifecycle.Event.ON_DESTROY))))
-        .a(new ApiObserver<AgreementInfo>() {
+    ((ObservableSubscribeProxy) h.b.a.a.a.a(100, 1500,
+        ApiClient.getService().getAgreement("https://service.example/other/getPageInfo", urlKey))
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY))))
+        .subscribe(new ApiObserver<AgreementInfo>() {
           @Override public void onStart() {
 
           }
@@ -67,12 +72,12 @@ public class BillDetailPresenter implements BillDetailPresenterApi {
    * 加载用户信息
    */
   public void loadUserInfo(final String userKey) {
-    ((h.n.a.k_2) h.b.a.a.a.a(100, 1500,
-        ApiClient.getService().getUser("https://service.example/customer/getUser", LoginInfo.getInstance().getToken()))
-        .b(i.a.w.b.b())
-        .a(i.a.o.a.a.a())
-        .a(e.t.z.a(h.n.a.n.b.a.a(fragment, Lifecycle.Event.ON_DESTROY))))
-        .a(new ApiObserver<MineUserInfo>() {
+    ((ObservableSubscribeProxy) h.b.a.a.a.a(100, 1500,
+        ApiClient.getService().getMineUser("https://service.example/customer/getUser", LoginInfo.getInstance().getToken()))
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY))))
+        .subscribe(new ApiObserver<MineUserInfo>() {
           @Override public void onStart() {
 
           }
@@ -98,12 +103,12 @@ public class BillDetailPresenter implements BillDetailPresenterApi {
    * 加载账单数据
    */
   public void loadBill(int billId, final boolean showQuitDialog) {
-    ((h.n.a.k_2) h.b.a.a.a.a(100, 1500,
+    ((ObservableSubscribeProxy) h.b.a.a.a.a(100, 1500,
         ApiClient.getService().getBill("https://service.example/bill/getBill", LoginInfo.getInstance().getToken(), billId))
-        .b(i.a.w.b.b())
-        .a(i.a.o.a.a.a())
-        .a(e.t.z.a(h.n.a.n.b.a.a(fragment, Lifecycle.Event.ON_DESTROY))))
-        .a(new ApiObserver<BillInfo>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY))))
+        .subscribe(new ApiObserver<BillInfo>() {
           @Override public void onSuccess(BillInfo info) {
             if (view != null) {
               BillDetailFragment stub = (BillDetailFragment) view;
@@ -114,7 +119,7 @@ public class BillDetailPresenter implements BillDetailPresenterApi {
               stub.billInfo = info;
 
               stub.payItems.clear();
-              stub.payItems.addAll(info.getBillPayItemList());
+              if (info.getBillPayItemList() != null) stub.payItems.addAll(info.getBillPayItemList());
               stub.payItemAdapter.notifyDataSetChanged();
               if (stub.payItems != null && stub.payItems.size() > 0) {
                 stub.layoutPayItem.setVisibility(View.VISIBLE);
@@ -253,7 +258,7 @@ public class BillDetailPresenter implements BillDetailPresenterApi {
               BillDetailFragment stub = (BillDetailFragment) view;
               stub.dismissLoading();
             }
-            h.c.a.a.h_2.a(msg);
+            ToastUtils.showShort(msg);
           }
 
           @Override public void onStart() {
@@ -277,19 +282,19 @@ public class BillDetailPresenter implements BillDetailPresenterApi {
     postParams.put("token", LoginInfo.getInstance().getToken());
     postParams.put("orderNumber", orderNumber);
 
-    ApiClient.getService().getWxPayInfo(postParams)
-        .a(3L, TimeUnit.SECONDS)
-        .b(i.a.w.b.b())
-        .a(i.a.o.a.a.a())
-        .a(e.t.z.a(h.n.a.n.b.a.a(fragment, Lifecycle.Event.ON_DESTROY)))
-        .a(new ApiObserver<WxPayInfo>() {
+    ApiClient.getService().createWxPay(postParams)
+        .timeout(3L, TimeUnit.SECONDS)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+        .subscribe(new ApiObserver<WxPayInfo>() {
           @Override public void onFailure(String code, String msg) {
             if (view != null) {
               BillDetailFragment stub = (BillDetailFragment) view;
               stub.dismissLoading();
             }
 
-            h.c.a.a.h_2.a(msg);
+            ToastUtils.showShort(msg);
           }
 
           @Override public void onError(String errMsg) {
@@ -311,7 +316,7 @@ public class BillDetailPresenter implements BillDetailPresenterApi {
                 return;
 
               if (!stub.wxApi.isWXAppInstalled()) {
-                h.c.a.a.h_2.a("");
+                ToastUtils.showShort("");
               } else {
                 PayReq req = new PayReq();
                 req.appId = info.getAppId();

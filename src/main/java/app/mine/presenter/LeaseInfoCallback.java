@@ -13,8 +13,8 @@ import com.zenvira.chaodewang.api.result.entity.PayItemInfo;
 import com.zenvira.chaodewang.api.result.entity.RentInfo;
 import com.zenvira.chaodewang.module.mine.LeaseInfoFragment;
 import support.common.StringUtils;
-import support.display.DensityUtils;
-import support.toast.ToastUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -34,7 +34,7 @@ public class LeaseInfoCallback extends ApiObserver {
         if (binding.view != null) {
             ((LeaseInfoFragment) binding.view).dismissLoading();
         }
-        ToastUtils.show(msg);
+        ToastUtils.showShort(msg);
     }
 
     @Override
@@ -75,13 +75,13 @@ public class LeaseInfoCallback extends ApiObserver {
             fragment.totalMoneyView.setText("" + rentInfo.getQuitMoney());
         }
 
-        fragment.payItemLayout.removeAllViews();
+        fragment.payLayout.removeAllViews();
         if (rentInfo.getLeasePayItemList() != null) {
             for (PayItemInfo payItem : rentInfo.getLeasePayItemList()) {
                 LinearLayout layout = new LinearLayout(fragment.getContext());
                 layout.setOrientation(LinearLayout.HORIZONTAL);
                 layout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        DensityUtils.dp2px(fragment.getContext(), 50)));
+                        QMUIDisplayHelper.dp2px(fragment.getContext(), 50)));
 
                 TextView nameView = new TextView(fragment.getContext());
                 if ("meterReading".equals(payItem.getPayType())) {
@@ -112,7 +112,7 @@ public class LeaseInfoCallback extends ApiObserver {
                         ViewGroup.LayoutParams.MATCH_PARENT));
                 layout.addView(valueView);
 
-                fragment.payItemLayout.addView(layout);
+                fragment.payLayout.addView(layout);
             }
         }
     }

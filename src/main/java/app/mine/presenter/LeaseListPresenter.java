@@ -14,7 +14,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import support.calls.SharedCalls;
 import support.common.StringUtils;
-import support.toast.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.List;
 
@@ -35,12 +35,12 @@ public class LeaseListPresenter implements LeaseListContract {
     // 租约列表
     public void loadLeaseList(final int page) {
         SharedCalls.withRetry(100, 1500,
-                ApiClient.getService().getLeaseList("https://api.example/lease/getLeaseList",
+                ApiClient.getService().listRents("https://api.example/lease/getLeaseList",
                         LoginInfo.getInstance().getToken(), page))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(StringUtils.autoDispose(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
-                .a(new ApiListObserver<RentInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(StringUtils.autoDispose(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new ApiListObserver<RentInfo>() {
 
                     @Override
                     public void onStart() {
@@ -84,7 +84,7 @@ public class LeaseListPresenter implements LeaseListContract {
                         if (view != null) {
                             ((LeaseListFragment) view).dismissLoading();
                         }
-                        ToastUtils.show(msg);
+                        ToastUtils.showShort(msg);
                     }
 
                     @Override
@@ -92,7 +92,7 @@ public class LeaseListPresenter implements LeaseListContract {
                         if (view != null) {
                             ((LeaseListFragment) view).dismissLoading();
                         }
-                        ToastUtils.show(msg);
+                        ToastUtils.showShort(msg);
                     }
 
                     @Override

@@ -9,6 +9,7 @@ import com.zenvira.chaodewang.api.result.entity.NoticeInfo;
 import com.zenvira.chaodewang.module.mine.NoticeDetailFragment;
 
 import app.api.observer.ApiObserver;
+import com.blankj.utilcode.util.ToastUtils;
 
 public class NoticeDetailCallback extends ApiObserver {
 
@@ -54,7 +55,7 @@ public class NoticeDetailCallback extends ApiObserver {
       NoticeDetailFragment stub = (NoticeDetailFragment) presenter.view;
       stub.dismissLoading();
     }
-    h.c.a.a.h_2.a(msg);
+    ToastUtils.showShort(msg);
   }
 
   @Override public void onStart() {

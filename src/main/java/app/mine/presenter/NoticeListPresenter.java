@@ -5,6 +5,12 @@ import com.zenvira.chaodewang.api.result.entity.NoticeInfo;
 import com.zenvira.chaodewang.module.mine.NoticeListFragment;
 
 import app.api.ApiClient;
+import com.blankj.utilcode.util.ToastUtils;
+import com.uber.autodispose.ObservableSubscribeProxy;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+import androidx.lifecycle.Lifecycle;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.api.callback.ListObserver;
 
 import java.util.List;
@@ -35,14 +41,14 @@ public class NoticeListPresenter implements NoticeListPresenterContract {
      * Page 1 replaces the shown list; any other page appends to it.
      */
     public void loadNoticeList(int page) {
-        ((h.n.a.k_2) h.b.a.a.a.a(100, 1500,
+        ((ObservableSubscribeProxy) h.b.a.a.a.a(100, 1500,
                 ApiClient.getService()
-                        .getNoticeList("https://app-api.example/landlordNotice/getLandlordNoticeList",
+                        .listNotices("https://app-api.example/landlordNotice/getLandlordNoticeList",
                                 LoginInfo.getInstance().getToken(), page))
-                .b(i.a.w.b.b())
-                .a(i.a.o.a.a.a())
-                .a(e.t.z.a(h.n.a.n.b.a.a(fragment, e.l.e_2.a.ON_DESTROY))))
-                .a(new ListObserver<NoticeInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY))))
+                .subscribe(new ListObserver<NoticeInfo>() {
                     @Override
                     public void onSuccess(List<NoticeInfo> data) {
                         // Read again at callback time, so clearing the field before the response
@@ -54,15 +60,15 @@ public class NoticeListPresenter implements NoticeListPresenterContract {
                             // Clearing only on page 1 keeps earlier pages when loading more, and
                             // drops stale rows on a refresh.
                             if (page == 1) {
-                                listFragment.mList.clear();
+                                listFragment.mNotices.clear();
                             }
                             if (data != null && data.size() > 0) {
-                                listFragment.mList.addAll(data);
+                                listFragment.mNotices.addAll(data);
                             }
                             listFragment.mAdapter.notifyDataSetChanged();
                             // Emptiness is judged on the whole list, not this page, so an empty
                             // later page still leaves earlier rows visible.
-                            if (listFragment.mList.size() == 0) {
+                            if (listFragment.mNotices.size() == 0) {
                                 // 0 is View.VISIBLE and 8 is View.GONE; the empty layout and the
                                 // swipe layout are never shown together.
                                 listFragment.mLayoutEmpty.setVisibility(0);
@@ -77,7 +83,7 @@ public class NoticeListPresenter implements NoticeListPresenterContract {
                                     listFragment.mAdapter.loadMoreEnd();
                                 }
                             }
-                            listFragment.hideLoading();
+                            listFragment.dismissLoading();
                         }
                     }
 
@@ -88,7 +94,7 @@ public class NoticeListPresenter implements NoticeListPresenterContract {
                             NoticeListFragment listFragment = (NoticeListFragment) view;
                             // The full-screen loader appears only when nothing is shown yet;
                             // refreshes and load-more rely on their own indicators.
-                            if (listFragment.mList.size() == 0) {
+                            if (listFragment.mNotices.size() == 0) {
                                 listFragment.showLoading();
                             }
                         }
@@ -98,20 +104,20 @@ public class NoticeListPresenter implements NoticeListPresenterContract {
                     public void onError(String errorCode, String errorMsg) {
                         NoticeListViewContract view = NoticeListPresenter.this.view;
                         if (view != null) {
-                            ((NoticeListFragment) view).hideLoading();
+                            ((NoticeListFragment) view).dismissLoading();
                         }
                         // The message is shown even when the view is gone, since it does not
                         // depend on the fragment.
-                        h.c.a.a.h_2.a(errorMsg);
+                        ToastUtils.showShort(errorMsg);
                     }
 
                     @Override
                     public void onFailure(String msg) {
                         NoticeListViewContract view = NoticeListPresenter.this.view;
                         if (view != null) {
-                            ((NoticeListFragment) view).hideLoading();
+                            ((NoticeListFragment) view).dismissLoading();
                         }
-                        h.c.a.a.h_2.a(msg);
+                        ToastUtils.showShort(msg);
                     }
 
                     @Override

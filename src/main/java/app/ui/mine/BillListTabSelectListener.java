@@ -1,11 +1,11 @@
 package app.ui.mine;
 
-import com.qmuiteam.qmui.widget.QMUITabSegment;
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.zenvira.chaodewang.module.mine.BillListFragment;
 
 import app.mine.presenter.BillListPresenter2;
 
-public class BillListTabSelectListener implements QMUITabSegment.g_2 {
+public class BillListTabSelectListener implements QMUITabSegment.OnTabSelectedListener {
 
   public final BillListFragment fragment;
 
@@ -13,7 +13,7 @@ public class BillListTabSelectListener implements QMUITabSegment.g_2 {
     this.fragment = fragment;
   }
 
-  @Override public void a(int index) {
+  @Override public void onTabSelected(int index) {
     switch (index) {
       case 0:
         fragment.keyword = "";
@@ -29,19 +29,19 @@ public class BillListTabSelectListener implements QMUITabSegment.g_2 {
     }
     BillListPresenter2 presenter = fragment.presenter;
     String keyword = fragment.keyword;
-    fragment.page = 1;
+    fragment.pageNum = 1;
     presenter.loadBillList(keyword, 1);
   }
 
-  @Override public void b(int index) {
+  @Override public void onTabUnselected(int index) {
 
   }
 
-  @Override public void c(int index) {
+  @Override public void onTabReselected(int index) {
 
   }
 
-  @Override public void d(int index) {
+  @Override public void onDoubleTap(int index) {
 
   }
 }

@@ -2,23 +2,29 @@ package app.ui.mine;
 
 import android.graphics.Typeface;
 
-import com.qmuiteam.qmui.widget.QMUITabSegment;
+import com.qmuiteam.qmui.widget.tab.QMUIBasicTabSegment;
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
 import com.zenvira.chaodewang.module.mine.BillListFragment;
 
-public class BillListTabStyle implements QMUITabSegment.l_2 {
+public class BillListTabStyle implements QMUIBasicTabSegment.TabBuilderUpdater {
 
   public BillListTabStyle(BillListFragment fragment) {
   }
 
-  @Override public boolean a() {
+  public boolean isSelectedTabBold() {
     return true;
   }
 
-  @Override public boolean c() {
+  public boolean isNormalTabBold() {
     return false;
   }
 
-  @Override public Typeface b() {
+  public Typeface getTypeface() {
     return null;
+  }
+
+  @Override public void update(QMUITabBuilder builder) {
+    builder.setTypeface(isNormalTabBold() ? Typeface.DEFAULT_BOLD : getTypeface(),
+        isSelectedTabBold() ? Typeface.DEFAULT_BOLD : getTypeface());
   }
 }

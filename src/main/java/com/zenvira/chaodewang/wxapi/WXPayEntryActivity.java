@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.blankj.utilcode.util.SPUtils;
-import app.log.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -16,7 +16,7 @@ import com.zenvira.chaodewang.R;
 import com.zenvira.chaodewang.api.result.entity.WxConfigInfo;
 import com.zenvira.chaodewang.base.BaseActivity;
 
-import app.common.event.bus.TagEventBus;
+import event.bus.EventBus;
 
 /**
  * Target the WeChat SDK calls back into after a payment. Every response closes it.
@@ -24,7 +24,7 @@ import app.common.event.bus.TagEventBus;
 public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandler {
     public IWXAPI wxApi;
     @Override
-    public int getWxViewId() {
+    public int getContextViewId() {
         return R.id.wx;
     }
     @Override
@@ -70,7 +70,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     ToastUtils.showShort("支付成功");
                     // The payload is empty, so the tag "WX_PAY_SUCCESS_CODE" alone signals
                     // success.
-                    TagEventBus.Holder.INSTANCE.post("","WX_PAY_SUCCESS_CODE");
+                    EventBus.RxBusHolder.instance.post("","WX_PAY_SUCCESS_CODE");
                 }
                 finish();
                 break;

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 import com.lihang.ShadowLayout;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -30,12 +31,11 @@ import com.zenvira.chaodewang.module.mine.adapter.BillPayItemAdapter;
 
 import app.dialog.PayTypeDialog;
 import app.dialog.TipDialog;
-import com.app.core.event.bus.EventBus;
-import com.app.core.event.bus.EventCallback;
+import event.bus.EventBus;
 import app.ui.mine.BillDetailAgreementClickListener;
 import app.mine.presenter.BillDetailPresenter;
 import app.mine.presenter.BillDetailView;
-import com.app.core.util.ClickUtils;
+import ui.util.ClickUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +98,7 @@ public class BillDetailFragment extends BaseFragment implements BillDetailView {
         super.onDestroy();
         // Pairs with the registration in initData; without it the event callback would outlive the
         // fragment.
-        EventBus.Registry.unregister(this);
+        EventBus.RxBusHolder.instance.unregister(this);
     }
 
     public void onViewClicked(View view) {
@@ -109,6 +109,10 @@ public class BillDetailFragment extends BaseFragment implements BillDetailView {
             case R.id.btn_pay:
                 PayTypeDialog payTypeDialog = new PayTypeDialog(getActivity());
                 payTypeDialog.callback = new PayTypeDialog.PayTypeCallback() {
+                    @Override
+                    public void onConfirmPay() {
+                        presenter.wxPay(billInfo.getOrderNumber());
+                    }
                 };
                 payTypeDialog.show();
                 break;
@@ -118,9 +122,9 @@ public class BillDetailFragment extends BaseFragment implements BillDetailView {
     @Override
     public void initData() {
         presenter = new BillDetailPresenter(this, this);
-        mTopBar.a(R.string.bill_detail)
+        mTopBar.setTitle(R.string.bill_detail)
                 .setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        mTopBar.a().setOnClickListener(v -> popBackStack());
+        mTopBar.addLeftBackImageButton().setOnClickListener(v -> popBackStack());
         mList.setLayoutManager(new LinearLayoutManager(getContext()));
         mList.setHasFixedSize(true);
         // Without arguments, billId stays 0.
@@ -158,7 +162,7 @@ public class BillDetailFragment extends BaseFragment implements BillDetailView {
         // The WeChat config is read as JSON stored under "WX_APP_ID_KEY"; when nothing is stored,
         // Gson returns null and the WeChat API is left unset.
         wxConfigInfo = new
-                Gson().fromJson(h.c.a.a.e_2.a().a("WX_APP_ID_KEY",
+                Gson().fromJson(SPUtils.getInstance().getString("WX_APP_ID_KEY",
                 ""), WxConfigInfo.class);
         if (getActivity() != null && wxConfigInfo != null) {
             wxApi = WXAPIFactory.createWXAPI(getActivity(), wxConfigInfo.getAndroidAppId(), false);
@@ -167,9 +171,9 @@ public class BillDetailFragment extends BaseFragment implements BillDetailView {
 
         // Refreshes after a WeChat payment succeeds. The event payload is cast to String but not
         // used; the bill reloaded is always this screen's own billId.
-        EventBus.Registry.register(this, "WX_PAY_SUCCESS_CODE", new EventCallback() {
+        EventBus.RxBusHolder.instance.register(this, "WX_PAY_SUCCESS_CODE", new EventBus.EventConsumer<String>() {
             @Override
-            public void onEvent(Object data) {
+            public void onEvent(String data) {
                 String billId = (String) data;
                 presenter.loadBill(BillDetailFragment.this.billId, true);
             }
@@ -234,11 +238,11 @@ public class BillDetailFragment extends BaseFragment implements BillDetailView {
         // Tenants see the supplied tip. Anyone else gets a fixed notice that they have moved out,
         // and the tip is ignored.
         if (userInfo.isTenantStatus()) {
-            dialog.tvTitle.setText("提示");
-            dialog.tvContent.setText(tip);
+            dialog.tipView.setText("提示");
+            dialog.contentView.setText(tip);
         } else {
-            dialog.tvTitle.setText("提示");
-            dialog.tvContent.setText("您已退租,将无法操作常用工具和智能门禁");
+            dialog.tipView.setText("提示");
+            dialog.contentView.setText("您已退租,将无法操作常用工具和智能门禁");
         }
         dialog.show();
     }

@@ -11,7 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.qmuiteam.qmui.widget.QMUITabSegment;
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
+import com.qmuiteam.qmui.widget.tab.QMUITabIndicator;
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.zenvira.chaodewang.R;
 import com.zenvira.chaodewang.api.result.entity.BillInfo;
@@ -21,9 +23,9 @@ import com.zenvira.chaodewang.module.mine.adapter.BillListAdapter;
 import app.ui.mine.BillListTabSelectListener;
 import app.ui.mine.BillListTabStyle;
 import app.mine.presenter.BillListPresenter2;
-import app.mine.presenter.RepairListPresenter;
-import com.app.core.util.ClickUtils;
-import com.app.core.widget.LoadMoreFooterView;
+import app.mine.presenter.BillListView;
+import ui.util.ClickUtils;
+import app.ui.LoadMoreFooterView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +33,7 @@ import java.util.List;
 /**
  * Bill list with tabs for all, unpaid and paid bills, swipe refresh and paging.
  */
-public class BillListFragment extends BaseFragment implements RepairListPresenter {
+public class BillListFragment extends BaseFragment implements BillListView {
 
     public QMUITopBarLayout mTopBar;
     public SwipeRefreshLayout mSwipeLayout;
@@ -46,7 +48,7 @@ public class BillListFragment extends BaseFragment implements RepairListPresente
 
     public String keyword;
     /**
-     * The next page to request when the user loads more. A refresh resets it to 1.
+     * The last page requested; load more asks for the one after it. A refresh resets it to 1.
      */
     public int pageNum = 1;
 
@@ -58,9 +60,9 @@ public class BillListFragment extends BaseFragment implements RepairListPresente
     @Override
     public void initData() {
         presenter = new BillListPresenter2(this, this);
-        mTopBar.a(R.string.mine_bill)
+        mTopBar.setTitle(R.string.mine_bill)
                 .setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        mTopBar.a().setOnClickListener(v -> popBackStack());
+        mTopBar.addLeftBackImageButton().setOnClickListener(v -> popBackStack());
         mTvEmptyTip.setText(R.string.tip_empty_bill);
 
         mList.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -79,9 +81,8 @@ public class BillListFragment extends BaseFragment implements RepairListPresente
         }, 1000));
         adapter.setLoadMoreView(new LoadMoreFooterView());
         adapter.setEnableLoadMore(true);
-        // Passes the current page number first and then increments it, so a refresh followed by
-        // load more asks for page 1 again.
-        adapter.setOnLoadMoreListener(() -> presenter.loadBillList(keyword, pageNum++));
+        // Advances the page number first, so load more after page 1 asks for page 2.
+        adapter.setOnLoadMoreListener(() -> presenter.loadBillList(keyword, ++pageNum));
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -94,24 +95,24 @@ public class BillListFragment extends BaseFragment implements RepairListPresente
             }
         });
 
-        mTabSegment.setDefaultNormalColor(getResources().getColor(R.color.text_color_normal));
-        mTabSegment.setDefaultSelectedColor(getResources().getColor(R.color.app_color));
+        QMUITabBuilder builder = mTabSegment.tabBuilder().setNormalColor(getResources().getColor(R.color.text_color_normal));
+        builder.setSelectColor(getResources().getColor(R.color.app_color));
         mTabSegment.setMode(1);
-        mTabSegment.setIndicatorDrawable(getResources().getDrawable(R.drawable.bg_tab_indicator));
-        mTabSegment.setTypefaceProvider(new BillListTabStyle(this));
-        mTabSegment.a(new BillListTabSelectListener(this));
-        mTabSegment.a(new QMUITabSegment.i_2("全部"));
-        mTabSegment.a(new QMUITabSegment.i_2("未支付"));
-        mTabSegment.a(new QMUITabSegment.i_2("已支付"));
-        mTabSegment.c(0);
-        mTabSegment.a();
+        mTabSegment.setIndicator(new QMUITabIndicator(getResources().getDrawable(R.drawable.bg_tab_indicator), false, true));
+        new BillListTabStyle(this).update(builder);
+        mTabSegment.addOnTabSelectedListener(new BillListTabSelectListener(this));
+        mTabSegment.addTab(builder.setText("全部").build(getContext()));
+        mTabSegment.addTab(builder.setText("未支付").build(getContext()));
+        mTabSegment.addTab(builder.setText("已支付").build(getContext()));
+        mTabSegment.selectTab(0);
+        mTabSegment.notifyDataChanged();
     }
 
     @Override
     public void onFragmentResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 888) {
-            // Reloads using the current pageNum, whatever the result code.
-            presenter.loadBillList(keyword, pageNum);
+            // Reloads from page 1, whatever the result code.
+            presenter.loadBillList(keyword, pageNum = 1);
         }
     }
 }

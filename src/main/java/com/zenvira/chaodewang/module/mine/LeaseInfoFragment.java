@@ -81,10 +81,10 @@ public class LeaseInfoFragment extends BaseFragment implements UnusedContract {
         // the result callback.
         LeaseInfoBinding presenter = new LeaseInfoBinding(this, this);
 
-        mTopBar.a(R.string.rent_info)
+        mTopBar.setTitle(R.string.rent_info)
                 .setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
-        mTopBar.a().setOnClickListener(v -> goBack());
+        mTopBar.addLeftBackImageButton().setOnClickListener(v -> popBackStack());
 
         mList.setLayoutManager(new LinearLayoutManager(getContext()));
         // Fixed size means item changes are not expected to resize the RecyclerView itself.
@@ -150,7 +150,7 @@ public class LeaseInfoFragment extends BaseFragment implements UnusedContract {
                         .getLeaseDetail("https://api.example/lease/getLeaseDetail", LoginInfo.getInstance().getToken(), leaseId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(ApkVersionReader.autoDisposable(AndroidLifecycleScopeProvider.from(presenter.lifecycleOwner, Lifecycle.Event.ON_DESTROY))))
+                .as(ApkVersionReader.autoDisposable(AndroidLifecycleScopeProvider.from(presenter.fragment, Lifecycle.Event.ON_DESTROY))))
                 .subscribe(new LeaseInfoCallback(presenter));
     }
 

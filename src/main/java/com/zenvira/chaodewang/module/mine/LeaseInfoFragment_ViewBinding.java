@@ -19,4 +19,8 @@ public class LeaseInfoFragment_ViewBinding implements Unbinder {
         target.mTopBar = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'mTopBar'", QMUITopBarLayout.class);
         target.mList = Utils.findRequiredViewAsType(source, R.id.list, "field 'mList'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

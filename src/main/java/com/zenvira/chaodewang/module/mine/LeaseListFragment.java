@@ -18,8 +18,8 @@ import com.zenvira.chaodewang.module.mine.adapter.LeaseListAdapter;
 
 import app.mine.presenter.LeaseListView;
 import app.mine.presenter.LeaseListPresenter;
-import com.rental.app.util.ClickUtils;
-import com.rental.app.widget.LoadMoreFooterView;
+import ui.util.ClickUtils;
+import app.ui.LoadMoreFooterView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,10 +53,10 @@ public class LeaseListFragment extends BaseFragment implements LeaseListView {
     public void initData() {
         presenter = new LeaseListPresenter(this, this);
 
-        mTopBar.a(R.string.mine_lease_list)
+        mTopBar.setTitle(R.string.mine_lease_list)
                 .setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
-        mTopBar.a().setOnClickListener(v -> goBack());
+        mTopBar.addLeftBackImageButton().setOnClickListener(v -> popBackStack());
 
         mTvEmptyTip.setText(R.string.tip_empty_lease_list);
 
@@ -78,9 +78,9 @@ public class LeaseListFragment extends BaseFragment implements LeaseListView {
 
         adapter.setLoadMoreView(new LoadMoreFooterView());
         adapter.setEnableLoadMore(true);
-        // Post-increment passes the current page and then advances it. After the first load at
-        // page 1, the first scroll-up request also asks for page 1.
-        adapter.setOnLoadMoreListener(() -> presenter.loadLeaseList(pageIndex++));
+        // Pre-increment advances the page first, so after the first load at page 1 the first
+        // scroll-up request asks for page 2.
+        adapter.setOnLoadMoreListener(() -> presenter.loadLeaseList(++pageIndex));
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

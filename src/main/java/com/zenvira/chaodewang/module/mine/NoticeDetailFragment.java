@@ -13,7 +13,7 @@ import com.zenvira.chaodewang.api.result.entity.LoginInfo;
 import com.zenvira.chaodewang.base.BaseFragment;
 
 import app.api.ApiClient;
-import com.rental.app.api.RetryWithDelay;
+import app.api.RetryWithDelay;
 import app.mine.presenter.NoticeDetailCallback;
 import app.mine.presenter.NoticeDetailPresenter;
 import app.mine.presenter.NoticeDetailView;
@@ -63,13 +63,13 @@ public class NoticeDetailFragment extends BaseFragment implements NoticeDetailVi
             // Retries the fetch up to 100 times, 1500 ms apart, so a lasting outage keeps it
             // retrying for up to about 150 seconds; the subscription is disposed on ON_DESTROY of
             // the presenter's lifecycle owner so late results do not touch a destroyed view.
-            ApiClient.getApi()
-                    .getNoticeDetail("https://api.rental.example/landlordNotice/getLandlordNoticeDetail",
+            ApiClient.getService()
+                    .getLandlordNotice("https://api.rental.example/landlordNotice/getLandlordNoticeDetail",
                             LoginInfo.getInstance().getToken(), id)
                     .retryWhen(new RetryWithDelay(100, 1500))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(presenter.lifecycleOwner, Lifecycle.Event.ON_DESTROY)))
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(presenter.fragment, Lifecycle.Event.ON_DESTROY)))
                     .subscribe(new NoticeDetailCallback(presenter));
         }
     }

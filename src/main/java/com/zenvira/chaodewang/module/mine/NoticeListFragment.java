@@ -17,9 +17,9 @@ import com.zenvira.chaodewang.base.BaseFragment;
 import com.zenvira.chaodewang.module.mine.adapter.NoticeListAdapter;
 
 import app.mine.presenter.NoticeListPresenter;
-import com.rental.app.module.mine.presenter.NoticeListView;
-import com.rental.app.util.ClickUtils;
-import com.rental.app.widget.LoadMoreFooterView;
+import app.mine.presenter.NoticeListViewContract;
+import ui.util.ClickUtils;
+import app.ui.LoadMoreFooterView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Paged list of notices with pull-to-refresh and load-more; tapping an item opens its detail.
  */
-public class NoticeListFragment extends BaseFragment implements NoticeListView {
+public class NoticeListFragment extends BaseFragment implements NoticeListViewContract {
     public QMUITopBarLayout mTopBar;
     public SwipeRefreshLayout mSwipeLayout;
     public RecyclerView mList;
@@ -65,10 +65,9 @@ public class NoticeListFragment extends BaseFragment implements NoticeListView {
         }, 1000));
         mAdapter.setLoadMoreView(new LoadMoreFooterView());
         mAdapter.setEnableLoadMore(true);
-        // Post-increment sends the current page and then advances; after the initial load of page
-        // 1, the first load-more requests page 1 again unless the presenter advances the page
-        // itself.
-        mAdapter.setOnLoadMoreListener(() -> mPresenter.loadNoticeList(mPageNum++));
+        // Pre-increment advances the page first; after the initial load of page 1, the first
+        // load-more requests page 2.
+        mAdapter.setOnLoadMoreListener(() -> mPresenter.loadNoticeList(++mPageNum));
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -1,0 +1,7 @@
+package app.mine.presenter;
+
+/**
+ * Marker type implemented by NoticeListPresenter; it declares no methods.
+ */
+public interface NoticeListPresenterContract {
+}
