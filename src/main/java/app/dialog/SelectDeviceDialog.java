@@ -13,7 +13,7 @@ import com.zenvira.chaodewang.api.result.entity.RepairDeviceInfo;
 import com.zenvira.chaodewang.dialog.adapter.BottomSelectDeviceAdapter;
 
 import app.ui.dialog.BaseDialog;
-import app.util.ClickUtils;
+import ui.util.ClickUtils;
 
 import java.util.ArrayList;
 import java.util.List;

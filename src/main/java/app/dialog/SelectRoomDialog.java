@@ -13,7 +13,7 @@ import com.zenvira.chaodewang.api.result.entity.SelectRoomInfo;
 import com.zenvira.chaodewang.dialog.adapter.BottomSelectRoomAdapter;
 
 import app.ui.dialog.BaseDialog;
-import app.util.ClickUtils;
+import ui.util.ClickUtils;
 
 import java.util.ArrayList;
 import java.util.List;

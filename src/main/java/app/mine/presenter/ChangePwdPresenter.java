@@ -4,7 +4,13 @@ import com.zenvira.chaodewang.api.result.entity.EmptyData;
 import com.zenvira.chaodewang.api.result.entity.LoginInfo;
 import com.zenvira.chaodewang.module.mine.ChangePwdFragment;
 
+import androidx.lifecycle.Lifecycle;
+
 import app.api.ApiClient;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import com.blankj.utilcode.util.ToastUtils;
 import app.api.callback.ApiObserver;
 
 import java.util.HashMap;
@@ -38,15 +44,15 @@ public class ChangePwdPresenter implements ChangePwdPresenterContract {
         data.put("password", password);
         data.put("type", type);
         ApiClient.getService()
-                .changePassword(data)
-                .a(3L, TimeUnit.SECONDS)
-                .b(i.a.w.b.b())
-                .a(i.a.o.a.a.a())
-                .a(e.t.z.a(h.n.a.n.b.a.a(fragment, e.l.e_2.a.ON_DESTROY)))
-                .a(new ApiObserver() {
+                .setLandlordPassword(data)
+                .timeout(3L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new ApiObserver() {
                     @Override
                     public void onFailure(String msg) {
-                        h.c.a.a.h_2.a(msg);
+                        ToastUtils.showShort(msg);
                     }
 
                     @Override
@@ -55,11 +61,11 @@ public class ChangePwdPresenter implements ChangePwdPresenterContract {
                         ChangePwdViewContract view = ChangePwdPresenter.this.view;
                         if (view != null) {
                             ChangePwdFragment pwdFragment = (ChangePwdFragment) view;
-                            pwdFragment.hideLoading();
+                            pwdFragment.dismissLoading();
                             // -1 is Activity.RESULT_OK and no data is returned; the caller only
                             // learns that the change succeeded.
-                            pwdFragment.setResult(-1, null);
-                            pwdFragment.finish();
+                            pwdFragment.setFragmentResult(-1, null);
+                            pwdFragment.popBackStack();
                         }
                     }
 
@@ -77,9 +83,9 @@ public class ChangePwdPresenter implements ChangePwdPresenterContract {
                     public void onError(String errorCode, String errorMsg) {
                         ChangePwdViewContract view = ChangePwdPresenter.this.view;
                         if (view != null) {
-                            ((ChangePwdFragment) view).hideLoading();
+                            ((ChangePwdFragment) view).dismissLoading();
                         }
-                        h.c.a.a.h_2.a(errorMsg);
+                        ToastUtils.showShort(errorMsg);
                     }
 
                     @Override

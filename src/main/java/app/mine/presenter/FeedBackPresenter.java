@@ -3,7 +3,13 @@ package app.mine.presenter;
 import com.zenvira.chaodewang.api.result.entity.EmptyData;
 import com.zenvira.chaodewang.module.mine.FeedBackFragment;
 
+import androidx.lifecycle.Lifecycle;
+
 import app.api.ApiClient;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import com.blankj.utilcode.util.ToastUtils;
 import app.api.callback.ApiObserver;
 
 import java.util.HashMap;
@@ -33,15 +39,15 @@ public class FeedBackPresenter implements FeedBackPresenterContract {
         Map<String, Object> data = new HashMap<>();
         data.put("content", content);
         ApiClient.getService()
-                .submitFeedback(data)
-                .a(3L, TimeUnit.SECONDS)
-                .b(i.a.w.b.b())
-                .a(i.a.o.a.a.a())
-                .a(e.t.z.a(h.n.a.n.b.a.a(fragment, e.l.e_2.a.ON_DESTROY)))
-                .a(new ApiObserver() {
+                .submitSuggestion(data)
+                .timeout(3L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new ApiObserver() {
                     @Override
                     public void onFailure(String msg) {
-                        h.c.a.a.h_2.a(msg);
+                        ToastUtils.showShort(msg);
                     }
 
                     @Override
@@ -50,10 +56,10 @@ public class FeedBackPresenter implements FeedBackPresenterContract {
                         FeedBackViewContract view = FeedBackPresenter.this.view;
                         if (view != null) {
                             FeedBackFragment feedBackFragment = (FeedBackFragment) view;
-                            feedBackFragment.hideLoading();
+                            feedBackFragment.dismissLoading();
                             // Closes without setting a result, so the caller learns nothing beyond
                             // the page closing.
-                            feedBackFragment.finish();
+                            feedBackFragment.popBackStack();
                         }
                     }
 
@@ -71,9 +77,9 @@ public class FeedBackPresenter implements FeedBackPresenterContract {
                     public void onError(String errorCode, String errorMsg) {
                         FeedBackViewContract view = FeedBackPresenter.this.view;
                         if (view != null) {
-                            ((FeedBackFragment) view).hideLoading();
+                            ((FeedBackFragment) view).dismissLoading();
                         }
-                        h.c.a.a.h_2.a(errorMsg);
+                        ToastUtils.showShort(errorMsg);
                     }
 
                     @Override

@@ -5,7 +5,14 @@ import com.zenvira.chaodewang.api.result.entity.LoginInfo;
 import com.zenvira.chaodewang.api.result.entity.RepairInfo;
 import com.zenvira.chaodewang.module.mine.RepairDetailFragment;
 
+import androidx.lifecycle.Lifecycle;
+
 import app.api.ApiClient;
+import com.uber.autodispose.ObservableSubscribeProxy;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import com.blankj.utilcode.util.ToastUtils;
 import app.api.callback.ApiObserver;
 
 import java.util.HashMap;
@@ -33,21 +40,21 @@ public class RepairDetailPresenter implements RepairDetailPresenterContract {
      * Loads one repair by id and fills the detail fragment's views from the reply.
      */
     public void loadRepairDetail(int repairId) {
-        ((h.n.a.k_2) h.b.a.a.a.a(100, 1500,
+        ((ObservableSubscribeProxy) h.b.a.a.a.a(100, 1500,
                 ApiClient.getService()
-                        .getRepairDetail("https://app-api.example/repair/getRepairDetail",
+                        .getRepair("https://app-api.example/repair/getRepairDetail",
                                 LoginInfo.getInstance().getToken(), repairId))
-                .b(i.a.w.b.b())
-                .a(i.a.o.a.a.a())
-                .a(e.t.z.a(h.n.a.n.b.a.a(fragment, e.l.e_2.a.ON_DESTROY))))
-                .a(new ApiObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY))))
+                .subscribe(new ApiObserver() {
                     @Override
                     public void onError(String errorCode, String errorMsg) {
                         RepairDetailViewContract view = RepairDetailPresenter.this.view;
                         if (view != null) {
-                            ((RepairDetailFragment) view).hideLoading();
+                            ((RepairDetailFragment) view).dismissLoading();
                         }
-                        h.c.a.a.h_2.a(errorMsg);
+                        ToastUtils.showShort(errorMsg);
                     }
 
                     @Override
@@ -56,7 +63,7 @@ public class RepairDetailPresenter implements RepairDetailPresenterContract {
                         RepairDetailViewContract view = RepairDetailPresenter.this.view;
                         if (view != null) {
                             RepairDetailFragment detailFragment = (RepairDetailFragment) view;
-                            detailFragment.hideLoading();
+                            detailFragment.dismissLoading();
                             // A null body only hides the loader and leaves every field as it was.
                             if (info != null) {
                                 // Shown as house-room-renter, e.g. "A-101-Li"; a null part appears
@@ -155,14 +162,14 @@ public class RepairDetailPresenter implements RepairDetailPresenterContract {
         data.put("repairId", repairId);
         ApiClient.getService()
                 .revokeRepair(data)
-                .a(3L, TimeUnit.SECONDS)
-                .b(i.a.w.b.b())
-                .a(i.a.o.a.a.a())
-                .a(e.t.z.a(h.n.a.n.b.a.a(fragment, e.l.e_2.a.ON_DESTROY)))
-                .a(new ApiObserver() {
+                .timeout(3L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new ApiObserver() {
                     @Override
                     public void onFailure(String msg) {
-                        h.c.a.a.h_2.a(msg);
+                        ToastUtils.showShort(msg);
                     }
 
                     @Override
@@ -171,11 +178,11 @@ public class RepairDetailPresenter implements RepairDetailPresenterContract {
                         RepairDetailViewContract view = RepairDetailPresenter.this.view;
                         if (view != null) {
                             RepairDetailFragment detailFragment = (RepairDetailFragment) view;
-                            detailFragment.hideLoading();
+                            detailFragment.dismissLoading();
                             // -1 is Activity.RESULT_OK with no data, so the caller knows to
                             // refresh after the revoke.
-                            detailFragment.setResult(-1, null);
-                            detailFragment.finish();
+                            detailFragment.setFragmentResult(-1, null);
+                            detailFragment.popBackStack();
                         }
                     }
 
@@ -191,9 +198,9 @@ public class RepairDetailPresenter implements RepairDetailPresenterContract {
                     public void onError(String errorCode, String errorMsg) {
                         RepairDetailViewContract view = RepairDetailPresenter.this.view;
                         if (view != null) {
-                            ((RepairDetailFragment) view).hideLoading();
+                            ((RepairDetailFragment) view).dismissLoading();
                         }
-                        h.c.a.a.h_2.a(errorMsg);
+                        ToastUtils.showShort(errorMsg);
                     }
 
                     @Override

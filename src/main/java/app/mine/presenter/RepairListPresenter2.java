@@ -14,7 +14,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import support.calls.SharedCalls;
 import support.common.StringUtils;
-import support.toast.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.List;
 
@@ -34,12 +34,12 @@ public class RepairListPresenter2 implements FeedBackCallbackContract {
 
     public void loadRepairList(String time, final int page) {
         SharedCalls.withRetry(100, 1500,
-                ApiClient.getService().getRepairList("https://api.example/repair/getRepairList",
+                ApiClient.getService().listRepairs("https://api.example/repair/getRepairList",
                         LoginInfo.getInstance().getToken(), time, page))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(StringUtils.autoDispose(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
-                .a(new ApiListObserver<RepairInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(StringUtils.autoDispose(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new ApiListObserver<RepairInfo>() {
 
                     @Override
                     public void onStart() {
@@ -61,7 +61,7 @@ public class RepairListPresenter2 implements FeedBackCallbackContract {
                         if (list != null && list.size() > 0) {
                             fragment.repairList.addAll(list);
                         }
-                        fragment.adapter.notifyDataSetChanged();
+                        fragment.repairAdapter.notifyDataSetChanged();
                         if (fragment.repairList.size() == 0) {
                             fragment.mLayoutEmpty.setVisibility(View.VISIBLE);
                             fragment.mSwipeLayout.setVisibility(View.GONE);
@@ -70,9 +70,9 @@ public class RepairListPresenter2 implements FeedBackCallbackContract {
                             fragment.mSwipeLayout.setVisibility(View.VISIBLE);
                             // 一页满 20 条时才可能还有下一页
                             if (list != null && list.size() >= 20) {
-                                fragment.adapter.loadMoreComplete();
+                                fragment.repairAdapter.loadMoreComplete();
                             } else {
-                                fragment.adapter.loadMoreEnd();
+                                fragment.repairAdapter.loadMoreEnd();
                             }
                         }
                         fragment.dismissLoading();
@@ -83,7 +83,7 @@ public class RepairListPresenter2 implements FeedBackCallbackContract {
                         if (view != null) {
                             ((RepairListFragment) view).dismissLoading();
                         }
-                        ToastUtils.show(msg);
+                        ToastUtils.showShort(msg);
                     }
 
                     @Override
@@ -91,7 +91,7 @@ public class RepairListPresenter2 implements FeedBackCallbackContract {
                         if (view != null) {
                             ((RepairListFragment) view).dismissLoading();
                         }
-                        ToastUtils.show(msg);
+                        ToastUtils.showShort(msg);
                     }
 
                     @Override

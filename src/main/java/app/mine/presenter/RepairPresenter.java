@@ -15,7 +15,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import support.calls.SharedCalls;
 import support.common.StringUtils;
-import support.toast.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -38,11 +38,11 @@ public class RepairPresenter implements RepairListContract {
 
     public void loadRepairDevices() {
         SharedCalls.withRetry(100, 1500,
-                ApiClient.getService().getRepairDeviceList("https://api.example/repair/getRepairDeviceList"))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(StringUtils.autoDispose(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
-                .a(new ApiListObserver<RepairDeviceInfo>() {
+                ApiClient.getService().listRepairDevices("https://api.example/repair/getRepairDeviceList"))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(StringUtils.autoDispose(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new ApiListObserver<RepairDeviceInfo>() {
 
                     @Override
                     public void onStart() {
@@ -74,12 +74,12 @@ public class RepairPresenter implements RepairListContract {
 
     public void loadSelectRooms() {
         SharedCalls.withRetry(100, 1500,
-                ApiClient.getService().getSelectRoomList("https://api.example/repair/getSelectRoomList",
+                ApiClient.getService().listSelectRooms("https://api.example/repair/getSelectRoomList",
                         LoginInfo.getInstance().getToken()))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(StringUtils.autoDispose(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
-                .a(new ApiListObserver<SelectRoomInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(StringUtils.autoDispose(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new ApiListObserver<SelectRoomInfo>() {
 
                     @Override
                     public void onStart() {
@@ -116,11 +116,11 @@ public class RepairPresenter implements RepairListContract {
         data.put("deviceId", deviceId);
         data.put("renterRemark", content);
         ApiClient.getService().addRepair(data)
-                .a(3L, TimeUnit.SECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(StringUtils.autoDispose(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
-                .a(new ApiObserver() {
+                .timeout(3L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(StringUtils.autoDispose(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new ApiObserver() {
 
                     @Override
                     public void onStart() {
@@ -144,12 +144,15 @@ public class RepairPresenter implements RepairListContract {
                         if (view != null) {
                             ((RepairFragment) view).dismissLoading();
                         }
-                        ToastUtils.show(msg);
+                        ToastUtils.showShort(msg);
                     }
 
                     @Override
                     public void onError(String msg) {
-                        ToastUtils.show(msg);
+                        if (view != null) {
+                            ((RepairFragment) view).dismissLoading();
+                        }
+                        ToastUtils.showShort(msg);
                     }
 
                     @Override

@@ -29,11 +29,11 @@ public class SettingPresenter implements SettingContract {
     // 协议
     public void loadAgreement(String key) {
         SharedCalls.withRetry(100, 1500,
-                ApiClient.getService().getPageInfo("https://api.example/other/getPageInfo", key))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(StringUtils.autoDispose(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
-                .a(new ApiObserver() {
+                ApiClient.getService().getAgreement("https://api.example/other/getPageInfo", key))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(StringUtils.autoDispose(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new ApiObserver() {
 
                     @Override
                     public void onStart() {

@@ -1,11 +1,11 @@
 package app.ui.mine;
 
-import com.qmuiteam.qmui.widget.QMUITabSegment;
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.zenvira.chaodewang.module.mine.RepairListFragment;
 
 import app.mine.presenter.RepairListPresenter2;
 
-public class RepairListTabSelectListener implements QMUITabSegment.g_2 {
+public class RepairListTabSelectListener implements QMUITabSegment.OnTabSelectedListener {
 
   public final RepairListFragment fragment;
 
@@ -13,35 +13,35 @@ public class RepairListTabSelectListener implements QMUITabSegment.g_2 {
     this.fragment = fragment;
   }
 
-  @Override public void a(int index) {
+  @Override public void onTabSelected(int index) {
     switch (index) {
       case 0:
-        fragment.customerId = "";
+        fragment.repairStatus = "";
         break;
 
       case 1:
-        fragment.customerId = "unHandle";
+        fragment.repairStatus = "unHandle";
         break;
 
       case 2:
-        fragment.customerId = "handle";
+        fragment.repairStatus = "handle";
         break;
     }
     RepairListPresenter2 presenter2 = fragment.presenter;
-    String customerId = fragment.customerId;
-    fragment.page = 1;
+    String customerId = fragment.repairStatus;
+    fragment.pageNum = 1;
     presenter2.loadRepairList(customerId, 1);
   }
 
-  @Override public void b(int index) {
+  @Override public void onTabUnselected(int index) {
 
   }
 
-  @Override public void c(int index) {
+  @Override public void onTabReselected(int index) {
 
   }
 
-  @Override public void d(int index) {
+  @Override public void onDoubleTap(int index) {
 
   }
 }

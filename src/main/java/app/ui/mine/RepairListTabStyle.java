@@ -2,23 +2,28 @@ package app.ui.mine;
 
 import android.graphics.Typeface;
 
-import com.qmuiteam.qmui.widget.QMUITabSegment;
+import com.qmuiteam.qmui.widget.tab.QMUIBasicTabSegment;
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
 import com.zenvira.chaodewang.module.mine.RepairListFragment;
 
-public class RepairListTabStyle implements QMUITabSegment.l_2 {
+public class RepairListTabStyle implements QMUIBasicTabSegment.TabBuilderUpdater {
 
   public RepairListTabStyle(RepairListFragment fragment) {
   }
 
-  @Override public boolean a() {
+  @Override public void update(QMUITabBuilder builder) {
+    builder.setTypeface(c() ? Typeface.DEFAULT_BOLD : b(), a() ? Typeface.DEFAULT_BOLD : b());
+  }
+
+  public boolean a() {
     return true;
   }
 
-  @Override public boolean c() {
+  public boolean c() {
     return false;
   }
 
-  @Override public Typeface b() {
+  public Typeface b() {
     return null;
   }
 }

@@ -16,10 +16,10 @@ import com.zenvira.chaodewang.base.BaseFragment;
 
 import support.util.ApkVersionReader;
 
-import com.toolkit.android.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import app.mine.presenter.ChangePwdViewContract;
 import app.mine.presenter.ChangePwdPresenter;
-import com.rental.app.util.ClickUtils;
+import ui.util.ClickUtils;
 
 /**
  * Screen for setting a login password or changing an existing one; the "passwordFlag" argument
@@ -128,11 +128,11 @@ public class ChangePwdFragment extends BaseFragment implements ChangePwdViewCont
                 // 8 to 16 ASCII letters and digits with at least one of each, so "abcd1234" passes
                 // while "abcdefgh" and "abc123" fail.
                 if (!pwd.matches("^(?=.*[a-zA-Z])(?=.*[0-9])[a-zA-Z0-9]{8,16}$")) {
-                    ToastUtils.show("密码为8位-16位字母+数字");
+                    ToastUtils.showShort("密码为8位-16位字母+数字");
                     return;
                 }
                 if (!pwd2.matches("^(?=.*[a-zA-Z])(?=.*[0-9])[a-zA-Z0-9]{8,16}$")) {
-                    ToastUtils.show("密码为8位-16位字母+数字");
+                    ToastUtils.showShort("密码为8位-16位字母+数字");
                     return;
                 }
                 // In edit mode the two fields hold the old and new passwords, so they are not
@@ -141,7 +141,7 @@ public class ChangePwdFragment extends BaseFragment implements ChangePwdViewCont
                     presenter.changePassword(pwd, pwd2, "edit");
                 } else {
                     if (!pwd.equals(pwd2)) {
-                        ToastUtils.show("两次密码输入不一致");
+                        ToastUtils.showShort("两次密码输入不一致");
                         return;
                     }
                     // When setting a password there is no old one, so an empty string goes first
@@ -163,20 +163,20 @@ public class ChangePwdFragment extends BaseFragment implements ChangePwdViewCont
         }
 
         if (isEditMode) {
-            mTopBar.a("修改密码").setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            mTopBar.setTitle("修改密码").setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             mTvPwd.setText("旧密码");
             mTvPwd2.setText("新密码");
             mEtPwd.setHint("请输入旧密码");
             mEtPwd2.setHint("请输入新密码");
         } else {
-            mTopBar.a("设置登录密码").setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            mTopBar.setTitle("设置登录密码").setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             mTvPwd.setText("密码");
             mTvPwd2.setText("确认密码");
             mEtPwd.setHint("请输入密码");
             mEtPwd2.setHint("请再次输入密码");
         }
 
-        mTopBar.a().setOnClickListener(v -> goBack());
+        mTopBar.addLeftBackImageButton().setOnClickListener(v -> popBackStack());
     }
 
     /**

@@ -112,4 +112,8 @@ public class ChangePwdFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -11,10 +11,10 @@ import com.zenvira.chaodewang.base.BaseFragment;
 
 import support.util.ApkVersionReader;
 
-import com.toolkit.android.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import app.mine.presenter.FeedBackViewContract;
 import app.mine.presenter.FeedBackPresenter;
-import com.rental.app.util.ClickUtils;
+import ui.util.ClickUtils;
 
 /**
  * Screen that submits free-text feedback through FeedBackPresenter.
@@ -40,7 +40,7 @@ public class FeedBackFragment extends BaseFragment implements FeedBackViewContra
                 String fdContent = mEtContent.getText().toString();
                 // Empty input is rejected here with a toast and is never sent to the presenter.
                 if (ApkVersionReader.isEmpty(fdContent)) {
-                    ToastUtils.show("反馈内容不能为空");
+                    ToastUtils.showShort("反馈内容不能为空");
                     return;
                 }
                 presenter.submitFeedback(fdContent);
@@ -53,10 +53,10 @@ public class FeedBackFragment extends BaseFragment implements FeedBackViewContra
     public void initData() {
         presenter = new FeedBackPresenter(this, this);
 
-        mTopBar.a(R.string.mine_feedback)
+        mTopBar.setTitle(R.string.mine_feedback)
                 .setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
-        mTopBar.a().setOnClickListener(v -> goBack());
+        mTopBar.addLeftBackImageButton().setOnClickListener(v -> popBackStack());
     }
 
 }

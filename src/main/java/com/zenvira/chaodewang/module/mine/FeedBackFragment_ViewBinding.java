@@ -52,4 +52,8 @@ public class FeedBackFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -12,7 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.qmuiteam.qmui.widget.QMUITabSegment;
+import com.qmuiteam.qmui.widget.tab.QMUITabIndicator;
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.zenvira.chaodewang.R;
 import com.zenvira.chaodewang.api.result.entity.RepairInfo;
@@ -23,8 +24,8 @@ import app.ui.mine.RepairListTabSelectListener;
 import app.ui.mine.RepairListTabStyle;
 import app.mine.presenter.PersonalCallbackContract;
 import app.mine.presenter.RepairListPresenter2;
-import app.client.core.util.ClickUtils;
-import app.client.core.widget.LoadMoreFooterView;
+import ui.util.ClickUtils;
+import app.ui.LoadMoreFooterView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +42,7 @@ public class RepairListFragment extends BaseFragment implements PersonalCallback
     public List<RepairInfo> repairList;
     public RepairListAdapter repairAdapter;
     public int pageNum = 1;
-    public String customerId;
+    public String repairStatus;
 
     @Override
     public int getLayoutId() {
@@ -52,8 +53,8 @@ public class RepairListFragment extends BaseFragment implements PersonalCallback
     public void initData() {
         presenter = new RepairListPresenter2(this, this);
 
-        mTopBar.a(R.string.repair_list).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        mTopBar.a().setOnClickListener(v -> popBack());
+        mTopBar.setTitle(R.string.repair_list).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        mTopBar.addLeftBackImageButton().setOnClickListener(v -> popBackStack());
 
         mTvEmptyTip.setText(R.string.tip_empty_repair);
         mList.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -63,13 +64,13 @@ public class RepairListFragment extends BaseFragment implements PersonalCallback
         mList.setAdapter(repairAdapter);
 
         mSwipeLayout.setOnRefreshListener(() -> new Handler().postDelayed(() -> {
-            presenter.loadRepairList(customerId, pageNum = 1);
+            presenter.loadRepairList(repairStatus, pageNum = 1);
             mSwipeLayout.setRefreshing(false);
         }, 1000));
 
         repairAdapter.setLoadMoreView(new LoadMoreFooterView());
         repairAdapter.setEnableLoadMore(true);
-        repairAdapter.setOnLoadMoreListener(() -> presenter.loadRepairList(customerId, pageNum++));
+        repairAdapter.setOnLoadMoreListener(() -> presenter.loadRepairList(repairStatus, ++pageNum));
 
         repairAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -83,26 +84,26 @@ public class RepairListFragment extends BaseFragment implements PersonalCallback
             }
         });
 
-        mTabSegment.setDefaultNormalColor(getResources().getColor(R.color.text_color_normal));
-        mTabSegment.setDefaultSelectedColor(getResources().getColor(R.color.app_color));
+        mTabSegment.updateParentTabBuilder(builder -> builder.setNormalColor(getResources().getColor(R.color.text_color_normal)));
+        mTabSegment.updateParentTabBuilder(builder -> builder.setSelectColor(getResources().getColor(R.color.app_color)));
         mTabSegment.setMode(QMUITabSegment.MODE_FIXED);
 
-        mTabSegment.setIndicatorDrawable(getResources().getDrawable(R.drawable.bg_tab_indicator));
+        mTabSegment.setIndicator(new QMUITabIndicator(getResources().getDrawable(R.drawable.bg_tab_indicator), false, true));
 
-        mTabSegment.setTypefaceProvider(new RepairListTabStyle(this));
+        mTabSegment.updateParentTabBuilder(new RepairListTabStyle(this));
         RepairListTabSelectListener tabSelectedListener = new RepairListTabSelectListener(this);
-        mTabSegment.a(tabSelectedListener);
-        mTabSegment.a(new QMUITabSegment.i_2(""));
-        mTabSegment.a(new QMUITabSegment.i_2(""));
-        mTabSegment.a(new QMUITabSegment.i_2(""));
-        mTabSegment.c(0);
-        mTabSegment.a();
+        mTabSegment.addOnTabSelectedListener(tabSelectedListener);
+        mTabSegment.addTab(mTabSegment.tabBuilder().setText("全部").build(getContext()));
+        mTabSegment.addTab(mTabSegment.tabBuilder().setText("待处理").build(getContext()));
+        mTabSegment.addTab(mTabSegment.tabBuilder().setText("已处理").build(getContext()));
+        mTabSegment.selectTab(0);
+        mTabSegment.notifyDataChanged();
     }
 
     @Override
     public void onFragmentResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 888 && resultCode == Activity.RESULT_OK) {
-            presenter.loadRepairList(customerId, pageNum);
+            presenter.loadRepairList(repairStatus, pageNum = 1);
         }
     }
 }

@@ -16,8 +16,8 @@ import com.zenvira.chaodewang.module.login.HtmlTextFragment;
 import app.cache.CacheManager;
 import app.mine.presenter.SettingPresenter;
 import app.mine.presenter.SettingView;
-import app.client.core.util.ClickUtils;
-import app.common.util.toast.ToastUtils;
+import ui.util.ClickUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * 设置页面
@@ -55,13 +55,13 @@ public class SettingFragment extends BaseFragment implements SettingView {
         if (getArguments() != null) {
             hasPassword = getArguments().getBoolean("passwordFlag");
         }
-        mTopBar.a(R.string.setting).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        mTopBar.a().setOnClickListener(v -> popBack());
+        mTopBar.setTitle(R.string.setting).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        mTopBar.addLeftBackImageButton().setOnClickListener(v -> popBackStack());
 
         if (hasPassword) {
-            mTvPwdFlag.setText("");
+            mTvPwdFlag.setText("已设置");
         } else {
-            mTvPwdFlag.setText("");
+            mTvPwdFlag.setText("未设置");
         }
         mTvCache.setText(CacheManager.getInstance().getCacheSize());
     }
@@ -78,7 +78,7 @@ public class SettingFragment extends BaseFragment implements SettingView {
                 CacheManager.getInstance().clearImageCache();
                 CacheManager.getInstance().clearGlideMemory();
                 CacheManager.getInstance().clearGlideDiskCache();
-                ToastUtils.show("");
+                ToastUtils.showShort("");
                 mTvCache.setText(CacheManager.getInstance().getCacheSize());
                 break;
             case R.id.tv_agreement:
@@ -98,7 +98,7 @@ public class SettingFragment extends BaseFragment implements SettingView {
     public void onFragmentResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 888 && resultCode == Activity.RESULT_OK) {
             hasPassword = true;
-            mTvPwdFlag.setText("");
+            mTvPwdFlag.setText("已设置");
         }
     }
 

@@ -23,14 +23,14 @@ public class RepairListAdapter extends BaseQuickAdapter<RepairInfo, BaseViewHold
         if (!ApkVersionReader.isEmpty(item.getRepairStatus())) {
             switch (item.getRepairStatus()) {
                 case "unHandle":
-                    helper.setText(R.id.tv_status, "");
+                    helper.setText(R.id.tv_status, "待处理");
                     break;
                 case "handle":
                     helper.setText(R.id.tv_date, item.getHandleTime() + "");
-                    helper.setText(R.id.tv_status, "");
+                    helper.setText(R.id.tv_status, "已处理");
                     break;
                 case "revoke":
-                    helper.setText(R.id.tv_status, "");
+                    helper.setText(R.id.tv_status, "已撤销");
                     break;
                 default:
                     break;
