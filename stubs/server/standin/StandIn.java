@@ -117,9 +117,22 @@ public class StandIn {
                 }
             };
             InetAddress local = InetAddress.getByAddress(new byte[]{127, 0, 0, 1});
-            listen(http, tls, local, Integer.getInteger("standin.https", 443));
-            listen(ws, tls, local, Integer.getInteger("standin.wss", 8080));
-            listen(http, null, local, Integer.getInteger("standin.http", 80));
+            long deadline = System.currentTimeMillis() + 1000L * Integer.getInteger("standin.waitSeconds", 900);
+            while (true) {
+                List<MockWebServer> servers = new ArrayList<>();
+                try {
+                    servers.add(listen(http, tls, local, Integer.getInteger("standin.https", 443)));
+                    servers.add(listen(ws, tls, local, Integer.getInteger("standin.wss", 8080)));
+                    servers.add(listen(http, null, local, Integer.getInteger("standin.http", 80)));
+                    break;
+                } catch (java.net.BindException e) {
+                    // another JVM on this machine (a parallel test run) holds the ports: wait for it to end
+                    for (MockWebServer server : servers) server.shutdown();
+                    if (System.currentTimeMillis() > deadline) throw e;
+                    log("ports 443/8080/80 are taken, waiting");
+                    Thread.sleep(3000);
+                }
+            }
             clock.scheduleAtFixedRate(StandIn::tick, 1, 1, TimeUnit.SECONDS);
             started = true;
             log("listening on 127.0.0.1: 443 (HTTPS), 8080 (WSS), 80 (HTTP)");
@@ -154,12 +167,13 @@ public class StandIn {
         throw new IllegalStateException(name);
     }
 
-    static void listen(Dispatcher dispatcher, SSLContext tls, InetAddress address, int port) throws Exception {
+    static MockWebServer listen(Dispatcher dispatcher, SSLContext tls, InetAddress address, int port) throws Exception {
         MockWebServer server = new MockWebServer();
         server.setDispatcher(dispatcher);
         server.setProtocolNegotiationEnabled(false);
         if (tls != null) server.useHttps(tls.getSocketFactory(), false);
         server.start(address, port);
+        return server;
     }
 
     public static void main(String[] args) throws Exception {
