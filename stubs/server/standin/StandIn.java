@@ -1216,8 +1216,15 @@ public class StandIn {
             return reply(200, info.toString());
         }
         if (s(body, "ssid") == null || s(body, "ssid").isEmpty()) return reply(200, "{\"error\":400}");
+        String password = s(body, "password") == null ? "" : s(body, "password");
+        if (path.equals("/touch")) {
+            // ESP-Touch sends the password with 7 added to the bytes at even positions and 2 at odd ones
+            byte[] bytes = password.getBytes(StandardCharsets.ISO_8859_1);
+            for (int k = 0; k < bytes.length; k++) bytes[k] = (byte) (bytes[k] - (k % 2 == 0 ? 7 : 2));
+            password = new String(bytes, StandardCharsets.UTF_8);
+        }
         factory.addProperty("ssid", s(body, "ssid"));
-        factory.addProperty("wifiPassword", s(body, "password"));
+        factory.addProperty("wifiPassword", password);
         log("device " + s(factory, "deviceid") + " joins Wi-Fi " + s(body, "ssid"));
         return reply(200, "{\"error\":0}");
     }
