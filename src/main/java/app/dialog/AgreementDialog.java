@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import com.zenvira.chaodewang.R;
 
-import widget.dialog.CommonDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import app.ui.dialog.BaseQmuiDialog;
-import app.util.ClickUtils;
+import ui.util.ClickUtils;
 
 /**
  * First-run agreement prompt with no dismiss path other than its two buttons; declining ends the
@@ -37,7 +37,7 @@ public class AgreementDialog extends BaseQmuiDialog {
     }
 
     @Override
-    public void bindDialog(CommonDialog dialog) {
+    public void bindDialog(QMUIDialog dialog) {
         tipView = dialog.findViewById(R.id.tv_tip);
         dialog.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
             if(ClickUtils.isFastClick(v)) return;

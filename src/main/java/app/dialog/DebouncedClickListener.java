@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import app.util.ClickUtils;
+import ui.util.ClickUtils;
 
 /**
  * Wraps another click listener so repeated taps that ClickUtils counts as too fast are dropped

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import app.util.ClickUtils;
+import ui.util.ClickUtils;
 
 /**
  * Same debounce wrapper as DebouncedClickListener; taps ClickUtils counts as too fast never reach

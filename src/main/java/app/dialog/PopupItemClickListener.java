@@ -5,7 +5,7 @@ import android.widget.PopupWindow;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import app.util.ClickUtils;
+import ui.util.ClickUtils;
 
 /**
  * Item listener for a popup menu: it reports the tapped position, then closes the popup.

@@ -9,11 +9,11 @@ import com.zenvira.chaodewang.R;
 
 import support.ApkVersionReader;
 
-import common.util.SpUtils;
-import common.util.ToastUtils;
-import widget.dialog.CommonDialog;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import app.ui.dialog.BaseQmuiDialog;
-import app.util.ClickUtils;
+import ui.util.ClickUtils;
 
 /**
  * Dialog for confirming a verification code sent to the phone number saved under PHONE_KEY.
@@ -33,7 +33,7 @@ public class SendCodeDialog extends BaseQmuiDialog {
     }
 
     @Override
-    public void bindDialog(CommonDialog dialog) {
+    public void bindDialog(QMUIDialog dialog) {
         TextView phoneView = dialog.findViewById(R.id.tv_phone);
         EditText codeEdit = dialog.findViewById(R.id.et_code);
         QMUIAlphaTextView requestCodeView = dialog.findViewById(R.id.tv_get_code);
@@ -42,7 +42,7 @@ public class SendCodeDialog extends BaseQmuiDialog {
         dialog.findViewById(R.id.iv_clear_code).setOnClickListener(new ClearTextClickListener(codeEdit));
         // The phone is read once at bind time; an empty default shows a blank number and is passed
         // on as is.
-        String phone = SpUtils.getInstance().getString("PHONE_KEY", "");
+        String phone = SPUtils.getInstance().getString("PHONE_KEY", "");
         phoneView.setText(phone);
 
         requestCodeView.setOnClickListener(v -> {
@@ -64,7 +64,7 @@ public class SendCodeDialog extends BaseQmuiDialog {
                     verifyCallback.verifyCode(phone, code);
                 }
             } else {
-                ToastUtils.show("请输入正确的验证码");
+                ToastUtils.showShort("请输入正确的验证码");
             }
         });
 

@@ -8,7 +8,7 @@ import com.zenvira.chaodewang.R;
 import com.zenvira.chaodewang.widget.wheelview.TimePickerView;
 
 import app.ui.dialog.BaseDialog;
-import common.util.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Bottom sheet picking an hour:minute duration; an all-zero value is rejected with a toast.
@@ -37,7 +37,7 @@ public class TimePickerDialog extends BaseDialog {
             String selectTime = timePicker.getDate();
             // A zero duration keeps the sheet open and shows errorMessage instead of calling back.
             if ("0:0".equals(selectTime)) {
-                ToastUtils.show(errorMessage);
+                ToastUtils.showShort(errorMessage);
                 return;
             }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.zenvira.chaodewang.R;
 
-import widget.dialog.CommonDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import app.ui.dialog.BaseQmuiDialog;
 
 /**
@@ -33,7 +33,7 @@ public class TipConfirmDialog extends BaseQmuiDialog {
     }
 
     @Override
-    public void bindDialog(CommonDialog dialog) {
+    public void bindDialog(QMUIDialog dialog) {
         tipView = dialog.findViewById(R.id.tv_tip);
         contentView = dialog.findViewById(R.id.tv_content);
         sureView = dialog.findViewById(R.id.tv_sure);

@@ -2,15 +2,20 @@ package crop.holder;
 
 import com.yalantis.ucrop.view.UCropView;
 
-import crop.callback.CropViewCallback;
+import com.yalantis.ucrop.callback.CropBoundsChangeListener;
 
 /**
- * Holds one UCropView for CropViewCallback; the view reference never changes after construction.
+ * Holds one UCropView for CropBoundsChangeListener; the view reference never changes after construction.
  */
-public class CropViewHolder implements CropViewCallback {
+public class CropViewHolder implements CropBoundsChangeListener {
     public final UCropView cropView;
 
     public CropViewHolder(UCropView cropView) {
         this.cropView = cropView;
+    }
+
+    @Override
+    public void onCropAspectRatioChanged(float ratio) {
+        cropView.getOverlayView().setTargetAspectRatio(ratio);
     }
 }

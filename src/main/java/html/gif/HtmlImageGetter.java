@@ -22,7 +22,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import ui.util.ActivityStack;
-import app.lib.common.util.DensityUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 /**
  * 文件描述：自定义Html.ImageGetter
@@ -155,7 +155,7 @@ public class HtmlImageGetter implements Html.ImageGetter, Drawable.Callback {
                 width = bitmap.getWidth();
                 height = bitmap.getHeight();
                 if (activity != null) {
-                    int screenWidth = DensityUtils.getScreenWidth(activity);
+                    int screenWidth = QMUIDisplayHelper.getScreenWidth(activity);
                     // Width is capped to the top activity's screen width and height is scaled to
                     // keep the ratio. On a 1080 screen, a 2160x1000 bitmap gives 1080 * 1000 /
                     // 2160 = 500 in integer math. With no top activity, the bitmap's own size is

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import h.k.a.r.f.c_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 
 public abstract class BaseDialog {
 
-    public final c_2 dialog;
+    public final QMUIBottomSheet dialog;
     public Context context;
 
     /**
@@ -17,7 +17,7 @@ public abstract class BaseDialog {
      */
     public BaseDialog(Context context) {
         this.context = context;
-        dialog = new c_2(context);
+        dialog = new QMUIBottomSheet(context);
         View view = LayoutInflater.from(context).inflate(getLayoutId(),null);
         bindView(view);
         dialog.setContentView(view);

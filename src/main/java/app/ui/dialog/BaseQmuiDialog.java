@@ -2,23 +2,23 @@ package app.ui.dialog;
 
 import android.content.Context;
 
-import h.k.a.h_2;
-import h.k.a.r.f.d_2;
+import com.qmuiteam.qmui.R;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 public abstract class BaseQmuiDialog {
 
     public Context context;
 
-    public d_2 dialog;
+    public QMUIDialog dialog;
 
     /**
      * getLayoutId is read before the subclass constructor body runs, so it must return a constant.
      */
     public BaseQmuiDialog(Context context) {
         this.context = context;
-        d_2.a builder = new d_2.a(context);
-        builder.s = getLayoutId();
-        dialog = builder.a(h_2.QMUI_Dialog);
+        QMUIDialog.CustomDialogBuilder builder = new QMUIDialog.CustomDialogBuilder(context);
+        builder.setLayout(getLayoutId());
+        dialog = builder.create(R.style.QMUI_Dialog);
         // bindDialog runs before onInit, and neither call shows the dialog; callers call show.
         bindDialog(dialog);
         onInit();
@@ -26,7 +26,7 @@ public abstract class BaseQmuiDialog {
 
     public abstract int getLayoutId();
 
-    public abstract void bindDialog(d_2 dialog);
+    public abstract void bindDialog(QMUIDialog dialog);
 
     public void onInit(){
 

@@ -10,8 +10,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import ui.kit.core.util.DensityUtils;
-import ui.res.attrs.Styleable;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.zenvira.chaodewang.R;
 
 public class ArcLoadingView extends View {
 
@@ -34,8 +34,8 @@ public class ArcLoadingView extends View {
 
     public ArcLoadingView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleable.ArcLoadingView, defStyleAttr, 0);
-        strokeWidth = typedArray.getDimensionPixelSize(1, DensityUtils.dp2px(context, 3));
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ArcLoadingView, defStyleAttr, 0);
+        strokeWidth = typedArray.getDimensionPixelSize(1, QMUIDisplayHelper.dp2px(context, 3));
         color = typedArray.getInt(0, Color.GREEN);
         typedArray.recycle();
         initPaint();
@@ -110,10 +110,10 @@ public class ArcLoadingView extends View {
             sweepAngle = 180 - (progress - 24) * 7.5f;
         }
         canvas.drawArc(
-                strokeWidth / 2 + DensityUtils.dp2px(getContext(), 1),
-                strokeWidth / 2 + DensityUtils.dp2px(getContext(), 1),
-                diameter - strokeWidth / 2 - DensityUtils.dp2px(getContext(), 1),
-                diameter - strokeWidth / 2 - DensityUtils.dp2px(getContext(), 1),
+                strokeWidth / 2 + QMUIDisplayHelper.dp2px(getContext(), 1),
+                strokeWidth / 2 + QMUIDisplayHelper.dp2px(getContext(), 1),
+                diameter - strokeWidth / 2 - QMUIDisplayHelper.dp2px(getContext(), 1),
+                diameter - strokeWidth / 2 - QMUIDisplayHelper.dp2px(getContext(), 1),
                 startAngle,
                 sweepAngle,
                 false,

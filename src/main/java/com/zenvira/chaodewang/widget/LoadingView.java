@@ -12,8 +12,7 @@ import android.view.animation.LinearInterpolator;
 
 import com.zenvira.chaodewang.R;
 
-import ui.kit.core.util.DensityUtils;
-import ui.res.attrs.Styleable;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 public class LoadingView extends View {
 
@@ -32,8 +31,8 @@ public class LoadingView extends View {
 
     public LoadingView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleable.LoadingView, defStyleAttr, 0);
-        size = typedArray.getDimensionPixelSize(1, DensityUtils.dp2px(context, 32));
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.LoadingView, defStyleAttr, 0);
+        size = typedArray.getDimensionPixelSize(1, QMUIDisplayHelper.dp2px(context, 32));
         color = typedArray.getInt(0, Color.WHITE);
         typedArray.recycle();
         initPaint();

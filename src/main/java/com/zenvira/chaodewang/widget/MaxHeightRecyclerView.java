@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ui.res.attrs.Styleable;
+import com.zenvira.chaodewang.R;
 
 public class MaxHeightRecyclerView extends RecyclerView {
     public int maxHeight = 0;
@@ -18,7 +18,7 @@ public class MaxHeightRecyclerView extends RecyclerView {
     public MaxHeightRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.MaxHeightRecyclerView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightRecyclerView);
         maxHeight = a.getLayoutDimension(0, maxHeight);
         a.recycle();
     }
@@ -26,7 +26,7 @@ public class MaxHeightRecyclerView extends RecyclerView {
     public MaxHeightRecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.MaxHeightRecyclerView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightRecyclerView);
         maxHeight = a.getLayoutDimension(0, maxHeight);
         a.recycle();
     }

@@ -10,10 +10,10 @@ import android.webkit.WebSettings;
 import com.qmuiteam.qmui.widget.webview.QMUIWebView;
 import com.zenvira.chaodewang.R;
 
-import support.tools.ApkVersionReader;
+import com.qmuiteam.qmui.util.QMUIResHelper;
 
-import ui.kit.core.util.DensityUtils;
-import ui.kit.core.util.VersionInfo;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIPackageHelper;
 
 public class QDWebView extends QMUIWebView {
 
@@ -31,8 +31,8 @@ public class QDWebView extends QMUIWebView {
     }
 
     @Override
-    public int a(float scale) {
-        return (int) (ApkVersionReader.getAttrDimen(getContext(), R.attr.qmui_topbar_height) / scale);
+    public int getExtraInsetTop(float scale) {
+        return (int) (QMUIResHelper.getAttrDimen(getContext(), R.attr.qmui_topbar_height) / scale);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -63,18 +63,10 @@ public class QDWebView extends QMUIWebView {
             // 开启混合模式
             mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        String screenSize = DensityUtils.getScreenWidth(context) + "" + DensityUtils.getScreenHeight(context);
+        String screenSize = QMUIDisplayHelper.getScreenWidth(context) + "" + QMUIDisplayHelper.getScreenHeight(context);
         StringBuilder userAgentBuilder = new StringBuilder("");
         // 版本名只读取一次并缓存
-        if (VersionInfo.versionName == null) {
-            PackageManager packageManager = context.getPackageManager();
-            try {
-                VersionInfo.versionName = packageManager.getPackageInfo(context.getPackageName(), 0).versionName;
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-        String versionName = VersionInfo.versionName;
+        String versionName = QMUIPackageHelper.getAppVersion(context);
         String userAgent = userAgentBuilder.append(versionName == null ? "" : versionName).append(" (Android; ")
                 .append(Build.VERSION.SDK_INT).append("; Screen/").append(screenSize).append("; Scale/")
                 .append(context.getResources().getDisplayMetrics().density).append(")").toString();

@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenvira.chaodewang.R;
 
-import ui.kit.core.util.ViewHelper;
-import ui.kit.core.widget.round.RoundDrawable;
+import com.qmuiteam.qmui.util.QMUIViewHelper;
+import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButtonDrawable;
 
 public class QMUIRoundConstraintLayout extends ConstraintLayout {
     public QMUIRoundConstraintLayout(Context context) {
@@ -27,6 +27,6 @@ public class QMUIRoundConstraintLayout extends ConstraintLayout {
     }
 
     public final void applyRoundBackground(Context context, AttributeSet attrs, int defStyle) {
-        ViewHelper.setBackground(this, RoundDrawable.fromAttributeSet(context, attrs, defStyle));
+        QMUIViewHelper.setBackground(this, QMUIRoundButtonDrawable.fromAttributeSet(context, attrs, defStyle));
     }
 }
