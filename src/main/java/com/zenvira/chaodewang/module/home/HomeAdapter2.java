@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenvira.chaodewang.R;
 import com.zenvira.chaodewang.api.result.entity.AccessControlInfo;
 
-import support.utils.ApkVersionReader;
+import support.util.ApkVersionReader;
 
 import lib.base.core.outline.OutlineSupport;
 

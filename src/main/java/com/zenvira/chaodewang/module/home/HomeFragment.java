@@ -489,6 +489,9 @@ public class HomeFragment extends BaseFragment implements View2 {
                 }
                 listener.listAdapter.notifyDataSetChanged();
                 listener.gridAdapter.notifyDataSetChanged();
+                // The list is fetched again, so a device that comes online shows its switch state
+                // and the offline filter keeps holding.
+                listener.presenter.fetchAccessControlList(SPUtils.getInstance().getBoolean("HIDE_OFFLINE_DEVICE_KEY", false));
             });
         }
     }
