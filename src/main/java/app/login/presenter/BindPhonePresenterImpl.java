@@ -15,7 +15,7 @@ import com.zenvira.chaodewang.module.main.MainActivity;
 
 import app.api.ApiClient;
 import app.api.observer.ApiObserver;
-import app.crypto.CryptoUtils;
+import app.util.CryptoUtils;
 
 import e.t.z;
 

@@ -13,7 +13,7 @@ import com.zenvira.chaodewang.base.BaseFragment;
 import app.api.ApiClient;
 import app.api.RetryWithDelay;
 import app.api.observer.ApiObserver;
-import app.crypto.CryptoUtils;
+import app.util.CryptoUtils;
 
 import e.t.z;
 

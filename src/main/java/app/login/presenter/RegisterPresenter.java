@@ -5,7 +5,6 @@ import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.google.gson.Gson;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.zenvira.chaodewang.api.result.entity.AgreementInfo;
@@ -61,7 +60,7 @@ public class RegisterPresenter implements AccountCallback {
      * Loads the agreement page for the given type; failures are ignored silently.
      */
     public void loadAgreement(String type) {
-        GeneratedOutlineSupport.a(100, 1500,
+        h.b.a.a.a.a(100, 1500,
                 ApiClient.getService().getAgreement("https://service.example/other/getPageInfo",type))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).as(z.a(AndroidLifecycleScopeProvider.from(fragment,Lifecycle.Event.ON_DESTROY))).

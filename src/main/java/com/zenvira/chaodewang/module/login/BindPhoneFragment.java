@@ -13,7 +13,7 @@ import com.zenvira.chaodewang.R;
 import com.zenvira.chaodewang.api.result.entity.PublicKeyInfo;
 import com.zenvira.chaodewang.base.BaseFragment;
 
-import common.text.ApkVersionReader;
+import support.util.ApkVersionReader;
 
 import app.dialog.TipConfirmDialog;
 import app.login.presenter.BindPhonePresenterImpl;

@@ -13,7 +13,7 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.zenvira.chaodewang.R;
 import com.zenvira.chaodewang.base.BaseFragment;
 
-import common.text.ApkVersionReader;
+import support.util.ApkVersionReader;
 
 import app.login.presenter.ForgetPwdPresenterImpl;
 import app.login.presenter.ForgetPwdView;

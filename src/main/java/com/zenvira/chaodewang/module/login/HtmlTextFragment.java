@@ -8,7 +8,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.zenvira.chaodewang.R;
 import com.zenvira.chaodewang.base.BaseFragment;
 
-import common.text.ApkVersionReader;
+import android.text.Html;
 
 import com.qmuiteam.qmui.arch.QMUIFragment;
 
@@ -61,7 +61,7 @@ public class HtmlTextFragment extends BaseFragment {
             String content = getArguments().getString(EXTRA_CONTENT);
             // requireNonNull throws if the fragment is not attached to an activity, because the
             // image getter needs it to load images.
-            mTvContent.setText(ApkVersionReader.fromHtml(content, 0, new HtmlImageGetter(mTvContent, Objects.requireNonNull(getActivity())), null));
+            mTvContent.setText(Html.fromHtml(content, 0, new HtmlImageGetter(mTvContent, Objects.requireNonNull(getActivity())), null));
         }
     }
 
