@@ -93,7 +93,7 @@ public class SocketManager {
         params.put("newVersion",fwVersion);
         // The request is given a 3-second timeout. A success is announced on the event bus, and
         // failures are silently dropped.
-        ApiClient.getService().updateDeviceVersion(params)
+        ApiClient.getService().upgradeDeviceOta(params)
                 .timeout(3L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -11,7 +11,6 @@ import com.zenvira.chaodewang.api.result.entity.AccessControlInfo;
 
 import support.util.ApkVersionReader;
 
-import lib.base.core.outline.OutlineSupport;
 
 import java.util.List;
 
@@ -194,11 +193,11 @@ public class HomeAdapter extends BaseQuickAdapter<AccessControlInfo, BaseViewHol
         // rebind.
         Glide.with(mContext)
                 .load(item.getIconUrl())
-                .apply(((RequestOptions) ((RequestOptions) OutlineSupport.requestOptions()).placeholder(R.mipmap.icon_device_list_default)).error(R.mipmap.icon_device_list_default))
+                .apply(((RequestOptions) ((RequestOptions) h.b.a.a.a.a()).placeholder(R.mipmap.icon_device_list_default)).error(R.mipmap.icon_device_list_default))
                 .into((ImageView) helper.getView(R.id.iv));
         Glide.with(mContext)
                 .load(item.getIconUrl())
-                .apply(((RequestOptions) ((RequestOptions) OutlineSupport.requestOptions()).placeholder(R.mipmap.icon_device_list_default)).error(R.mipmap.icon_device_list_default))
+                .apply(((RequestOptions) ((RequestOptions) h.b.a.a.a.a()).placeholder(R.mipmap.icon_device_list_default)).error(R.mipmap.icon_device_list_default))
                 .into((ImageView) helper.getView(R.id.iv2));
     }
 }

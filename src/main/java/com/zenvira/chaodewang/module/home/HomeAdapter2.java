@@ -11,7 +11,6 @@ import com.zenvira.chaodewang.api.result.entity.AccessControlInfo;
 
 import support.util.ApkVersionReader;
 
-import lib.base.core.outline.OutlineSupport;
 
 import java.util.List;
 
@@ -78,7 +77,7 @@ public class HomeAdapter2 extends BaseQuickAdapter<AccessControlInfo, BaseViewHo
         helper.setGone(R.id.tv_status,true);
         Glide.with(mContext)
                 .load(item.getIconUrl())
-                .apply(((RequestOptions) ((RequestOptions) OutlineSupport.requestOptions()).placeholder(R.mipmap.icon_device_list_default)).error(R.mipmap.icon_device_list_default))
+                .apply(((RequestOptions) ((RequestOptions) h.b.a.a.a.a()).placeholder(R.mipmap.icon_device_list_default)).error(R.mipmap.icon_device_list_default))
                 .into((ImageView) helper.getView(R.id.iv));
 
         // Only the string "4" shows the switch; status text shows only when the device is also
