@@ -16,6 +16,7 @@ import com.uber.autodispose.AutoDisposeConverter;
 import com.uber.autodispose.ScopeProvider;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
+import app.imageselector.CameraOptions;
 import event.bus.CallbackObserver;
 
 import io.reactivex.Flowable;
@@ -219,5 +220,12 @@ public class z {
         int networkId = wifiManager.addNetwork(configuration);
         boolean joined = networkId != -1 && wifiManager.enableNetwork(networkId, true) && wifiManager.reconnect();
         callback.onResult(joined);
+    }
+
+    /**
+     * The image selector's options, for the caller to fill in and start.
+     */
+    public static CameraOptions c() {
+        return new CameraOptions();
     }
 }

@@ -62,7 +62,7 @@ public class ChangeNamePresenter implements ChangeNamePresenterContract {
                         ChangeNameViewContract view = ChangeNamePresenter.this.view;
                         if (view != null) {
                             ChangeNameFragment nameFragment = (ChangeNameFragment) view;
-                            nameFragment.hideLoading();
+                            nameFragment.dismissLoading();
                             Intent intent = new Intent();
                             // The caller reads the new name from the "name" extra, so the key must
                             // match on both sides.

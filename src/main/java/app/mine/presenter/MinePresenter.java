@@ -14,8 +14,6 @@ import com.zenvira.chaodewang.api.result.entity.MineUserInfo;
 import com.zenvira.chaodewang.module.mine.MineFragment;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import support.calls.SharedCalls;
-import support.common.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 
 /**
@@ -34,11 +32,11 @@ public class MinePresenter implements MineContract {
 
     // 协议
     public void loadAgreement(String key) {
-        SharedCalls.withRetry(100, 1500,
+        h.b.a.a.a.a(100, 1500,
                 ApiClient.getService().getAgreement("https://api.example/other/getPageInfo", key))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(StringUtils.autoDispose(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver() {
 
                     @Override
@@ -67,12 +65,12 @@ public class MinePresenter implements MineContract {
 
     // 我的
     public void loadUserInfo() {
-        SharedCalls.withRetry(100, 1500,
+        h.b.a.a.a.a(100, 1500,
                 ApiClient.getService().getMineUser("https://api.example/customer/getUser",
                         LoginInfo.getInstance().getToken()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(StringUtils.autoDispose(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver() {
 
                     @Override
@@ -95,7 +93,7 @@ public class MinePresenter implements MineContract {
 
                         Glide.with(fragment.getActivity())
                                 .load(result.getHead())
-                                .apply(((RequestOptions) SharedCalls.newRequestOptions())
+                                .apply(((RequestOptions) h.b.a.a.a.a())
                                         .placeholder(R.mipmap.icon_default_portrait)
                                         .error(R.mipmap.icon_default_portrait))
                                 .into(fragment.mIvPortrait);

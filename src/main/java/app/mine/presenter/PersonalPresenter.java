@@ -126,7 +126,7 @@ public class PersonalPresenter implements PersonalPresenterContract {
                         PersonalViewContract view = PersonalPresenter.this.view;
                         if (view != null) {
                             PersonalFragment personalFragment = (PersonalFragment) view;
-                            personalFragment.hideLoading();
+                            personalFragment.dismissLoading();
                             // Glide needs a live activity, so the image is not loaded once the
                             // fragment is detached.
                             if (personalFragment.getActivity() != null) {
