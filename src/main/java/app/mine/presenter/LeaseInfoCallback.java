@@ -12,7 +12,7 @@ import app.api.observer.ApiObserver;
 import com.zenvira.chaodewang.api.result.entity.PayItemInfo;
 import com.zenvira.chaodewang.api.result.entity.RentInfo;
 import com.zenvira.chaodewang.module.mine.LeaseInfoFragment;
-import support.common.StringUtils;
+import support.util.ApkVersionReader;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.blankj.utilcode.util.ToastUtils;
 
@@ -58,14 +58,14 @@ public class LeaseInfoCallback extends ApiObserver {
         fragment.rentTimeView.setText(rentInfo.getPayDay() + "");
         fragment.addTimeView.setText(rentInfo.getAddTime());
 
-        if (StringUtils.isEmpty(rentInfo.getRemark())) {
+        if (ApkVersionReader.isEmpty(rentInfo.getRemark())) {
             fragment.remarkLayout.setVisibility(View.GONE);
         } else {
             fragment.remarkLayout.setVisibility(View.VISIBLE);
             fragment.remarkView.setText(rentInfo.getRemark());
         }
 
-        if (StringUtils.isEmpty(rentInfo.getQuitDate())) {
+        if (ApkVersionReader.isEmpty(rentInfo.getQuitDate())) {
             fragment.exitLayout.setVisibility(View.GONE);
         } else {
             fragment.exitLayout.setVisibility(View.VISIBLE);

@@ -12,8 +12,7 @@ import com.zenvira.chaodewang.api.result.entity.RentInfo;
 import com.zenvira.chaodewang.module.mine.LeaseListFragment;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import support.calls.SharedCalls;
-import support.common.StringUtils;
+import support.util.ApkVersionReader;
 import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.List;
@@ -34,12 +33,12 @@ public class LeaseListPresenter implements LeaseListContract {
 
     // 租约列表
     public void loadLeaseList(final int page) {
-        SharedCalls.withRetry(100, 1500,
+        h.b.a.a.a.a(100, 1500,
                 ApiClient.getService().listRents("https://api.example/lease/getLeaseList",
                         LoginInfo.getInstance().getToken(), page))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(StringUtils.autoDispose(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .as(ApkVersionReader.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiListObserver<RentInfo>() {
 
                     @Override

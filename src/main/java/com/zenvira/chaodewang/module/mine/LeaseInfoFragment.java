@@ -30,7 +30,6 @@ import app.mine.presenter.LeaseInfoBinding;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import com.network.rx.support.ObservableWrapper;
 import app.api.ApiClient;
 
 import java.util.ArrayList;
@@ -145,9 +144,9 @@ public class LeaseInfoFragment extends BaseFragment implements UnusedContract {
 
 
         // Request the lease detail on an io thread; the subscription is disposed when the view owner is destroyed
-        ((ObservableSubscribeProxy) ObservableWrapper.wrap(100, 1500,
+        ((ObservableSubscribeProxy) h.b.a.a.a.a(100, 1500,
                 ApiClient.getService()
-                        .getLeaseDetail("https://api.example/lease/getLeaseDetail", LoginInfo.getInstance().getToken(), leaseId))
+                        .getRent("https://api.example/lease/getLeaseDetail", LoginInfo.getInstance().getToken(), leaseId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(ApkVersionReader.autoDisposable(AndroidLifecycleScopeProvider.from(presenter.fragment, Lifecycle.Event.ON_DESTROY))))

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenvira.chaodewang.R;
 import com.zenvira.chaodewang.api.result.entity.BillInfo;
 
-import base.text.ApkVersionReader;
+import support.util.ApkVersionReader;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

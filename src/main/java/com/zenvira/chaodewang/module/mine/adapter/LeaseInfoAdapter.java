@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenvira.chaodewang.R;
 import com.zenvira.chaodewang.api.result.entity.RenterInfo;
 
-import base.text.ApkVersionReader;
+import support.util.ApkVersionReader;
 
 import java.util.List;
 
