@@ -12,8 +12,6 @@ import com.zenvira.chaodewang.api.result.entity.RepairInfo;
 import com.zenvira.chaodewang.module.mine.RepairListFragment;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import support.calls.SharedCalls;
-import support.common.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.List;
@@ -33,12 +31,12 @@ public class RepairListPresenter2 implements FeedBackCallbackContract {
     }
 
     public void loadRepairList(String time, final int page) {
-        SharedCalls.withRetry(100, 1500,
+        h.b.a.a.a.a(100, 1500,
                 ApiClient.getService().listRepairs("https://api.example/repair/getRepairList",
                         LoginInfo.getInstance().getToken(), time, page))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(StringUtils.autoDispose(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiListObserver<RepairInfo>() {
 
                     @Override

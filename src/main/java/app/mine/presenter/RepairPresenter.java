@@ -13,8 +13,6 @@ import com.zenvira.chaodewang.api.result.entity.SelectRoomInfo;
 import com.zenvira.chaodewang.module.mine.RepairFragment;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import support.calls.SharedCalls;
-import support.common.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.HashMap;
@@ -37,11 +35,11 @@ public class RepairPresenter implements RepairListContract {
     }
 
     public void loadRepairDevices() {
-        SharedCalls.withRetry(100, 1500,
+        h.b.a.a.a.a(100, 1500,
                 ApiClient.getService().listRepairDevices("https://api.example/repair/getRepairDeviceList"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(StringUtils.autoDispose(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiListObserver<RepairDeviceInfo>() {
 
                     @Override
@@ -73,12 +71,12 @@ public class RepairPresenter implements RepairListContract {
     }
 
     public void loadSelectRooms() {
-        SharedCalls.withRetry(100, 1500,
+        h.b.a.a.a.a(100, 1500,
                 ApiClient.getService().listSelectRooms("https://api.example/repair/getSelectRoomList",
                         LoginInfo.getInstance().getToken()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(StringUtils.autoDispose(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiListObserver<SelectRoomInfo>() {
 
                     @Override
@@ -119,7 +117,7 @@ public class RepairPresenter implements RepairListContract {
                 .timeout(3L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(StringUtils.autoDispose(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver() {
 
                     @Override

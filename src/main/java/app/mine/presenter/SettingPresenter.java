@@ -9,8 +9,6 @@ import com.zenvira.chaodewang.api.result.entity.AgreementInfo;
 import com.zenvira.chaodewang.module.mine.SettingFragment;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import support.calls.SharedCalls;
-import support.common.StringUtils;
 
 /**
  * 业务逻辑处理层
@@ -28,11 +26,11 @@ public class SettingPresenter implements SettingContract {
 
     // 协议
     public void loadAgreement(String key) {
-        SharedCalls.withRetry(100, 1500,
+        h.b.a.a.a.a(100, 1500,
                 ApiClient.getService().getAgreement("https://api.example/other/getPageInfo", key))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(StringUtils.autoDispose(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver() {
 
                     @Override

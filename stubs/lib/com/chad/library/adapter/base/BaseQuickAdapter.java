@@ -70,6 +70,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mOnItemChildClickListener;
     }
 
+    /** Appends rows to the list the adapter shows. */
+    public void addData(java.util.Collection<? extends T> newData) {
+        mData.addAll(newData);
+        notifyDataSetChanged();
+    }
+
     public void addHeaderView(View header) {
         if (mHeaderLayout == null) {
             mHeaderLayout = newLayout(header.getContext());

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenvira.chaodewang.R;
 import com.zenvira.chaodewang.api.result.entity.RepairInfo;
 
-import support.tools.ApkVersionReader;
+import support.util.ApkVersionReader;
 
 import java.util.List;
 
