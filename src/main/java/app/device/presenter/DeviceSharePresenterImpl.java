@@ -23,7 +23,7 @@ import app.api.observer.ApiObserver;
 
 import e.t.z;
 
-import h.c.a.a.h_2;
+import com.blankj.utilcode.util.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -70,7 +70,7 @@ public class DeviceSharePresenterImpl implements SharePresenter {
                         // The share button depends on this config; without it shareMiniProgram
                         // returns without sending anything.
                         if (view != null) {
-                            ((DeviceShareFragment) view).showWxConfig(wxConfigInfo);
+                            ((DeviceShareFragment) view).initWxApi(wxConfigInfo);
                         }
                     }
 
@@ -93,7 +93,7 @@ public class DeviceSharePresenterImpl implements SharePresenter {
      */
     public void loadDeviceShareList(String deviceId) {
         ApiClient.getService()
-                .getDeviceShareList("https://api.service.example/accessControlDevice/getDeviceShareList",
+                .listDeviceShares("https://api.service.example/accessControlDevice/getDeviceShareList",
                         LoginInfo.getInstance().getToken(), deviceId)
                 .retryWhen(new RetryWithDelay(100, 1500))
                 .subscribeOn(Schedulers.io())
@@ -110,16 +110,16 @@ public class DeviceSharePresenterImpl implements SharePresenter {
                             // A null list and an empty list both leave the adapter empty, so stale
                             // entries from an earlier load never remain.
                             if (beans != null) {
-                                shareFragment.mShareList.clear();
+                                shareFragment.shareList.clear();
                                 if (beans.size() > 0) {
-                                    shareFragment.mShareList.addAll(beans);
+                                    shareFragment.shareList.addAll(beans);
                                 }
                             } else {
-                                shareFragment.mShareList.clear();
+                                shareFragment.shareList.clear();
                             }
                             // Notified even when the list is cleared, so the adapter never holds
                             // positions that no longer exist.
-                            shareFragment.mAdapter.notifyDataSetChanged();
+                            shareFragment.adapter.notifyDataSetChanged();
                         }
                     }
 
@@ -137,7 +137,7 @@ public class DeviceSharePresenterImpl implements SharePresenter {
                         }
                         // The message is shown even if the view is gone, because it is a toast and
                         // does not touch the fragment.
-                        h_2.a(msg);
+                        ToastUtils.showShort(msg);
                     }
 
                     @Override
@@ -145,7 +145,7 @@ public class DeviceSharePresenterImpl implements SharePresenter {
                         if (view != null) {
                             ((DeviceShareFragment) view).dismissLoading();
                         }
-                        h_2.a(message);
+                        ToastUtils.showShort(message);
                     }
 
                     @Override
@@ -168,7 +168,7 @@ public class DeviceSharePresenterImpl implements SharePresenter {
         // A single attempt with a 3 second timeout and no retry, so repeated taps do not pile up
         // share records.
         ApiClient.getService()
-                .shareDevice(params)
+                .addDeviceShare(params)
                 .timeout(3L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -192,11 +192,11 @@ public class DeviceSharePresenterImpl implements SharePresenter {
                                 // Both the config loaded earlier and the WeChat API handle must be
                                 // present; otherwise the share record exists but no message is
                                 // sent.
-                                if (shareFragment.mWxConfigInfo != null && shareFragment.mWxApi != null) {
+                                if (shareFragment.wxConfig != null && shareFragment.wxApi != null) {
                                     WXMiniProgramObject miniProgramObject = new WXMiniProgramObject();
                                     miniProgramObject.webpageUrl = "https://www.service.example/";
-                                    miniProgramObject.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
-                                    miniProgramObject.userName = shareFragment.mWxConfigInfo.getOriginalId();
+                                    miniProgramObject.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
+                                    miniProgramObject.userName = shareFragment.wxConfig.getOriginalId();
                                     // The share id is appended to the page query, e.g. id 42 gives
                                     // "/pages/index/index/index?shareid=42".
                                     miniProgramObject.path = "/pages/index/index/index?shareid=" + shareId;
@@ -228,7 +228,7 @@ public class DeviceSharePresenterImpl implements SharePresenter {
                                     req.transaction = "miniProgram" + System.currentTimeMillis();
                                     req.message = wxMediaMessage;
                                     req.scene = SendMessageToWX.Req.WXSceneSession;
-                                    shareFragment.mWxApi.sendReq(req);
+                                    shareFragment.wxApi.sendReq(req);
                                 }
                             }
                         }
@@ -244,7 +244,7 @@ public class DeviceSharePresenterImpl implements SharePresenter {
                         if (view != null) {
                             ((DeviceShareFragment) view).dismissLoading();
                         }
-                        h_2.a(msg);
+                        ToastUtils.showShort(msg);
                     }
                 }
         );

@@ -13,6 +13,12 @@ import app.api.ApiClient;
 import app.api.observer.ApiListObserver;
 import app.api.observer.ApiObserver;
 
+import com.uber.autodispose.ObservableSubscribeProxy;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+import com.blankj.utilcode.util.ToastUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,31 +42,31 @@ public class DeviceSortPresenter implements ShareCallback {
      * 获取设备展示列表
      */
     public void loadDeviceList() {
-        ((h.n.a.k_2) h.b.a.a.a.a(100, 1500,
-                ApiClient.getService().getDeviceList("https://service.example/accessControlDevice/deviceList",
+        ((ObservableSubscribeProxy) h.b.a.a.a.a(100, 1500,
+                ApiClient.getService().listDeviceSorts("https://service.example/accessControlDevice/deviceList",
                         LoginInfo.getInstance().getToken()))
-                .b(i.a.w.b.b())
-                .a(i.a.o.a.a.a())
-                .a(e.t.z.a(h.n.a.n.b.a.a(fragment, Lifecycle.Event.ON_DESTROY))))
-                .a(new ApiListObserver <DeviceSortInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY))))
+                .subscribe(new ApiListObserver <DeviceSortInfo>() {
                     // Replaces the whole list rather than merging, so a reload never duplicates
                     // rows.
                     @Override
                     public void onSuccess(List <DeviceSortInfo> data) {
                         if (view != null) {
                             DeviceSortFragment fragment = (DeviceSortFragment) view;
-                            fragment.devices.clear();
+                            fragment.sortList.clear();
                             // A null or empty result leaves the list cleared and shows the empty
                             // layout.
                             if (data != null && data.size() > 0) {
-                                fragment.devices.addAll(data);
+                                fragment.sortList.addAll(data);
                             }
                             // Must run after the list change so RecyclerView reads the new
                             // contents.
                             fragment.adapter.notifyDataSetChanged();
 
                             // Toggles the empty layout and list so exactly one of them is visible.
-                            if (fragment.devices.size() == 0) {
+                            if (fragment.sortList.size() == 0) {
                                 fragment.mLayoutEmpty.setVisibility(View.VISIBLE);
                                 fragment.mList.setVisibility(View.GONE);
                             } else {
@@ -82,7 +88,7 @@ public class DeviceSortPresenter implements ShareCallback {
                         // stays silent.
                         if (view != null) {
                             DeviceSortFragment fragment = (DeviceSortFragment) view;
-                            if (fragment.devices.size() == 0) {
+                            if (fragment.sortList.size() == 0) {
                                 fragment.showLoading();
                             }
                         }
@@ -95,7 +101,7 @@ public class DeviceSortPresenter implements ShareCallback {
                         if (view != null) {
                             ((DeviceSortFragment) view).dismissLoading();
                         }
-                        h.c.a.a.h_2.a(message);
+                        ToastUtils.showShort(message);
                     }
 
                     @Override
@@ -103,7 +109,7 @@ public class DeviceSortPresenter implements ShareCallback {
                         if (view != null) {
                             ((DeviceSortFragment) view).dismissLoading();
                         }
-                        h.c.a.a.h_2.a(message);
+                        ToastUtils.showShort(message);
                     }
                 });
     }
@@ -120,11 +126,11 @@ public class DeviceSortPresenter implements ShareCallback {
         params.put("token", LoginInfo.getInstance().getToken());
         params.put("deviceSortList", deviceSortList);
         // Three-second timeout on the save call.
-        ApiClient.getService().saveDeviceSort(params).a(3L, TimeUnit.SECONDS)
-                .b(i.a.w.b.b())
-                .a(i.a.o.a.a.a())
-                .a(e.t.z.a(h.n.a.n.b.a.a(fragment, Lifecycle.Event.ON_DESTROY)))
-                .a(new ApiObserver() {
+        ApiClient.getService().updateDeviceSort(params).timeout(3L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new ApiObserver() {
                     @Override
                     public void onComplete() {
                     }
@@ -141,13 +147,13 @@ public class DeviceSortPresenter implements ShareCallback {
                         if (view != null) {
                             ((DeviceSortFragment) view).dismissLoading();
                         }
-                        h.c.a.a.h_2.a(message);
+                        ToastUtils.showShort(message);
                     }
 
                     // Unlike onFailure, this path leaves the loading indicator shown.
                     @Override
                     public void onError(String message) {
-                        h.c.a.a.h_2.a(message);
+                        ToastUtils.showShort(message);
                     }
 
                     @Override

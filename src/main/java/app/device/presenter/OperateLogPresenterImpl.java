@@ -7,7 +7,13 @@ import com.zenvira.chaodewang.api.result.entity.OperateLogInfo;
 import com.zenvira.chaodewang.module.home.device.OperateLogListFragment;
 import app.api.ApiClient;
 import app.api.observer.ApiListObserver;
-import e.l.Lifecycle;
+import androidx.lifecycle.Lifecycle;
+
+import com.uber.autodispose.ObservableSubscribeProxy;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+import com.blankj.utilcode.util.ToastUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,13 +36,13 @@ public class OperateLogPresenterImpl implements OperateLogPresenter {
      * The page numbers start at 1. Page 1 replaces the list, and later pages append to it.
      */
     public void loadOperateLogs(String deviceId, int page){
-        ((h.n.a.k_2) h.b.a.a.a.a(100, 1500,
-                ApiClient.getApiService()
+        ((ObservableSubscribeProxy) h.b.a.a.a.a(100, 1500,
+                ApiClient.getService()
                         .listOperateLogs("https://backend.example/accessControlDevice/getOperateLogList", LoginInfo.getInstance().getToken(), deviceId, page))
-                .b(i.a.w.b.b())
-                .a(i.a.o.a.a.a())
-                .a(e.t.z.a(h.n.a.n.b.a.a(fragment, Lifecycle.Event.ON_DESTROY))))
-                .a(new ApiListObserver<OperateLogInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY))))
+                .subscribe(new ApiListObserver<OperateLogInfo>() {
                     @Override
                     public void onStart() {
                         if(view != null){
@@ -108,16 +114,18 @@ public class OperateLogPresenterImpl implements OperateLogPresenter {
                     public void onFailure(String code, String msg) {
                         if(view != null){
                             ((OperateLogListFragment) view).dismissLoading();
+                            ((OperateLogListFragment) view).page = Math.max(1, page - 1);
                         }
-                        h.c.a.a.h_2.a(msg);
+                        ToastUtils.showShort(msg);
                     }
 
                     @Override
                     public void onError(String msg) {
                         if(view != null){
                             ((OperateLogListFragment) view).dismissLoading();
+                            ((OperateLogListFragment) view).page = Math.max(1, page - 1);
                         }
-                        h.c.a.a.h_2.a(msg);
+                        ToastUtils.showShort(msg);
                     }
                 });
     }

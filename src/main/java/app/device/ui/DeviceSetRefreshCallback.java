@@ -2,12 +2,12 @@ package app.device.ui;
 
 import com.zenvira.chaodewang.module.home.device.DeviceSetFragment;
 
-import app.event.EventBus;
+import event.bus.EventBus;
 
 /**
  * Reloads device info whenever the refresh event fires; the payload is ignored.
  */
-public class DeviceSetRefreshCallback extends EventBus.Subscriber {
+public class DeviceSetRefreshCallback extends EventBus.EventConsumer<String> {
 
     public final DeviceSetFragment fragment;
 
@@ -16,7 +16,7 @@ public class DeviceSetRefreshCallback extends EventBus.Subscriber {
     }
 
     @Override
-    public void onEvent(Object object) {
+    public void onEvent(String object) {
         // Skipped when the fragment is detached, so events arriving then are dropped.
         if (fragment.getActivity() != null) {
             fragment.getActivity().runOnUiThread(new Runnable() {

@@ -26,10 +26,10 @@ import app.dialog.TipConfirmDialog;
 import lib.app.core.module.home.device.presenter.DeviceSetPresenter;
 import app.device.presenter.DeviceTimingListener;
 import app.device.ui.DeviceSetRefreshCallback;
-import app.log.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import app.net.SocketManager;
 import event.bus.EventBus;
-import compat.text.ApkVersionReader;
+import support.util.ApkVersionReader;
 import ui.util.ClickUtils;
 
 /**
@@ -87,8 +87,8 @@ public class DeviceSetFragment extends BaseFragment implements DeviceTimingListe
         // The presenter is created first because the two loads below go through it.
         presenter = new DeviceSetPresenter(this, this);
 
-        mTopBar.a(R.string.device_setting).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        mTopBar.a().setOnClickListener(v -> popBack());
+        mTopBar.setTitle(R.string.device_setting).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        mTopBar.addLeftBackImageButton().setOnClickListener(v -> popBackStack());
 
         // With no arguments, deviceId stays null and is still passed to loadDeviceInfo.
         if (getArguments() != null) {
@@ -103,7 +103,7 @@ public class DeviceSetFragment extends BaseFragment implements DeviceTimingListe
         presenter.loadDeviceInfo(deviceId);
 
         // 注册总线
-        EventBus.RxBusHolder.INSTANCE
+        EventBus.RxBusHolder.instance
                 .register(this, "UPDATE_DEVICE_SUC_CODE", new DeviceSetRefreshCallback(this));
     }
 
@@ -240,12 +240,12 @@ public class DeviceSetFragment extends BaseFragment implements DeviceTimingListe
                     // Checks run in order: WeChat installed, config loaded, fragment attached. Any
                     // failure returns without launching.
                     if (isWxInstalled == 0) {
-                        ToastUtils.show("您的设备未安装微信客户端");
+                        ToastUtils.showShort("您的设备未安装微信客户端");
                         return;
                     }
 
                     if (wxConfigInfo == null) {
-                        ToastUtils.show("获取微信小程序配置失败，请稍后再试");
+                        ToastUtils.showShort("获取微信小程序配置失败，请稍后再试");
                         return;
                     }
 
@@ -277,7 +277,7 @@ public class DeviceSetFragment extends BaseFragment implements DeviceTimingListe
         // destroyed.
         super.onDestroy();
         // 注销总线
-        EventBus.RxBusHolder.INSTANCE.unregister(this);
+        EventBus.RxBusHolder.instance.unregister(this);
     }
 
     /**
@@ -286,8 +286,8 @@ public class DeviceSetFragment extends BaseFragment implements DeviceTimingListe
      */
     public void reset() {
         dismissLoading();
-        setResult(Activity.RESULT_OK, null);
-        popBack();
+        setFragmentResult(Activity.RESULT_OK, null);
+        popBackStack();
     }
 
     @Override

@@ -11,11 +11,11 @@ import com.zenvira.chaodewang.R;
 import com.zenvira.chaodewang.api.result.entity.DeviceDetailInfo;
 import com.zenvira.chaodewang.base.BaseFragment;
 
-import compat.text.ApkVersionReader;
+import support.util.ApkVersionReader;
 
 import lib.app.core.module.home.device.presenter.DeviceSetNamePresenter;
 import app.device.presenter.OperateLogAdapterListener;
-import app.log.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import ui.util.ClickUtils;
 
 /**
@@ -56,8 +56,8 @@ public class DeviceSetNameFragment extends BaseFragment implements OperateLogAda
     public void initData() {
         presenter = new DeviceSetNamePresenter(this, this);
 
-        mTopBar.a("设备名称").setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        mTopBar.a().setOnClickListener(v -> popBack());
+        mTopBar.setTitle("设备名称").setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        mTopBar.addLeftBackImageButton().setOnClickListener(v -> popBackStack());
 
         if (getArguments() != null) {
             deviceInfo = getArguments().getParcelable("info");
@@ -107,7 +107,7 @@ public class DeviceSetNameFragment extends BaseFragment implements OperateLogAda
                 // Input is trimmed, so a whitespace-only name counts as empty.
                 String name = mEtName.getText().toString().trim();
                 if (ApkVersionReader.isEmpty(name)) {
-                    ToastUtils.show("请输入设备名称");
+                    ToastUtils.showShort("请输入设备名称");
                     return;
                 }
 
@@ -118,19 +118,19 @@ public class DeviceSetNameFragment extends BaseFragment implements OperateLogAda
                     String name3 = mEtChannel3.getText().toString().trim();
                     String name4 = mEtChannel4.getText().toString().trim();
                     if (ApkVersionReader.isEmpty(name1)) {
-                        ToastUtils.show("请输入通道1名称");
+                        ToastUtils.showShort("请输入通道1名称");
                         return;
                     }
                     if (ApkVersionReader.isEmpty(name2)) {
-                        ToastUtils.show("请输入通道2名称");
+                        ToastUtils.showShort("请输入通道2名称");
                         return;
                     }
                     if (ApkVersionReader.isEmpty(name3)) {
-                        ToastUtils.show("请输入通道3名称");
+                        ToastUtils.showShort("请输入通道3名称");
                         return;
                     }
                     if (ApkVersionReader.isEmpty(name4)) {
-                        ToastUtils.show("请输入通道4名称");
+                        ToastUtils.showShort("请输入通道4名称");
                         return;
                     }
 

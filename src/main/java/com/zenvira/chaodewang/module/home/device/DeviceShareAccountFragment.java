@@ -9,7 +9,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.zenvira.chaodewang.R;
 import com.zenvira.chaodewang.base.BaseFragment;
 
-import app.log.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import app.main.core.module.home.device.presenter.DeviceShareAccountPresenter;
 import app.main.core.module.home.device.presenter.ShareAccountView;
 import ui.util.ClickUtils;
@@ -55,7 +55,7 @@ public class DeviceShareAccountFragment extends BaseFragment implements ShareAcc
                 String mobile=mEtPhone.getText().toString().trim();
                 // only an 11-digit mobile number is accepted
                 if(z.j(mobile)||mobile.length()!=11){
-                    ToastUtils.show("请输入正确的手机号码");
+                    ToastUtils.showShort("请输入正确的手机号码");
                     return;
                 }
                 presenter.shareToPhone(deviceId,mobile);
@@ -73,7 +73,7 @@ public class DeviceShareAccountFragment extends BaseFragment implements ShareAcc
         presenter=new DeviceShareAccountPresenter(this,this);
 
         mTopBar.setTitle(R.string.share_account).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        mTopBar.addLeftBackImageButton().setOnClickListener(v ->popBack());
+        mTopBar.addLeftBackImageButton().setOnClickListener(v ->popBackStack());
 
         // Without arguments deviceId stays null and is passed as is to shareToPhone.
         if(getArguments()!=null){

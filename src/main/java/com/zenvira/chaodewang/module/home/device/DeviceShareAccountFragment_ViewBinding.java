@@ -29,4 +29,8 @@ public class DeviceShareAccountFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -61,7 +61,7 @@ public class DeviceShareDetailFragment extends BaseFragment implements DeviceSha
         presenter=new DeviceShareDetailPresenter(this,this);
 
         mTopBar.setTitle(R.string.share_detail).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        mTopBar.addLeftBackImageButton().setOnClickListener(v ->popBack());
+        mTopBar.addLeftBackImageButton().setOnClickListener(v ->popBackStack());
 
         // Without arguments shareId stays 0, and the detail is still requested with that id.
         if(getArguments()!=null){

@@ -30,4 +30,8 @@ public class DeviceShareDetailFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

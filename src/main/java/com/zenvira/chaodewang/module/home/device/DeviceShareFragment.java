@@ -18,7 +18,7 @@ import com.zenvira.chaodewang.api.result.entity.WxConfigInfo;
 import com.zenvira.chaodewang.base.BaseFragment;
 import com.zenvira.chaodewang.module.home.device.adapter.DeviceShareListAdapter;
 
-import app.log.ToastUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import app.device.presenter.DeviceSharePresenterImpl;
 import app.device.presenter.ShareView;
 import ui.util.ClickUtils;
@@ -65,18 +65,18 @@ public class DeviceShareFragment extends BaseFragment implements ShareView {
             case R.id.layout_wx:
                 // the WeChat API only exists once the config has been received
                 if(wxApi==null){
-                    ToastUtils.show("获取微信小程序配置失败，请稍后再试");
+                    ToastUtils.showShort("获取微信小程序配置失败，请稍后再试");
                     return;
                 }
 
                 // This check calls wxApi, so it must stay after the null test above.
                 if(!wxApi.isWXAppInstalled()){
-                    ToastUtils.show("您的设备未安装微信客户端");
+                    ToastUtils.showShort("您的设备未安装微信客户端");
                     return;
                 }
 
                 if(wxConfig==null){
-                    ToastUtils.show("获取微信小程序配置失败，请稍后再试");
+                    ToastUtils.showShort("获取微信小程序配置失败，请稍后再试");
                     return;
                 }
 
@@ -95,7 +95,7 @@ public class DeviceShareFragment extends BaseFragment implements ShareView {
         presenter=new DeviceSharePresenterImpl(this,this);
 
         mTopBar.setTitle(R.string.device_share).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        mTopBar.addLeftBackImageButton().setOnClickListener(v ->popBack());
+        mTopBar.addLeftBackImageButton().setOnClickListener(v ->popBackStack());
 
         mList.setLayoutManager(new LinearLayoutManager(getContext()));
         mList.setHasFixedSize(true);

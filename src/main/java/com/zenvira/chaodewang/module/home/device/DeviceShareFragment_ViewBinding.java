@@ -38,4 +38,8 @@ public class DeviceShareFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

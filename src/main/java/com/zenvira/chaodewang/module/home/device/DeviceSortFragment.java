@@ -48,7 +48,7 @@ public class DeviceSortFragment extends BaseFragment implements DeviceSortView {
         // Save passes sortList as it stands at tap time. The adapter was built over this same
         // list.
         mTopBar.addRightTextButton("保存",R.id.topbar_right_text).setOnClickListener(v ->presenter.saveDeviceSort(sortList));
-        mTopBar.addLeftBackImageButton().setOnClickListener(v ->popBack());
+        mTopBar.addLeftBackImageButton().setOnClickListener(v ->popBackStack());
 
         mTvEmptyTip.setText("暂无设备");
         mList.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -65,5 +65,12 @@ public class DeviceSortFragment extends BaseFragment implements DeviceSortView {
 
         // Loading starts only after the adapter and touch helper are in place.
         presenter.loadDeviceList();
+    }
+
+    /**
+     * The order is saved; back to home, which shows the new order when it reloads.
+     */
+    public void onSaveSuccess() {
+        popBackStack();
     }
 }

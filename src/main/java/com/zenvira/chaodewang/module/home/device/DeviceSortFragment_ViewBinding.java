@@ -25,4 +25,8 @@ public class DeviceSortFragment_ViewBinding implements Unbinder {
     target.mLayoutEmpty = Utils.findRequiredView(source, R.id.layout_empty, "field 'mLayoutEmpty'");
     target.mTvEmptyTip = Utils.findRequiredViewAsType(source, R.id.tv_empty_tip, "field 'mTvEmptyTip'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -18,7 +18,7 @@ import com.zenvira.chaodewang.module.home.device.adapter.LogListAdapter;
 
 import app.device.presenter.OperateLogPresenterImpl;
 import app.device.presenter.OperateLogView;
-import app.client.core.widget.LoadMoreFooterView;
+import app.ui.LoadMoreFooterView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,8 +44,8 @@ public class OperateLogListFragment extends BaseFragment implements OperateLogVi
     public void initData() {
         presenter = new OperateLogPresenterImpl(this, this);
 
-        mTopBar.a(R.string.operate_log).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        mTopBar.a().setOnClickListener(v -> finish());
+        mTopBar.setTitle(R.string.operate_log).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        mTopBar.addLeftBackImageButton().setOnClickListener(v -> popBackStack());
 
         mTvEmptyTip.setText(R.string.tip_empty_open_list);
 
@@ -72,8 +72,7 @@ public class OperateLogListFragment extends BaseFragment implements OperateLogVi
         logAdapter.setLoadMoreView(new LoadMoreFooterView());
         logAdapter.setEnableLoadMore(true);
         logAdapter.setOnLoadMoreListener(() -> {
-            // The page is incremented before the request. A failed load does not roll it back, so
-            // the next attempt asks for the following page.
+            // The page is incremented before the request; a failed load rolls it back.
             presenter.loadOperateLogs(deviceId, ++page);
         });
 

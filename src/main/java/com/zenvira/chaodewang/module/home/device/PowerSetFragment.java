@@ -11,8 +11,8 @@ import com.zenvira.chaodewang.base.BaseFragment;
 
 import app.device.presenter.PowerPresenter;
 import app.device.presenter.PowerView;
-import app.client.core.util.ClickUtils;
-import lib.text.ApkVersionReader;
+import ui.util.ClickUtils;
+import support.util.ApkVersionReader;
 
 /**
  * Lets the user choose a device's power-on behaviour: "on", "off" or "stay".
@@ -31,8 +31,8 @@ public class PowerSetFragment extends BaseFragment implements PowerView {
     public void initData() {
         presenter = new PowerPresenter(this, this);
 
-        mTopBar.a("通电反应").setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        mTopBar.a().setOnClickListener(v -> finish());
+        mTopBar.setTitle("通电反应").setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        mTopBar.addLeftBackImageButton().setOnClickListener(v -> popBackStack());
 
         if (getArguments() != null) {
             deviceId = getArguments().getString("deviceId");

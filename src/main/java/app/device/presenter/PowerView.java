@@ -1,0 +1,7 @@
+package app.device.presenter;
+
+/**
+ * Marker type for the power-on setting screen.
+ */
+public interface PowerView {
+}

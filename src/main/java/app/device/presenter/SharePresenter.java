@@ -1,0 +1,7 @@
+package app.device.presenter;
+
+/**
+ * Marker interface that DeviceSharePresenterImpl implements.
+ */
+public interface SharePresenter {
+}
