@@ -6,7 +6,7 @@ import com.zenvira.chaodewang.api.result.entity.AgreementInfo;
 import com.zenvira.chaodewang.module.login.HtmlTextFragment;
 import com.zenvira.chaodewang.module.mine.BillDetailFragment;
 
-import app.util.ClickUtils;
+import ui.util.ClickUtils;
 
 public class BillDetailAgreementClickListener implements View.OnClickListener {
 
