@@ -1,11 +1,12 @@
 package com.zenvira.chaodewang.api.result.entity;
 
 /**
- * 七牛上传配置：上传凭证与访问域名
+ * 七牛上传配置：上传凭证、上传地址与访问域名
  */
 public class QNYInfo {
 
     public String token;
+    public String uploadUrl;
     public String domain;
 
     public String getToken() {
@@ -14,6 +15,14 @@ public class QNYInfo {
 
     public void setToken(String token) {
         this.token = token;
+    }
+
+    public String getUploadUrl() {
+        return uploadUrl;
+    }
+
+    public void setUploadUrl(String uploadUrl) {
+        this.uploadUrl = uploadUrl;
     }
 
     public String getDomain() {
