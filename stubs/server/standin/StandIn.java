@@ -866,6 +866,7 @@ public class StandIn {
                 return ok(null);
             }
             case "powerOnSet": {
+                if (!owner) return hint("无权修改");
                 for (String key : new String[]{"powerOnSet", "powerOnSetting", "type", "status"}) {
                     if (body.has(key)) {
                         device.addProperty("powerOnSet", s(body, key));
