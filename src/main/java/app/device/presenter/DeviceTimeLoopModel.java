@@ -9,9 +9,15 @@ import com.zenvira.chaodewang.api.result.entity.EmptyData;
 import com.zenvira.chaodewang.api.result.entity.LoginInfo;
 import com.zenvira.chaodewang.module.home.device.DeviceTimeLoopFragment;
 
+import androidx.lifecycle.Lifecycle;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import com.uber.autodispose.ObservableSubscribeProxy;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+import com.blankj.utilcode.util.ToastUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 时间循环
@@ -40,12 +46,12 @@ public class DeviceTimeLoopModel implements DeviceSettingsListener {
      * 获取循环定时信息
      */
     public void loadCycleTiming(int id){
-        ((h.n.a.k_2) h.b.a.a.a.a(100, 1500,
-                ApiClient.getService().getCycleTimingInfo("https://backend.example/accessControlDevice/getCycleTimingInfo", LoginInfo.getInstance().getToken(), id))
-                .b(i.a.w.b.b())
-                .a(i.a.o.a.a.a())
-                .a(e.t.z.a(h.n.a.n.b.a.a(fragment, e.l.e_2.a.ON_DESTROY))))
-                .a(new ApiObserver<DeviceCycleTimingInfo>() {
+        ((ObservableSubscribeProxy) h.b.a.a.a.a(100, 1500,
+                ApiClient.getService().getDeviceCycleTiming("https://backend.example/accessControlDevice/getCycleTimingInfo", LoginInfo.getInstance().getToken(), id))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY))))
+                .subscribe(new ApiObserver<DeviceCycleTimingInfo>() {
 
                     // Shows the loading indicator when the request starts; onSuccess and onFailure
                     // both dismiss it.
@@ -90,7 +96,7 @@ public class DeviceTimeLoopModel implements DeviceSettingsListener {
                                 fragment.editInfo.setTime(e.t.z.a(e.t.z.e()));
                                 // Status is taken from the switch's current state rather than a
                                 // fixed default.
-                                fragment.editInfo.setStatus(fragment.mSwitchButton.a());
+                                fragment.editInfo.setStatus(fragment.mSwitchButton.isOn());
                             } else {
                                 // Detail mode: editInfo is the server entity itself, while
                                 // originInfo is a separate field-by-field copy.
@@ -205,7 +211,7 @@ public class DeviceTimeLoopModel implements DeviceSettingsListener {
                         if (view != null){
                             ((DeviceTimeLoopFragment) view).dismissLoading();
                         }
-                        h.c.a.a.h_2.a(error);
+                        ToastUtils.showShort(error);
                     }
                 });
     }
@@ -227,12 +233,12 @@ public class DeviceTimeLoopModel implements DeviceSettingsListener {
         map.put("time", cycleTimingInfo.getTime());
         map.put("status", cycleTimingInfo.isStatus());
         // Response is limited to 3 seconds before the chain fails.
-        ApiClient.getService().saveCycleTiming(map)
-                .a(3, TimeUnit.SECONDS)
-                .b(i.a.w.b.b())
-                .a(i.a.o.a.a.a())
-                .a(e.t.z.a(h.n.a.n.b.a.a(fragment, e.l.e_2.a.ON_DESTROY)))
-                .a(new ApiObserver<EmptyData>() {
+        ApiClient.getService().addOrUpdateCycleTiming(map)
+                .timeout(3, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new ApiObserver<EmptyData>() {
 
                     // Shows loading; onSaved is called on success instead of dismissing here.
                     @Override
@@ -260,13 +266,13 @@ public class DeviceTimeLoopModel implements DeviceSettingsListener {
                         if (view != null) {
                             ((DeviceTimeLoopFragment) view).dismissLoading();
                         }
-                        h.c.a.a.h_2.a(error);
+                        ToastUtils.showShort(error);
                     }
 
                     // onError only shows a message and leaves the loading indicator visible.
                     @Override
                     public void onError(String msg) {
-                        h.c.a.a.h_2.a(msg);
+                        ToastUtils.showShort(msg);
                     }
                 });
     }
@@ -281,11 +287,11 @@ public class DeviceTimeLoopModel implements DeviceSettingsListener {
         map.put("mid", deviceMid1);
         // Same 3-second limit and lifecycle binding as save.
         ApiClient.getService().deleteCycleTiming(map)
-                .a(3, TimeUnit.SECONDS)
-                .b(i.a.w.b.b())
-                .a(i.a.o.a.a.a())
-                .a(e.t.z.a(h.n.a.n.b.a.a(fragment, e.l.e_2.a.ON_DESTROY)))
-                .a(new ApiObserver<EmptyData>() {
+                .timeout(3, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new ApiObserver<EmptyData>() {
 
                     // Shows loading while the delete runs.
                     @Override
@@ -314,13 +320,13 @@ public class DeviceTimeLoopModel implements DeviceSettingsListener {
                         if (view != null) {
                             ((DeviceTimeLoopFragment) view).dismissLoading();
                         }
-                        h.c.a.a.h_2.a(error);
+                        ToastUtils.showShort(error);
                     }
 
                     // Only shows the message; loading stays visible.
                     @Override
                     public void onError(String msg) {
-                        h.c.a.a.h_2.a(msg);
+                        ToastUtils.showShort(msg);
                     }
                 });
     }

@@ -10,10 +10,16 @@ import com.zenvira.chaodewang.api.result.entity.EmptyData;
 import com.zenvira.chaodewang.api.result.entity.LoginInfo;
 import com.zenvira.chaodewang.module.home.device.DeviceTimingFragment;
 
+import androidx.lifecycle.Lifecycle;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import com.uber.autodispose.ObservableSubscribeProxy;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+import com.blankj.utilcode.util.ToastUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads timing lists and toggles timing status for DeviceTimingFragment.
@@ -35,12 +41,12 @@ public class DeviceTimingModel implements DeviceTimingPresenter {
      * 获取定时任务列表
      */
     public void loadTimingList(int id, final boolean visible){
-        ((h.n.a.k_2) h.b.a.a.a.a(100, 1500,
-                ApiClient.getService().getTimingList("https://backend.example/accessControlDevice/getTimingList", id, LoginInfo.getInstance().getToken()))
-                .b(i.a.w.b.b())
-                .a(i.a.o.a.a.a())
-                .a(e.t.z.a(h.n.a.n.b.a.a(fragment, e.l.e_2.a.ON_DESTROY))))
-                .a(new ApiListObserver<DeviceTimingInfo>() {
+        ((ObservableSubscribeProxy) h.b.a.a.a.a(100, 1500,
+                ApiClient.getService().listDeviceTimings("https://backend.example/accessControlDevice/getTimingList", id, LoginInfo.getInstance().getToken()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY))))
+                .subscribe(new ApiListObserver<DeviceTimingInfo>() {
 
                     // Shows loading based on visible, so silent refreshes can skip the spinner.
                     @Override
@@ -88,7 +94,7 @@ public class DeviceTimingModel implements DeviceTimingPresenter {
                         if (view != null){
                             ((DeviceTimingFragment) view).dismissLoading();
                         }
-                        h.c.a.a.h_2.a(error);
+                        ToastUtils.showShort(error);
                     }
 
                     // Unlike the timing-loop calls, onError here also dismisses loading.
@@ -97,7 +103,7 @@ public class DeviceTimingModel implements DeviceTimingPresenter {
                         if (view != null){
                             ((DeviceTimingFragment) view).dismissLoading();
                         }
-                        h.c.a.a.h_2.a(msg);
+                        ToastUtils.showShort(msg);
                     }
                 });
     }
@@ -113,11 +119,11 @@ public class DeviceTimingModel implements DeviceTimingPresenter {
         map.put("status",isChecked);
         // Response is limited to 3 seconds.
         ApiClient.getService().updateTimingStatus(map)
-                .a(3, TimeUnit.SECONDS)
-                .b(i.a.w.b.b())
-                .a(i.a.o.a.a.a())
-                .a(e.t.z.a(h.n.a.n.b.a.a(fragment, e.l.e_2.a.ON_DESTROY)))
-                .a(new ApiObserver<EmptyData>() {
+                .timeout(3, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new ApiObserver<EmptyData>() {
 
                     // Shows loading while the status updates.
                     @Override
@@ -150,7 +156,7 @@ public class DeviceTimingModel implements DeviceTimingPresenter {
                             DeviceTimingFragment fragment = (DeviceTimingFragment) view;
                             fragment.presenter.loadTimingList(fragment.deviceId,true);
                         }
-                        h.c.a.a.h_2.a(error);
+                        ToastUtils.showShort(error);
                     }
                 });
     }

@@ -11,11 +11,16 @@ import com.zenvira.chaodewang.module.home.device.DeviceTimingSetFragment;
 import app.api.ApiClient;
 import app.api.ApiService;
 import app.api.observer.ApiObserver;
-import e.l.Lifecycle;
+import androidx.lifecycle.Lifecycle;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import com.uber.autodispose.ObservableSubscribeProxy;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+import com.blankj.utilcode.util.ToastUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the timing edit screen. It adds, updates, loads and deletes one timing entry for a
@@ -47,14 +52,14 @@ public class DeviceTimingPresenterImpl implements DeviceSettingsView {
         params.put("time", timingInfo.getTime());
         params.put("repeatDays", timingInfo.getRepeatDays());
 
-        ApiService apiService = ApiClient.getApiService();
+        ApiService apiService = ApiClient.getService();
 
         ("detail".equals(mode) ? apiService.updateTiming(params) : apiService.addTiming(params))
-                .a(3L, TimeUnit.SECONDS)
-                .b(i.a.w.b.b())
-                .a(i.a.o.a.a.a())
-                .a(e.t.z.a(h.n.a.n.b.a.a(fragment, Lifecycle.Event.ON_DESTROY)))
-                .a(new ApiObserver() {
+                .timeout(3L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new ApiObserver() {
                     @Override
                     public void onStart() {
                         if(view != null){
@@ -80,13 +85,13 @@ public class DeviceTimingPresenterImpl implements DeviceSettingsView {
                         if(view != null){
                             ((DeviceTimingSetFragment) view).dismissLoading();
                         }
-                        h.c.a.a.h_2.a(msg);
+                        ToastUtils.showShort(msg);
                     }
 
                     @Override
                     public void onError(String msg) {
                         // onError only shows the message and does not dismiss the loading state.
-                        h.c.a.a.h_2.a(msg);
+                        ToastUtils.showShort(msg);
                     }
                 });
 
@@ -96,13 +101,13 @@ public class DeviceTimingPresenterImpl implements DeviceSettingsView {
      * 查询设备定时相关信息
      */
     public void loadTimingDetail(int id, String mid){
-        ((h.n.a.k_2) h.b.a.a.a.a(100, 1500,
-                ApiClient.getApiService()
+        ((ObservableSubscribeProxy) h.b.a.a.a.a(100, 1500,
+                ApiClient.getService()
                         .getDeviceTiming("https://backend.example/accessControlDevice/getTimingDetail", LoginInfo.getInstance().getToken(), id, mid))
-                .b(i.a.w.b.b())
-                .a(i.a.o.a.a.a())
-                .a(e.t.z.a(h.n.a.n.b.a.a(fragment, Lifecycle.Event.ON_DESTROY))))
-                .a(new ApiObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY))))
+                .subscribe(new ApiObserver() {
                     @Override
                     public void onStart() {
                         if(view != null){
@@ -208,7 +213,7 @@ public class DeviceTimingPresenterImpl implements DeviceSettingsView {
                         if(view != null){
                             ((DeviceTimingSetFragment) view).dismissLoading();
                         }
-                        h.c.a.a.h_2.a(msg);
+                        ToastUtils.showShort(msg);
                     }
                 });
 
@@ -223,13 +228,13 @@ public class DeviceTimingPresenterImpl implements DeviceSettingsView {
         params.put("id", id);
         params.put("mid", mid);
 
-        ApiClient.getApiService()
+        ApiClient.getService()
                 .deleteTiming(params)
-                .a(3L, TimeUnit.SECONDS)
-                .b(i.a.w.b.b())
-                .a(i.a.o.a.a.a())
-                .a(e.t.z.a(h.n.a.n.b.a.a(fragment, Lifecycle.Event.ON_DESTROY)))
-                .a(new ApiObserver() {
+                .timeout(3L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new ApiObserver() {
                     @Override
                     public void onStart() {
                         if(view != null){
@@ -255,12 +260,12 @@ public class DeviceTimingPresenterImpl implements DeviceSettingsView {
                         if(view != null){
                             ((DeviceTimingSetFragment) view).dismissLoading();
                         }
-                        h.c.a.a.h_2.a(msg);
+                        ToastUtils.showShort(msg);
                     }
 
                     @Override
                     public void onError(String msg) {
-                        h.c.a.a.h_2.a(msg);
+                        ToastUtils.showShort(msg);
                     }
                 });
     }

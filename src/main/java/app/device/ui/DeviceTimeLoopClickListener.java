@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.zenvira.chaodewang.module.home.device.DeviceTimeLoopFragment;
 
-import app.util.ClickUtils;
+import ui.util.ClickUtils;
 
 /**
- * Saves the time loop on click, ignoring rapid repeat clicks.
+ * Deletes the time loop on click, ignoring rapid repeat clicks.
  */
 public class DeviceTimeLoopClickListener implements View.OnClickListener {
 
@@ -23,6 +23,6 @@ public class DeviceTimeLoopClickListener implements View.OnClickListener {
         if (ClickUtils.isFastClick(view)) {
             return;
         }
-        fragment.presenter.saveTimeLoop(fragment.timingId, fragment.editInfo.getMid());
+        fragment.presenter.deleteCycleTiming(fragment.timingId, fragment.editInfo.getMid());
     }
 }

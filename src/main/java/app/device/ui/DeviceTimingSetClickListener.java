@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.zenvira.chaodewang.module.home.device.DeviceTimingSetFragment;
 
-import app.util.ClickUtils;
+import ui.util.ClickUtils;
 
 /**
- * Saves the timing on click, ignoring rapid repeat clicks.
+ * Deletes the timing on click, ignoring rapid repeat clicks.
  */
 public class DeviceTimingSetClickListener implements View.OnClickListener {
 
@@ -23,6 +23,6 @@ public class DeviceTimingSetClickListener implements View.OnClickListener {
         if (ClickUtils.isFastClick(view)) {
             return;
         }
-        fragment.presenter.saveTiming(fragment.timingId, fragment.deviceId);
+        fragment.presenter.deleteTiming(fragment.timingId, fragment.deviceId);
     }
 }

@@ -22,6 +22,6 @@ public class DeviceTimeLoopExplainFragment extends BaseFragment {
     @Override
     public void initData() {
         mTopBar.setTitle("交替循环定时说明").setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        mTopBar.addLeftBackImageButton().setOnClickListener(v ->popBack());
+        mTopBar.addLeftBackImageButton().setOnClickListener(v ->popBackStack());
     }
 }

@@ -17,4 +17,8 @@ public class DeviceTimeLoopExplainFragment_ViewBinding implements Unbinder {
       View source) {
     target.mTopBar = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'mTopBar'", QMUITopBarLayout.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -16,14 +16,14 @@ import com.zenvira.chaodewang.api.result.entity.DeviceCycleTimingInfo;
 import com.zenvira.chaodewang.base.BaseFragment;
 import com.zenvira.chaodewang.widget.UISwitchButton;
 
-import common.utils.ApkVersionReader;
+import support.util.ApkVersionReader;
 
 import app.dialog.DatePickerDialog;
 import app.dialog.TimePickerDialog;
 import app.dialog.TipConfirmDialog;
 import app.device.presenter.DeviceDetailView;
 import app.device.presenter.DeviceTimeLoopModel;
-import app.shared.core.util.ClickUtils;
+import ui.util.ClickUtils;
 import app.device.ui.DeviceTimeLoopClickListener;
 
 /**
@@ -80,13 +80,12 @@ public class DeviceTimeLoopFragment extends BaseFragment implements DeviceDetail
         return R.layout.fragment_device_time_loop;
     }
 
-    @Override
     public boolean isEditable() {
         return !"detail".equals(mode);
     }
 
     @Override
-    public void onBackClick() {
+    public void onBackPressed() {
         checkChangesAndExit();
     }
 
@@ -99,11 +98,11 @@ public class DeviceTimeLoopFragment extends BaseFragment implements DeviceDetail
         }
         switch (view.getId()) {
             case R.id.iv_explain:
-                a(new DeviceTimeLoopExplainFragment());
+                startFragment(new DeviceTimeLoopExplainFragment());
                 break;
             case R.id.layout_loop_repeat:
                 // Repeat mode hides the second action row and its divider; the label texts and the
-                // default frequency text are reset, but editInfo's frequency values are not.
+                // frequency go back to their defaults.
                 mIvLoopRepeat.setVisibility(View.VISIBLE);
                 mIvLoopTurn.setVisibility(View.GONE);
                 mLayoutStatus2.setVisibility(View.GONE);
@@ -111,11 +110,10 @@ public class DeviceTimeLoopFragment extends BaseFragment implements DeviceDetail
                 mLine2.setVisibility(View.GONE);
                 mTv1.setText("动作");
                 mTv2.setText("循环频率");
-                // The text is only a default; the stored frequency in editInfo keeps its old value
-                // until a new time is picked.
                 mTvStatusTime.setText("0小时30分钟/次");
                 if (editInfo != null) {
                     editInfo.setType("repeatCycle");
+                    editInfo.setStartFrequency(30);
                 }
                 break;
             case R.id.layout_loop_turn:
@@ -131,6 +129,7 @@ public class DeviceTimeLoopFragment extends BaseFragment implements DeviceDetail
                 mTvStatusTime.setText("0小时30分钟");
                 if (editInfo != null) {
                     editInfo.setType("alternateCycle");
+                    editInfo.setStartFrequency(30);
                 }
                 break;
             case R.id.layout_open:
@@ -216,6 +215,11 @@ public class DeviceTimeLoopFragment extends BaseFragment implements DeviceDetail
                 if (editInfo != null) {
                     DatePickerDialog dialog = new DatePickerDialog(getActivity());
                     DatePickerDialog.DatePickerCallback callback = new DatePickerDialog.DatePickerCallback() {
+                        @Override
+                        public void onDateSelected(String selectTime) {
+                            editInfo.setTime(selectTime);
+                            mTvTime.setText(selectTime);
+                        }
                     };
                     String time = editInfo.getTime();
                     // An empty stored time leaves the date picker at its own default.
@@ -247,8 +251,8 @@ public class DeviceTimeLoopFragment extends BaseFragment implements DeviceDetail
         presenter = new DeviceTimeLoopModel(this, this);
         // Sets the title in bold; the back arrow is routed through the change check instead of
         // closing directly.
-        mTopBar.a("循环定时").setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        mTopBar.a().setOnClickListener((v) -> checkChangesAndExit());
+        mTopBar.setTitle("循环定时").setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        mTopBar.addLeftBackImageButton().setOnClickListener((v) -> checkChangesAndExit());
 
         if (getArguments() != null) {
             timingId = getArguments().getInt("id");
@@ -297,7 +301,7 @@ public class DeviceTimeLoopFragment extends BaseFragment implements DeviceDetail
         // Outside "detail" mode, or before both copies exist, the screen always closes without
         // asking.
         if (!isChange) {
-            q();
+            popBackStack();
         } else {
             showSaveConfirmDialog();
         }
@@ -328,9 +332,9 @@ public class DeviceTimeLoopFragment extends BaseFragment implements DeviceDetail
                 finishFragment(DeviceTimeLoopFragment.this);
             }
         };
-        dialog.tvTitle.setText(tip);
-        dialog.tvContent.setText("是否保存本次编辑结果？");
-        dialog.tvSure.setText("保存");
+        dialog.tipView.setText(tip);
+        dialog.contentView.setText("是否保存本次编辑结果？");
+        dialog.sureView.setText("保存");
         dialog.sureListener = saveClickListener;
         dialog.cancelListener = cancelClickListener;
         dialog.show();
@@ -342,7 +346,7 @@ public class DeviceTimeLoopFragment extends BaseFragment implements DeviceDetail
     public void onSaved() {
         dismissLoading();
         setFragmentResult(Activity.RESULT_OK, null);
-        q();
+        popBackStack();
     }
 
     /**
@@ -355,6 +359,6 @@ public class DeviceTimeLoopFragment extends BaseFragment implements DeviceDetail
     }
 
     public static void finishFragment(DeviceTimeLoopFragment target) {
-        target.q();
+        target.popBackStack();
     }
 }

@@ -132,4 +132,8 @@ public class DeviceTimeLoopFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

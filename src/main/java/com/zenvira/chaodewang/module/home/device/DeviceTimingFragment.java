@@ -18,7 +18,7 @@ import com.zenvira.chaodewang.module.home.device.adapter.DeviceTimingAdapter;
 
 import app.device.presenter.DeviceTimingModel;
 import app.device.presenter.DeviceTimingView;
-import app.shared.core.util.ClickUtils;
+import ui.util.ClickUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class DeviceTimingFragment extends BaseFragment implements DeviceTimingVi
             case R.id.btn_add:
                 // Request code 888 marks an add; 999 marks opening an existing item.
                 // onFragmentResult treats both the same.
-                a(DeviceTimingSetFragment.newAddFragment(deviceId, channelNum), 888);
+                startFragmentForResult(DeviceTimingSetFragment.newAddFragment(deviceId, channelNum), 888);
                 break;
         }
     }
@@ -71,11 +71,11 @@ public class DeviceTimingFragment extends BaseFragment implements DeviceTimingVi
     @Override
     public void initData() {
         presenter = new DeviceTimingModel(this, this);
-        mTopBar.a("定时").setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        mTopBar.setTitle("定时").setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         // The top bar "add" button opens the same add screen as btn_add; deviceId and channelNum
         // are read at click time, after the arguments are loaded below.
-        mTopBar.a("添加", R.id.topbar_right_text).setOnClickListener((v) -> a(DeviceTimingSetFragment.newAddFragment(deviceId, channelNum), 888));
-        mTopBar.a().setOnClickListener((v) -> q());
+        mTopBar.addRightTextButton("添加", R.id.topbar_right_text).setOnClickListener((v) -> startFragmentForResult(DeviceTimingSetFragment.newAddFragment(deviceId, channelNum), 888));
+        mTopBar.addLeftBackImageButton().setOnClickListener((v) -> popBackStack());
         if (getArguments() != null) {
             deviceId = getArguments().getInt("id");
             channelNum = getArguments().getString("channelNum");
@@ -86,6 +86,10 @@ public class DeviceTimingFragment extends BaseFragment implements DeviceTimingVi
         mList.setItemViewCacheSize(20);
         timingList = new ArrayList<>();
         adapter = new DeviceTimingAdapter(timingList, channelNum, new DeviceTimingAdapter.AdapterActionListener() {
+            @Override
+            public void onStatusChanged(DeviceTimingInfo item, boolean isChecked, int position) {
+                presenter.updateTimingStatus(deviceId, item.getMid(), isChecked, position);
+            }
         });
         mList.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -93,7 +97,7 @@ public class DeviceTimingFragment extends BaseFragment implements DeviceTimingVi
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Guards against a stale position when the list shrinks between layout and click.
                 if (timingList.size() > position) {
-                    a(DeviceTimingSetFragment.newDetailFragment(deviceId, timingList.get(position).getMid(), channelNum), 999);
+                    startFragmentForResult(DeviceTimingSetFragment.newDetailFragment(deviceId, timingList.get(position).getMid(), channelNum), 999);
                 }
             }
         });
@@ -114,6 +118,8 @@ public class DeviceTimingFragment extends BaseFragment implements DeviceTimingVi
         // current list.
         if (resultCode == Activity.RESULT_OK) {
             presenter.loadTimingList(deviceId, true);
+            // The list changed, so the detail screen reloads its timer count.
+            setFragmentResult(Activity.RESULT_OK, null);
         }
     }
 }

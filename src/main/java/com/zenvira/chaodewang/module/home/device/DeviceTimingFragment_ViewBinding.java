@@ -32,4 +32,8 @@ public class DeviceTimingFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -29,9 +29,9 @@ import app.dialog.TipConfirmDialog;
 import app.device.ui.DeviceTimingSetClickListener;
 import app.device.presenter.DeviceCommonView;
 import app.device.presenter.DeviceTimingPresenterImpl;
-import app.client.core.util.ClickUtils;
-import app.common.util.toast.ToastUtils;
-import lib.text.ApkVersionReader;
+import ui.util.ClickUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import support.util.ApkVersionReader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,6 @@ public class DeviceTimingSetFragment extends BaseFragment implements DeviceCommo
     public List<ChannelInfo> channels;
     public ChannelAdapter channelAdapter;
 
-    @Override
     public boolean handleBackPressed() {
         // Returning false in detail mode lets the base class route back presses through its own
         // handling, where unsaved edits can be checked. Other modes return true.
@@ -80,7 +79,7 @@ public class DeviceTimingSetFragment extends BaseFragment implements DeviceCommo
     }
 
     @Override
-    public void onBackClick() {
+    public void onBackPressed() {
         tryExit();
     }
 
@@ -90,8 +89,8 @@ public class DeviceTimingSetFragment extends BaseFragment implements DeviceCommo
 
         // The top bar's title and back view are reached through the single-letter accessors on
         // QMUITopBarLayout.
-        mTopBar.a("定时").setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        mTopBar.a().setOnClickListener(v -> tryExit());
+        mTopBar.setTitle("定时").setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        mTopBar.addLeftBackImageButton().setOnClickListener(v -> tryExit());
 
         datePicker = new DatePickerView(getContext());
         timePicker = new TimePickerView(getContext());
@@ -259,7 +258,7 @@ public class DeviceTimingSetFragment extends BaseFragment implements DeviceCommo
             }
         }
 
-        finish();
+        popBackStack();
     }
 
     /**
@@ -284,10 +283,10 @@ public class DeviceTimingSetFragment extends BaseFragment implements DeviceCommo
                 if (ClickUtils.isFastClick(view)) {
                     return;
                 }
-                finish();
+                popBackStack();
             }
         };
-        dialog.titleView.setText(title);
+        dialog.tipView.setText(title);
         dialog.contentView.setText("是否保存本次编辑结果？");
         dialog.sureView.setText("保存");
         dialog.sureListener = saveListener;
@@ -304,7 +303,7 @@ public class DeviceTimingSetFragment extends BaseFragment implements DeviceCommo
         // date.
         if ("once".equals(timingInfo.getType())) {
             if (!datePicker.isNotPastDate()) {
-                ToastUtils.show("定时器时间不能早于当前时间");
+                ToastUtils.showShort("定时器时间不能早于当前时间");
                 return;
             }
 
@@ -322,14 +321,14 @@ public class DeviceTimingSetFragment extends BaseFragment implements DeviceCommo
             String days = sb.toString();
             // A repeating timer must have at least one weekday, so saving stops here with a toast.
             if (ApkVersionReader.isEmpty(days)) {
-                ToastUtils.show("请选择重复星期");
+                ToastUtils.showShort("请选择重复星期");
                 return;
             } else {
                 if (days.length() > 0) {
                     String repeat = days.substring(0, days.length() -1);
                     timingInfo.setRepeatDays(repeat);
                 } else {
-                    ToastUtils.show("请选择重复星期");
+                    ToastUtils.showShort("请选择重复星期");
                     return;
                 }
             }
@@ -420,8 +419,8 @@ public class DeviceTimingSetFragment extends BaseFragment implements DeviceCommo
      */
     public void onSaveSuccess() {
         dismissLoading();
-        setResult(Activity.RESULT_OK, null);
-        finish();
+        setFragmentResult(Activity.RESULT_OK, null);
+        popBackStack();
     }
 
     @Override
