@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
+import com.zenvira.chaodewang.module.login.LoginActivity;
 
 /**
  * 用户登录相关数据
@@ -84,7 +85,7 @@ public class LoginInfo {
      */
     public boolean isLoginAndStart(Activity activity) {
         if (getUserInfo() == null || TextUtils.isEmpty(getUserInfo().getToken())) {
-            activity.startActivity(new Intent().setClassName(activity, "com.zenvira.chaodewang.module.login.LoginActivity"));
+            activity.startActivity(new Intent(activity, LoginActivity.class));
             return false;
         } else {
             return true;
