@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.zenvira.chaodewang.R;
 
-import support.ApkVersionReader;
+import support.util.ApkVersionReader;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
