@@ -76,7 +76,7 @@ public class LeaseInfoFragment extends BaseFragment implements UnusedContract {
 
     @Override
     public void initData() {
-        // Only a local variable here; its lifecycleOwner scopes the request and it is handed to
+        // Only a local variable here; its fragment scopes the request and it is handed to
         // the result callback.
         LeaseInfoBinding presenter = new LeaseInfoBinding(this, this);
 
