@@ -18,10 +18,12 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.Gson;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.zenvira.chaodewang.R;
 import com.zenvira.chaodewang.api.result.entity.LoginInfo;
+import com.zenvira.chaodewang.api.result.entity.UserInfo;
 import com.zenvira.chaodewang.base.BaseActivity;
 import com.zenvira.chaodewang.module.login.AccountLoginFragment;
 import com.zenvira.chaodewang.module.login.BindPhoneFragment;
@@ -44,7 +46,11 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import standin.StandIn;
 
@@ -80,6 +86,7 @@ public class SignInTest {
     public void close() {
         // Its fragments leave the bus, as they do when the app's login screen closes.
         controller.pause().stop().destroy();
+        RxJavaPlugins.reset();
     }
 
     static void idle() {
@@ -237,7 +244,28 @@ public class SignInTest {
         assertEquals("未全部授权，部分功能可能无法正常运行～", toast());
     }
 
+    @Test
+    public void sessionOutlivesARestart() {
+        LoginInfo.getInstance().refreshInfo(new Gson().fromJson(StandIn.userJson(PHONE), UserInfo.class));
+        // A restart keeps only what SPUtils stored.
+        LoginInfo.getInstance().setUserInfo(null);
+        assertTrue(LoginInfo.getInstance().isLogin());
+        assertTrue(LoginInfo.getInstance().getUserInfo().getToken().length() > 0);
+    }
+
     // ---- the rules the jobs rest on
+
+    @Test
+    public void countdownEndsAndTheCodeCanBeAskedAgain() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        code(PHONE);
+        assertFalse(view(R.id.tv_get_code).isEnabled());
+        clock.advanceTimeBy(60, TimeUnit.SECONDS);
+        idle();
+        assertEquals("获取验证码", text(R.id.tv_get_code));
+        assertTrue(view(R.id.tv_get_code).isEnabled());
+    }
 
     @Test
     public void wrongCodeShowsTheServersMessage() {
