@@ -277,7 +277,12 @@ public class SignInTest {
     }
 
     @Test
-    public void passwordRules() {
+    public void codeAndPasswordRules() {
+        type(R.id.et_phone, PHONE);
+        type(R.id.et_code, "123");
+        assertFalse(view(R.id.btn_login).isEnabled());
+        click(R.id.btn_login);
+        assertEquals("请输入正确的验证码", toast());
         openAccountLogin();
         click(R.id.tv_register);
         code("13700000001");
