@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
@@ -222,6 +224,11 @@ public class SignInTest {
         Intent reply = shadowOf(activity).getNextStartedActivity();
         Robolectric.buildActivity(WXEntryActivity.class, reply).setup();
         waitFor(() -> screen() instanceof BindPhoneFragment);
+        activity.onBackPressed();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertEquals("登录尚未完成，是否继续？", ((TextView) exit.findViewById(R.id.tv_content)).getText().toString());
+        exit.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(screen() instanceof BindPhoneFragment);
         code("13900000000");
         click(R.id.btn_bind);
         waitSignedIn("13900000000");
