@@ -33,6 +33,7 @@ import com.zenvira.chaodewang.module.login.LoginActivity;
 import com.zenvira.chaodewang.module.login.LoginFragment;
 import com.zenvira.chaodewang.module.login.ResetPwdFragment;
 import com.zenvira.chaodewang.module.main.MainActivity;
+import com.zenvira.chaodewang.module.mine.NoticeListFragment;
 import com.zenvira.chaodewang.wxapi.WXEntryActivity;
 
 import org.junit.After;
@@ -261,6 +262,17 @@ public class SignInTest {
     }
 
     // ---- the rules the jobs rest on
+
+    @Test
+    public void badTokenEndsTheSession() {
+        UserInfo user = new Gson().fromJson(StandIn.userJson(PHONE), UserInfo.class);
+        user.setToken("expired");
+        LoginInfo.getInstance().refreshInfo(user);
+        // Any screen's call answered "tokenError" does it; the notice list is one.
+        activity.startFragment(new NoticeListFragment());
+        waitFor(() -> !LoginInfo.getInstance().isLogin());
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 
     @Test
     public void countdownEndsAndTheCodeCanBeAskedAgain() {
