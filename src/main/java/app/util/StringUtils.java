@@ -8,13 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.asm.MethodWriter;
 import com.alibaba.fastjson.parser.JSONLexerBase;
 import com.alibaba.fastjson.parser.JSONScanner;
-import com.alibaba.fastjson.parser.deserializer.ASMDeserializerFactory;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 import app.api.filter.IntRange;
 
-import reactive.core.Observable;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -38,12 +37,6 @@ public class StringUtils {
 
     }
 
-    public static int appendVar(StringBuilder builder, String i, String varName, ASMDeserializerFactory.Context context) {
-        builder.append(i);
-        builder.append(varName);
-        return context.var(builder.toString());
-    }
-
     public static BaseRequestOptions centerCropOptions() {
         return new RequestOptions().centerCrop();
     }
@@ -57,7 +50,7 @@ public class StringUtils {
     }
 
     public static String appendLayoutInfo(RecyclerView recyclerView, StringBuilder stringBuilder) {
-        stringBuilder.append(recyclerView.m());
+        stringBuilder.append(recyclerView.getLayoutManager());
         return stringBuilder.toString();
     }
 
