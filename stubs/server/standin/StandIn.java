@@ -91,6 +91,7 @@ public class StandIn {
     // ---------------------------------------------------------------- start, test statics
 
     public static synchronized void start() {
+        jdkTls();
         if (started || serving() != null) return;
         try {
             serverLog.setLevel(java.util.logging.Level.WARNING);
@@ -142,6 +143,27 @@ public class StandIn {
     }
 
     /** Robolectric may load this class in several sandboxes: the copy that started serves, the others call it. */
+    /**
+     * Under Robolectric, Conscrypt is the first security provider, and the JDK's TLS classes can't
+     * set themselves up with its EC parameters (ECFieldF2m), which breaks every TLS socket of the
+     * JVM for good. They are set up once here, before it comes or with it out of the way.
+     */
+    static void jdkTls() {
+        java.security.Provider[] providers = java.security.Security.getProviders();
+        int at = 0;
+        while (at < providers.length && !providers[at].getName().equals("Conscrypt")) at++;
+        java.security.Security.removeProvider("Conscrypt");
+        try {
+            SSLContext jdk = SSLContext.getInstance("TLS", "SunJSSE");
+            jdk.init(null, null, null);
+            jdk.getSocketFactory().createSocket().close();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        } finally {
+            if (at < providers.length) java.security.Security.insertProviderAt(providers[at], at + 1);
+        }
+    }
+
     static Class<?> serving() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             ClassLoader loader = thread.getContextClassLoader();

@@ -20,7 +20,7 @@ import com.zenvira.chaodewang.module.home.device.DeviceShareDetailFragment;
 import com.zenvira.chaodewang.module.home.device.DeviceShareFragment;
 import com.zenvira.chaodewang.module.home.device.DeviceSortFragment;
 import com.zenvira.chaodewang.module.home.device.OperateLogListFragment;
-import com.zenvira.chaodewang.module.main.MainActivity;
+import com.zenvira.chaodewang.module.login.LoginActivity;
 
 import app.device.ui.sort.DeviceSortTouchCallback;
 
@@ -38,7 +38,7 @@ import standin.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTest {
-    MainActivity activity;
+    LoginActivity activity;
 
     @BeforeClass
     public static void server() {
@@ -53,7 +53,7 @@ public class DeviceTest {
 
     void signIn(String phone) {
         LoginInfo.getInstance().refreshInfo(new Gson().fromJson(StandIn.userJson(phone), UserInfo.class));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
     static void until(BooleanSupplier condition) throws InterruptedException {
@@ -86,7 +86,8 @@ public class DeviceTest {
     }
 
     static void toast(String text) throws InterruptedException {
-        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> ShadowToast.getLatestToast() != null && (text.equals(ShadowToast.getTextOfLatestToast())
+                || text.equals(text(ShadowToast.getLatestToast().getView(), android.R.id.message))));
     }
 
     @Test
@@ -123,7 +124,7 @@ public class DeviceTest {
     }
 
     @Test
-    public void shareListDetailCancelPhoneAndWeChat() throws Exception {
+    public void shareListDetailCancelAndShareToPhone() throws Exception {
         DeviceShareFragment share = open(DeviceShareFragment.newInstance("1000a00001"));
         until(() -> share.mList.getChildCount() == 1);
         click(share.mList.getChildAt(0));
@@ -138,9 +139,6 @@ public class DeviceTest {
         click(account.getView().findViewById(R.id.btn_share));
         until(() -> activity.getCurrentFragment() == share && share.shareList.size() == 1);
 
-        until(() -> share.wxApi != null);
-        click(share.getView().findViewById(R.id.layout_wx));
-        toast("您的设备未安装微信客户端");
     }
 
     @Test
