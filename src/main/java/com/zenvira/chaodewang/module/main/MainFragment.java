@@ -7,6 +7,7 @@ import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.zenvira.chaodewang.R;
 import com.zenvira.chaodewang.api.result.entity.WsAddressInfo;
 import com.zenvira.chaodewang.base.BaseFragment;
+import com.zenvira.chaodewang.module.mine.MineFragment;
 
 import app.ui.main.address.AddressPresenter;
 import butterknife.BindView;
@@ -23,7 +24,7 @@ public class MainFragment extends BaseFragment implements AddressPresenter {
     @BindView(R.id.tab_segment)
     QMUITabSegment mTabSegment;
 
-    public final Fragment[] tabs = {new Fragment(), new Fragment()};
+    public final Fragment[] tabs = {new Fragment(), new MineFragment()};
 
     @Override
     public int getLayoutId() {
