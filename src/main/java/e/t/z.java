@@ -182,13 +182,13 @@ public class z {
     }
 
     /** The first non-loopback address of this device: IPv4 when ipv4 is set, else IPv6; or null. */
-    public static String b(boolean ipv4) {
+    public static InetAddress b(boolean ipv4) {
         try {
             List<NetworkInterface> interfaces = Collections.list(NetworkInterface.getNetworkInterfaces());
             for (NetworkInterface networkInterface : interfaces) {
                 for (InetAddress address : Collections.list(networkInterface.getInetAddresses())) {
                     if (!address.isLoopbackAddress() && (address instanceof Inet4Address) == ipv4) {
-                        return address.getHostAddress();
+                        return address;
                     }
                 }
             }

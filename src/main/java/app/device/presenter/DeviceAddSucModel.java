@@ -7,6 +7,13 @@ import com.zenvira.chaodewang.api.result.entity.EmptyData;
 import com.zenvira.chaodewang.api.result.entity.LoginInfo;
 import com.zenvira.chaodewang.module.home.device.DeviceAddSucFragment;
 import app.dialog.TipDialog;
+import androidx.lifecycle.Lifecycle;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.google.gson.Gson;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,12 +50,12 @@ public class DeviceAddSucModel implements DeviceAddSucPresenter{
         map.put("staMac", staMac);
         map.put("addType", addType);
         // Response is limited to 3 seconds and bound to the fragment's ON_DESTROY.
-        ApiClient.getService().addDevice(map)
-                .a(3, TimeUnit.SECONDS)
-                .b(i.a.w.b.b())
-                .a(i.a.o.a.a.a())
-                .a(e.t.z.a(h.n.a.n.b.a.a(fragment, e.l.e_2.a.ON_DESTROY)))
-                .a(new ApiObserver<EmptyData>() {
+        ApiClient.getService().addAccessControl(map)
+                .timeout(3, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new ApiObserver<EmptyData>() {
 
                     // Shows loading while adding.
                     @Override
@@ -70,14 +77,14 @@ public class DeviceAddSucModel implements DeviceAddSucPresenter{
                             if (fragment.wifiDataInfo != null) {
                                 // Wifi info is serialized to JSON before being stored under
                                 // WIFI_INFO_KEY.
-                                String wifiJson = new h.i.b.k_2().a(fragment.wifiDataInfo);
-                                h.c.a.a.e_2.a().b("WIFI_INFO_KEY", wifiJson);
+                                String wifiJson = new Gson().toJson(fragment.wifiDataInfo);
+                                SPUtils.getInstance().put("WIFI_INFO_KEY", wifiJson);
                             }
 
                             // Runs after the wifi save, so that data is already stored.
-                            fragment.a(-1, null);
+                            fragment.setFragmentResult(-1, null);
 
-                            fragment.q();
+                            fragment.popBackStack();
                         }
                     }
 
@@ -102,7 +109,7 @@ public class DeviceAddSucModel implements DeviceAddSucPresenter{
                     // Only shows the message; loading stays visible.
                     @Override
                     public void onError(String msg) {
-                        h.c.a.a.h_2.a(msg);
+                        ToastUtils.showShort(msg);
                     }
                 });
     }

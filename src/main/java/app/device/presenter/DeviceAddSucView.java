@@ -4,4 +4,5 @@ package app.device.presenter;
  * Marker type; implementations are cast to DeviceAddSucFragment.
  */
 public interface DeviceAddSucView {
+    void submit();
 }

@@ -37,7 +37,7 @@ public class DeviceAdd2ConnectTask implements Runnable {
                         public void run() {
                             fragment.mIvSearch.setImageResource(R.mipmap.icon_search_device);
                             fragment.mTvSearch.setText(fragment.getActivity().getApplicationContext().getResources().getString(R.string.search_device));
-                            fragment.queryDeviceInfo("10.10.7.1", ssid);
+                            fragment.queryDeviceInfo(System.getProperty("device.ap.address", "10.10.7.1"), ssid);
                         }
                     });
                 }

@@ -36,17 +36,20 @@ import com.zenvira.chaodewang.base.BaseFragment;
 import com.zenvira.chaodewang.module.login.HtmlTextFragment;
 
 import e.t.z;
+import com.google.gson.Gson;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.api.ApiClient;
 import app.dialog.TipDialog;
 import app.device.presenter.DeviceAdd1Presenter;
 import app.device.presenter.DeviceAddAgreementCallback;
 import app.device.presenter.DeviceAddView;
-import h.app.core.util.ClickUtils;
-import h.c.a.a.e_2;
-import h.c.a.a.h_2;
-import h.n.a.k_2;
-import h.n.a.n.b.a;
+import ui.util.ClickUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.uber.autodispose.ObservableSubscribeProxy;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -100,15 +103,15 @@ public class DeviceAdd1Fragment extends BaseFragment implements DeviceAddView {
         //初始化数据
         DeviceAdd1Presenter presenter = new DeviceAdd1Presenter(this, this);
         //获取协议内容
-        ((k_2) h.b.a.a.a.a(100, 1500,
-                ApiClient.getService().getPageInfo("https://service.example/other/getPageInfo", "wifiConfig"))
-                .b(i.a.w.b.b())
-                .a(i.a.o.a.a.a())
-                .a(z.a(a.a(presenter.fragment, Lifecycle.Event.ON_DESTROY))))
-                .a(new DeviceAddAgreementCallback(presenter));
+        ((ObservableSubscribeProxy) h.b.a.a.a.a(100, 1500,
+                ApiClient.getService().getAgreement("https://service.example/other/getPageInfo", "wifiConfig"))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(z.a(AndroidLifecycleScopeProvider.from(presenter.fragment, Lifecycle.Event.ON_DESTROY))))
+                .subscribe(new DeviceAddAgreementCallback(presenter));
 
         mTopBar.setTitle(R.string.add_device).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        mTopBar.addLeftBackImageButton().setOnClickListener(v -> goBack());
+        mTopBar.addLeftBackImageButton().setOnClickListener(v -> popBackStack());
 
         // With no arguments isAp keeps its default of false.
         if (getArguments() != null) {
@@ -131,15 +134,15 @@ public class DeviceAdd1Fragment extends BaseFragment implements DeviceAddView {
 
         // Every network change re-reads the Wi-Fi info, which also clears and possibly refills the
         // password field.
-        App.networkState.observe(this, state -> refreshWifiInfo());
+        App.instance.stateNotifier.observe(this, state -> refreshWifiInfo());
 
         //密码明文显示
         mEtPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 
         // The saved network is read from stored JSON; with an empty or missing entry savedWifiInfo
         // may be null, which refreshWifiInfo checks before use.
-        String infoStr = e_2.a().a("WIFI_INFO_KEY", "");
-        savedWifiInfo = new h.i.b.k_2().a(infoStr, WifiDataInfo.class);
+        String infoStr = SPUtils.getInstance().getString("WIFI_INFO_KEY", "");
+        savedWifiInfo = new Gson().fromJson(infoStr, WifiDataInfo.class);
     }
 
     public void onPwdChanged(CharSequence s) {
@@ -164,7 +167,7 @@ public class DeviceAdd1Fragment extends BaseFragment implements DeviceAddView {
                 if (this.agreementInfo != null) {
                     startFragment(HtmlTextFragment.newInstance("常见路由器设置方法", agreementInfo.getContent()));
                 } else {
-                    h_2.a("获取内容失败，请稍后再试");
+                    ToastUtils.showShort("获取内容失败，请稍后再试");
                 }
 
                 break;
@@ -229,10 +232,10 @@ public class DeviceAdd1Fragment extends BaseFragment implements DeviceAddView {
                 refreshWifiInfo();
             } else { //用户拒绝开启定位
                 TipDialog tipDialog = new TipDialog(getActivity());
-                tipDialog.tvTitle.setText(getString(R.string.tip));
-                tipDialog.tvContent.setText(getString(R.string.esptouch1_location_permission_message));
-                tipDialog.onSureListener = v -> {
-                    goBack();
+                tipDialog.tipView.setText(getString(R.string.tip));
+                tipDialog.contentView.setText(getString(R.string.esptouch1_location_permission_message));
+                tipDialog.sureListener = v -> {
+                    popBackStack();
                 };
                 tipDialog.show();
             }
@@ -384,10 +387,10 @@ public class DeviceAdd1Fragment extends BaseFragment implements DeviceAddView {
             if (wifiChangeDialog == null) {
                 wifiChangeDialog = new TipDialog(getActivity());
                 TipDialog dialog = wifiChangeDialog;
-                dialog.tvTitle.setText(getString(R.string.tip));
-                dialog.tvContent.setText(getString(R.string.esptouch1_configure_wifi_change_message));
-                dialog.tvSure.setText("去连接");
-                dialog.onSureListener = v -> startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
+                dialog.tipView.setText(getString(R.string.tip));
+                dialog.contentView.setText(getString(R.string.esptouch1_configure_wifi_change_message));
+                dialog.sureView.setText("去连接");
+                dialog.sureListener = v -> startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
             }
             wifiChangeDialog.show();
         }
@@ -402,7 +405,7 @@ public class DeviceAdd1Fragment extends BaseFragment implements DeviceAddView {
                 if (isAp) {
                     setFragmentResult(-1, null);
                 }
-                getHostActivity().popBackStack(DeviceAdd1Fragment.class);
+                popBackStack();
             }
         }
     }

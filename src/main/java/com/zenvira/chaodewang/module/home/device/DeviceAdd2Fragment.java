@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
@@ -29,22 +30,31 @@ import com.zenvira.chaodewang.api.result.entity.EmptyData;
 import com.zenvira.chaodewang.api.result.entity.LoginInfo;
 import com.zenvira.chaodewang.api.result.entity.WifiDataInfo;
 import com.zenvira.chaodewang.base.BaseFragment;
-import com.zenvira.chaodewang.module.main.MainActivity;
 
 import e.t.z;
 
-import h.i.b.k_2;
-import h.i.b.l_2;
+import com.blankj.utilcode.util.ToastUtils;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.espressif.iot.esptouch.EsptouchTask;
+import com.espressif.iot.esptouch.IEsptouchResult;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+import androidx.lifecycle.Lifecycle;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import app.api.ApiService;
 import lib.app.core.api.callback.HttpCallback;
 import lib.app.core.api.http.HeaderInterceptor;
 import lib.app.core.api.http.HttpLogger;
 import lib.app.core.api.http.LogLevel;
-import lib.app.core.api.retry.RetryWithDelay;
+import app.api.RetryWithDelay;
 import app.dialog.TipConfirmDialog;
 import app.device.ui.DeviceAdd2ConnectTask;
 import app.device.ui.DeviceAdd2PermissionCallback;
-import lib.app.core.util.ClickUtils;
+import ui.util.ClickUtils;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -55,15 +65,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import l.b0;
-import l.e0;
-import l.f0;
-import l.g0;
-import l.w;
-import l.x;
-import l.y;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
-import o.i0;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import okhttp3.internal.Util;
 
@@ -72,26 +84,26 @@ import org.json.JSONObject;
 
 public class DeviceAdd2Fragment extends BaseFragment {
 
-    @BindView(R.id.topbar)
+    @BindView(R.id.top_bar)
     public QMUITopBarLayout mTopBar;
     @BindView(R.id.iv_anim)
     public ImageView mIvAnim;
 
     public TextView mTvProgress;
 
-    @BindView(R.id.iv_search)
+    @BindView(R.id.iv_search_device)
     public ImageView mIvSearch;
-    @BindView(R.id.tv_search)
+    @BindView(R.id.tv_search_device)
     public TextView mTvSearch;
 
-    @BindView(R.id.iv_add)
+    @BindView(R.id.iv_add_device)
     public ImageView mIvAdd;
-    @BindView(R.id.tv_add)
+    @BindView(R.id.tv_add_device)
     public TextView mTvAdd;
 
-    @BindView(R.id.iv_ap)
+    @BindView(R.id.iv_ap_device)
     public ImageView mIvAp;
-    @BindView(R.id.tv_ap)
+    @BindView(R.id.tv_ap_device)
     public TextView mTvAp;
 
     public TipConfirmDialog loadingDialog2;
@@ -115,8 +127,8 @@ public class DeviceAdd2Fragment extends BaseFragment {
     @Override
     public void initData() {
 
-        mTopBar.a(R.string.add_device).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        mTopBar.a().setOnClickListener(new View.OnClickListener() {
+        mTopBar.setTitle(R.string.add_device).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        mTopBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showTipDialog();
@@ -139,15 +151,15 @@ public class DeviceAdd2Fragment extends BaseFragment {
             }
 
 
-            h.l.a.e_2 rxPermissions = new h.l.a.e_2(this);
+            RxPermissions rxPermissions = new RxPermissions(this);
 
-            rxPermissions.a(Manifest.permission.ACCESS_COARSE_LOCATION,
+            rxPermissions.request(Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_WIFI_STATE,
                     Manifest.permission.CHANGE_NETWORK_STATE,
                     Manifest.permission.CHANGE_WIFI_STATE,
                     Manifest.permission.ACCESS_NETWORK_STATE,
                     Manifest.permission.ACCESS_FINE_LOCATION)
-                    .a(new DeviceAdd2PermissionCallback(this));
+                    .subscribe(new DeviceAdd2PermissionCallback(this));
         } else {
             String apSsid = ssid;
             String apPassword = password;
@@ -175,7 +187,7 @@ public class DeviceAdd2Fragment extends BaseFragment {
             if (__EsptouchTask != null) {
                 __EsptouchTask.cancelTask();
             }
-            __EsptouchTask = new EsptouchAsyncTask((MainActivity) getActivity());
+            __EsptouchTask = new EsptouchAsyncTask(getActivity());
             __EsptouchTask.execute(ssidBytes, bssidBytes, passwordBytes,
                     deviceCountBytes, broadcastBytes);
 
@@ -199,13 +211,13 @@ public class DeviceAdd2Fragment extends BaseFragment {
                 loadingDialog2.dismiss();
             }
             WifiDataInfo wifiDataInfo = new WifiDataInfo(ssid, password);
-            startFragment(DeviceAddSucFragment.newInstance(deviceDetail, wifiDataInfo));
+            popBackStack();
         }
         if (addFailed) {
             if (loadingDialog2 != null) {
                 loadingDialog2.dismiss();
             }
-            startFragment(DeviceAddErrorFragment.newInstance());
+            popBackStack();
         }
     }
 
@@ -214,7 +226,7 @@ public class DeviceAdd2Fragment extends BaseFragment {
             loadingDialog2 = new TipConfirmDialog(getActivity());
 
             loadingDialog2.setContentAndSureListener(getString(R.string.tip),
-                    "", new View.OnClickListener() {
+                    "确定退出添加设备吗？", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             if (ClickUtils.isFastClick(view)) {
@@ -225,7 +237,7 @@ public class DeviceAdd2Fragment extends BaseFragment {
                     });
         }
 
-        loadingDialog2.showDialog();
+        loadingDialog2.show();
     }
 
     @Override
@@ -234,24 +246,24 @@ public class DeviceAdd2Fragment extends BaseFragment {
     }
 
     @SuppressLint("StaticFieldLeak")
-    public class EsptouchAsyncTask extends AsyncTask<byte[], Integer, List<h.f.a.a.c_2>> {
+    public class EsptouchAsyncTask extends AsyncTask<byte[], Integer, List<IEsptouchResult>> {
 
         public final Object lock = new Object();
 
-        public EsptouchAsyncTask(MainActivity activity) {
+        public EsptouchAsyncTask(Activity activity) {
             mActivity = new WeakReference<>(activity);
         }
 
 
-        public h.f.a.a.b mEsptouchTask;
+        public EsptouchTask mEsptouchTask;
 
-        public WeakReference<MainActivity> mActivity;
+        public WeakReference<Activity> mActivity;
 
         public void cancelTask() {
             cancel(true);
             mIvAnim.clearAnimation();
             if (mEsptouchTask != null) {
-                mEsptouchTask.a.c();
+                mEsptouchTask.interrupt();
             }
             mIvSearch.setImageResource(R.mipmap.icon_search_device_normal);
             mTvSearch.setText("");
@@ -276,8 +288,8 @@ public class DeviceAdd2Fragment extends BaseFragment {
         }
 
         @Override
-        public List<h.f.a.a.c_2> doInBackground(byte[]... params) {
-            MainActivity activity = mActivity.get();
+        public List<IEsptouchResult> doInBackground(byte[]... params) {
+            Activity activity = mActivity.get();
 
             int taskResultCount;
             synchronized (lock) {
@@ -289,106 +301,20 @@ public class DeviceAdd2Fragment extends BaseFragment {
                 taskResultCount = deviceCountData.length == 0 ? -1 : Integer
                         .parseInt(new String(deviceCountData));
                 Context context = activity.getApplicationContext();
-                mEsptouchTask = new h.f.a.a.b(apSsid,
+                mEsptouchTask = new EsptouchTask(apSsid,
                         apBssid, apPassword, context);
-                mEsptouchTask.b.p = broadcastData[0] == 1;
+                mEsptouchTask.setPackageBroadcast(broadcastData[0] == 1);
             }
-            h.f.a.a.b esptouchTask = mEsptouchTask;
+            EsptouchTask esptouchTask = mEsptouchTask;
             if (taskResultCount <= 0) {
                 taskResultCount = Integer.MAX_VALUE;
             }
-            h.f.a.a.e.e_2 internalTask = esptouchTask.a;
-            if (internalTask.j) {
-                throw new IllegalStateException("the Esptouch task could be executed only once");
-            }
-            internalTask.j = true;
-            ((h.f.a.a.e.a) internalTask.l).o = taskResultCount;
-            Log.d("__EsptouchTask", "execute()");
-            if (Looper.myLooper() == Looper.getMainLooper()) {
-                throw new RuntimeException("Don't call the esptouch Task at Main(UI) thread directly.");
-            }
-            int ipAddress = ((WifiManager) internalTask.f.getApplicationContext().getSystemService("wifi"))
-                    .getConnectionInfo().getIpAddress();
-            StringBuilder ipBuilder = new StringBuilder();
-            byte[] ipBytes = new byte[4];
-            for (int i = 0; i < 4; i++) {
-                ipBytes[i] = (byte) (ipAddress >>> (ipBytes.length - 1 - i) * 8 & 0xff);
-            }
-            int length = ipBytes.length;
-            while (--length >= 0) {
-                ipBuilder.append(ipBytes[length] & 0xff);
-                if (length > 0) {
-                    ipBuilder.append(".");
-                }
-            }
-            String localIp = ipBuilder.toString();
-            InetAddress localAddress = null;
-            try {
-                localAddress = InetAddress.getByName(localIp);
-            } catch (UnknownHostException e) {
-                e.printStackTrace();
-            }
-            Log.i("__EsptouchTask", "localInetAddress: " + localAddress);
-            h.f.a.a.d.b generator = new h.f.a.a.d.b(internalTask.c, internalTask.e, internalTask.d, localAddress);
-            int listenPort = ((h.f.a.a.e.a) internalTask.l).i;
-            internalTask.n = new h.f.a.a.e.d_2(internalTask, listenPort);
-            internalTask.n.start();
-            for (int retry = 0; retry < ((h.f.a.a.e.a) internalTask.l).e; retry++) {
-                long startTime = System.currentTimeMillis();
-                long lastGuideTime = startTime - ((h.f.a.a.e.a) internalTask.l).c();
-                byte[][] guideCodes = generator.a;
-                byte[][] dataCodes = generator.b;
-                int index = 0;
-                long currentTime = startTime;
-                while (!internalTask.i) {
-                    if (currentTime - lastGuideTime >= ((h.f.a.a.e.a) internalTask.l).c()) {
-                        Log.d("__EsptouchTask", "send gc code ");
-                        while (!internalTask.i) {
-                            long elapsed = System.currentTimeMillis() - currentTime;
-                            h.f.a.a.e.a parameter = (h.f.a.a.e.a) internalTask.l;
-                            if (elapsed >= parameter.c) {
-                                break;
-                            }
-                            internalTask.a.a(guideCodes, parameter.a(), ((h.f.a.a.e.a) internalTask.l).b(),
-                                    ((h.f.a.a.e.a) internalTask.l).a);
-                            if (System.currentTimeMillis() - startTime > ((h.f.a.a.e.a) internalTask.l).d()) {
-                                break;
-                            }
-                        }
-                        lastGuideTime = currentTime;
-                    } else {
-                        internalTask.a.a(dataCodes, index, 3, ((h.f.a.a.e.a) internalTask.l).a(),
-                                ((h.f.a.a.e.a) internalTask.l).b(), ((h.f.a.a.e.a) internalTask.l).b);
-                        index += 3;
-                        index %= dataCodes.length;
-                    }
-                    currentTime = System.currentTimeMillis();
-                    if (currentTime - startTime > ((h.f.a.a.e.a) internalTask.l).d()) {
-                        break;
-                    }
-                }
-                if (internalTask.h) {
-                    return internalTask.a();
-                }
-            }
-            if (!internalTask.i) {
-                try {
-                    Thread.sleep(((h.f.a.a.e.a) internalTask.l).l);
-                } catch (InterruptedException e) {
-                    if (internalTask.h) {
-                        return internalTask.a();
-                    }
-                    internalTask.b();
-                    return internalTask.a();
-                }
-                internalTask.b();
-            }
-            return internalTask.a();
+            return esptouchTask.executeForResults(taskResultCount);
         }
 
         @Override
-        public void onPostExecute(List<h.f.a.a.c_2> result) {
-            MainActivity activity = mActivity.get();
+        public void onPostExecute(List<IEsptouchResult> result) {
+            Activity activity = mActivity.get();
             __EsptouchTask = null;
 
             if (result == null) {
@@ -396,29 +322,29 @@ public class DeviceAdd2Fragment extends BaseFragment {
                 if (loadingDialog2 != null) {
                     loadingDialog2.dismiss();
                 }
-                startFragment(DeviceAddErrorFragment.newInstance());
+                startFragmentForResult(DeviceAddErrorFragment.newInstance(), 888);
                 return;
             }
 
-            h.f.a.a.a firstResult = (h.f.a.a.a) result.get(0);
+            IEsptouchResult firstResult = result.get(0);
             // check whether the task is cancelled and no results received
-            if (firstResult.d.get()) {
+            if (firstResult.isCancelled()) {
                 addFailed = true;
                 if (loadingDialog2 != null) {
                     loadingDialog2.dismiss();
                 }
-                startFragment(DeviceAddErrorFragment.newInstance());
+                startFragmentForResult(DeviceAddErrorFragment.newInstance(), 888);
                 return;
             }
-            if (firstResult.a) {
-                for (h.f.a.a.c_2 resultInList : result) {
+            if (firstResult.isSuc()) {
+                for (IEsptouchResult resultInList : result) {
 
                     if (activity != null) {
                         mIvSearch.setImageResource(R.mipmap.icon_search_device);
                         mTvSearch.setText(activity.getApplicationContext().getResources().getString(R.string.search_device));
                     }
 
-                    queryDeviceInfo(((h.f.a.a.a) resultInList).c.getHostAddress(), "");
+                    queryDeviceInfo(resultInList.getInetAddress().getHostAddress(), "");
 
                 }
 
@@ -427,9 +353,25 @@ public class DeviceAdd2Fragment extends BaseFragment {
                 if (loadingDialog2 != null) {
                     loadingDialog2.dismiss();
                 }
-                startFragment(DeviceAddErrorFragment.newInstance());
+                startFragmentForResult(DeviceAddErrorFragment.newInstance(), 888);
             }
 
+        }
+    }
+
+    public static void scanForDeviceOf(DeviceAdd2Fragment fragment) {
+        fragment.deviceFound = false;
+        fragment.scanForDevice();
+    }
+
+    public static void startFragmentWithSsid(DeviceAdd2Fragment fragment, String message) {
+        ToastUtils.showShort(message);
+    }
+
+    @Override
+    public void onFragmentResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 888 && resultCode == Activity.RESULT_OK) {
+            setFragmentResult(-1, null);
         }
     }
 
@@ -468,49 +410,19 @@ public class DeviceAdd2Fragment extends BaseFragment {
     public final void queryDeviceInfo(String ip, String ssid) {
 
         String url = "https://cn-apia.coolkit.cn/";
-        b0.a builder = new b0.a();
-        builder.a(60, TimeUnit.SECONDS);
-        builder.c(60, TimeUnit.SECONDS);
-        builder.b(60, TimeUnit.SECONDS);
-        builder.a(new y() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(60, TimeUnit.SECONDS);
+        builder.writeTimeout(60, TimeUnit.SECONDS);
+        builder.readTimeout(60, TimeUnit.SECONDS);
+        builder.addInterceptor(new Interceptor() {
             @Override
-            public g0 intercept(y.a chain) throws IOException {
+            public Response intercept(Chain chain) throws IOException {
                 // redirects the request to the device's address
-                e0 request = chain.request();
-                x.a urlBuilder = request.b.f();
-                urlBuilder.b(ip);
-                x newUrl = urlBuilder.a();
-                String method = request.c;
-                f0 requestBody = request.e;
-                LinkedHashMap tags;
-                if (request.b().isEmpty()) {
-                    tags = new LinkedHashMap<>();
-                } else {
-                    tags = new LinkedHashMap<>(request.b());
-                }
-                w.a headersBuilder = request.d.b();
-                if (newUrl == null) {
-                    throw new IllegalStateException("url == null");
-                }
-                w headers = headersBuilder.a();
-                Map tagMap = Util.toImmutableMap(tags);
-                e0 hostRequest = new e0(newUrl, method, headers, requestBody, tagMap);
-                x rebuiltUrl = hostRequest.b;
-                String rebuiltMethod = hostRequest.c;
-                f0 rebuiltBody = hostRequest.e;
-                LinkedHashMap rebuiltTags;
-                if (hostRequest.b().isEmpty()) {
-                    rebuiltTags = new LinkedHashMap<>();
-                } else {
-                    rebuiltTags = new LinkedHashMap<>(hostRequest.b());
-                }
-                w.a rebuiltHeadersBuilder = hostRequest.d.b();
-                if (rebuiltUrl == null) {
-                    throw new IllegalStateException("url == null");
-                }
-                w rebuiltHeaders = rebuiltHeadersBuilder.a();
-                Map rebuiltTagMap = Util.toImmutableMap(rebuiltTags);
-                return chain.proceed(new e0(rebuiltUrl, rebuiltMethod, rebuiltHeaders, rebuiltBody, rebuiltTagMap));
+                Request request = chain.request();
+                HttpUrl.Builder urlBuilder = request.url().newBuilder();
+                urlBuilder.host(ip);
+                HttpUrl newUrl = urlBuilder.build();
+                return chain.proceed(request.newBuilder().url(newUrl).build());
             }
         });
 
@@ -518,56 +430,54 @@ public class DeviceAdd2Fragment extends BaseFragment {
         loggerBuilder.isDebug = false;
         loggerBuilder.level = LogLevel.BASIC;
         loggerBuilder.type = 4;
-        builder.a(loggerBuilder.build());
+        builder.addInterceptor(loggerBuilder.build());
 
-        b0 client = new b0(builder);
+        OkHttpClient client = builder.build();
 
-        l_2 gsonBuilder = new l_2();
-        gsonBuilder.h_3 = "";
-        k_2 gson = gsonBuilder.a();
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.setDateFormat("");
+        Gson gson = gsonBuilder.create();
 
-        o.e0.b retrofitBuilder = new o.e0.b();
-        retrofitBuilder.a(url);
-        retrofitBuilder.a(client);
-        o.k0.a.a converterFactory = o.k0.a.a.a(gson);
-        i0.a(converterFactory, "factory == null");
-        retrofitBuilder.d.add(converterFactory);
-        o.j0.a.h_2 callAdapterFactory = o.j0.a.h_2.a();
-        i0.a(callAdapterFactory, "factory == null");
-        retrofitBuilder.e.add(callAdapterFactory);
-        o.e0 mRetrofit = retrofitBuilder.a();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(url);
+        retrofitBuilder.client(client);
+        GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+                retrofitBuilder.addConverterFactory(converterFactory);
+        RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
+                retrofitBuilder.addCallAdapterFactory(callAdapterFactory);
+        Retrofit mRetrofit = retrofitBuilder.build();
 
-        ApiService apis = mRetrofit.a(ApiService.class);
+        ApiService apis = mRetrofit.create(ApiService.class);
 
-        apis.getApi("http://" + ip + "/device")
-                .b(new RetryWithDelay(5, 5000))
-                .b(i.a.w.b.b())
-                .a(i.a.o.a.a.a())
-                .a(z.a(h.n.a.n.b.a.a(this, e.l.e_2.a.ON_DESTROY)))
-                .a(new i.a.l_2<DeviceInfo>() {
+        apis.getDevice("http://" + ip + "/device")
+                .retryWhen(new RetryWithDelay(5, 5000))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(z.a(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new Observer<DeviceInfo>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         if (!apMode) {
                             addFailed = true;
                             if (loadingDialog2 != null) {
                                 loadingDialog2.dismiss();
                             }
-                            startFragment(DeviceAddErrorFragment.newInstance());
+                            startFragmentForResult(DeviceAddErrorFragment.newInstance(), 888);
                         }
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a(i.a.p.b disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
                     @Override
-                    public void a(DeviceInfo deviceInfo) {
+                    public void onNext(DeviceInfo deviceInfo) {
                         if (!apMode) {
                             registerDeviceCloud(ip, deviceInfo.getDeviceid(),
                                     deviceInfo.getApikey(), "" + z.a(6));
@@ -594,54 +504,24 @@ public class DeviceAdd2Fragment extends BaseFragment {
     public final void sendWifiConfig(String ip, String ssid, String password, String deviceId, String deviceName,
                                      String brandName, String model, String productModel, String staMac, String apiKey) {
         String url = "http://" + ip + "/";
-        f0 body = f0.create("{\"ssid\":\"" + escapeJson(ssid) + "\",\"password\":\"" + escapeJson(password)
+        RequestBody body = RequestBody.create("{\"ssid\":\"" + escapeJson(ssid) + "\",\"password\":\"" + escapeJson(password)
                         + "\",\"serverName\":\"cn-dispd.coolkit.cn\",\"port\":443}",
-                l.z.b("application/json; charset=utf-8"));
+                MediaType.parse("application/json; charset=utf-8"));
 
-        b0.a builder = new b0.a();
-        builder.f = true;
-        builder.a(60, TimeUnit.SECONDS);
-        builder.c(60, TimeUnit.SECONDS);
-        builder.b(60, TimeUnit.SECONDS);
-        builder.a(new y() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.retryOnConnectionFailure(true);
+        builder.connectTimeout(60, TimeUnit.SECONDS);
+        builder.writeTimeout(60, TimeUnit.SECONDS);
+        builder.readTimeout(60, TimeUnit.SECONDS);
+        builder.addInterceptor(new Interceptor() {
             @Override
-            public g0 intercept(y.a chain) throws IOException {
+            public Response intercept(Chain chain) throws IOException {
                 // redirects the request to the device's address
-                e0 request = chain.request();
-                x.a urlBuilder = request.b.f();
-                urlBuilder.b(ip);
-                x newUrl = urlBuilder.a();
-                String method = request.c;
-                f0 requestBody = request.e;
-                LinkedHashMap tags;
-                if (request.b().isEmpty()) {
-                    tags = new LinkedHashMap<>();
-                } else {
-                    tags = new LinkedHashMap<>(request.b());
-                }
-                w.a headersBuilder = request.d.b();
-                if (newUrl == null) {
-                    throw new IllegalStateException("url == null");
-                }
-                w headers = headersBuilder.a();
-                Map tagMap = Util.toImmutableMap(tags);
-                e0 hostRequest = new e0(newUrl, method, headers, requestBody, tagMap);
-                x rebuiltUrl = hostRequest.b;
-                String rebuiltMethod = hostRequest.c;
-                f0 rebuiltBody = hostRequest.e;
-                LinkedHashMap rebuiltTags;
-                if (hostRequest.b().isEmpty()) {
-                    rebuiltTags = new LinkedHashMap<>();
-                } else {
-                    rebuiltTags = new LinkedHashMap<>(hostRequest.b());
-                }
-                w.a rebuiltHeadersBuilder = hostRequest.d.b();
-                if (rebuiltUrl == null) {
-                    throw new IllegalStateException("url == null");
-                }
-                w rebuiltHeaders = rebuiltHeadersBuilder.a();
-                Map rebuiltTagMap = Util.toImmutableMap(rebuiltTags);
-                return chain.proceed(new e0(rebuiltUrl, rebuiltMethod, rebuiltHeaders, rebuiltBody, rebuiltTagMap));
+                Request request = chain.request();
+                HttpUrl.Builder urlBuilder = request.url().newBuilder();
+                urlBuilder.host(ip);
+                HttpUrl newUrl = urlBuilder.build();
+                return chain.proceed(request.newBuilder().url(newUrl).build());
             }
         });
 
@@ -649,33 +529,31 @@ public class DeviceAdd2Fragment extends BaseFragment {
         loggerBuilder.isDebug = false;
         loggerBuilder.level = LogLevel.BASIC;
         loggerBuilder.type = 4;
-        builder.a(loggerBuilder.build());
+        builder.addInterceptor(loggerBuilder.build());
 
-        b0 client = new b0(builder);
+        OkHttpClient client = builder.build();
 
-        l_2 gsonBuilder = new l_2();
-        gsonBuilder.h_3 = "";
-        k_2 gson = gsonBuilder.a();
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.setDateFormat("");
+        Gson gson = gsonBuilder.create();
 
-        o.e0.b retrofitBuilder = new o.e0.b();
-        retrofitBuilder.a(url);
-        retrofitBuilder.a(client);
-        o.k0.a.a converterFactory = o.k0.a.a.a(gson);
-        i0.a(converterFactory, "factory == null");
-        retrofitBuilder.d.add(converterFactory);
-        o.j0.a.h_2 callAdapterFactory = o.j0.a.h_2.a();
-        i0.a(callAdapterFactory, "factory == null");
-        retrofitBuilder.e.add(callAdapterFactory);
-        o.e0 mRetrofit = retrofitBuilder.a();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(url);
+        retrofitBuilder.client(client);
+        GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+                retrofitBuilder.addConverterFactory(converterFactory);
+        RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
+                retrofitBuilder.addCallAdapterFactory(callAdapterFactory);
+        Retrofit mRetrofit = retrofitBuilder.build();
 
-        ApiService apis = mRetrofit.a(ApiService.class);
+        ApiService apis = mRetrofit.create(ApiService.class);
 
-        apis.sendWifiConfig(body)
-                .b(new RetryWithDelay(5, 5000))
-                .b(i.a.w.b.b())
-                .a(i.a.o.a.a.a())
-                .a(z.a(h.n.a.n.b.a.a(this, e.l.e_2.a.ON_DESTROY)))
-                .a(new HttpCallback<EmptyData>() {
+        apis.postWeLinkRequest(body)
+                .retryWhen(new RetryWithDelay(5, 5000))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(z.a(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new HttpCallback<EmptyData>() {
                     @Override
                     public void onEmpty() {
                         if (getActivity() == null) {
@@ -698,7 +576,7 @@ public class DeviceAdd2Fragment extends BaseFragment {
                                 loadingDialog2.dismiss();
                             }
                             WifiDataInfo wifiDataInfo = new WifiDataInfo(ssid, password);
-                            startFragment(DeviceAddSucFragment.newInstance(deviceDetail, wifiDataInfo));
+                            startFragmentForResult(DeviceAddSucFragment.newInstance(deviceDetail, wifiDataInfo), 888);
                         } else {
                             mIvAdd.setImageResource(R.mipmap.icon_add_device);
                             mTvAdd.setText(getString(R.string.register_device));
@@ -715,7 +593,7 @@ public class DeviceAdd2Fragment extends BaseFragment {
                         if (loadingDialog2 != null) {
                             loadingDialog2.dismiss();
                         }
-                        startFragment(DeviceAddErrorFragment.newInstance());
+                        startFragmentForResult(DeviceAddErrorFragment.newInstance(), 888);
                     }
 
                     @Override
@@ -724,7 +602,7 @@ public class DeviceAdd2Fragment extends BaseFragment {
                         if (loadingDialog2 != null) {
                             loadingDialog2.dismiss();
                         }
-                        startFragment(DeviceAddErrorFragment.newInstance());
+                        startFragmentForResult(DeviceAddErrorFragment.newInstance(), 888);
                     }
 
                     @Override
@@ -768,15 +646,15 @@ public class DeviceAdd2Fragment extends BaseFragment {
 
             String url = "https://cn-apia.coolkit.cn/";
 
-            f0 body = f0.create(jsonObject.toString(),
-                    l.z.b("application/json"));
+            RequestBody body = RequestBody.create(jsonObject.toString(),
+                    MediaType.parse("application/json"));
 
-            b0.a builder = new b0.a();
-            builder.a(60, TimeUnit.SECONDS);
-            builder.c(60, TimeUnit.SECONDS);
-            builder.b(60, TimeUnit.SECONDS);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.connectTimeout(60, TimeUnit.SECONDS);
+            builder.writeTimeout(60, TimeUnit.SECONDS);
+            builder.readTimeout(60, TimeUnit.SECONDS);
 
-            builder.a(new HeaderInterceptor(
+            builder.addInterceptor(new HeaderInterceptor(
                     "Bearer " + LoginInfo.getInstance().getAt(),
                     z.g()));
 
@@ -784,43 +662,41 @@ public class DeviceAdd2Fragment extends BaseFragment {
             loggerBuilder.isDebug = false;
             loggerBuilder.level = LogLevel.BASIC;
             loggerBuilder.type = 4;
-            builder.a(loggerBuilder.build());
+            builder.addInterceptor(loggerBuilder.build());
 
-            b0 client = new b0(builder);
+            OkHttpClient client = builder.build();
 
-            l_2 gsonBuilder = new l_2();
-            gsonBuilder.h_3 = "";
-            k_2 gson = gsonBuilder.a();
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.setDateFormat("");
+            Gson gson = gsonBuilder.create();
 
-            o.e0.b retrofitBuilder = new o.e0.b();
-            retrofitBuilder.a(url);
-            retrofitBuilder.a(client);
-            o.k0.a.a converterFactory = o.k0.a.a.a(gson);
-            i0.a(converterFactory, "factory == null");
-            retrofitBuilder.d.add(converterFactory);
-            o.j0.a.h_2 callAdapterFactory = o.j0.a.h_2.a();
-            i0.a(callAdapterFactory, "factory == null");
-            retrofitBuilder.e.add(callAdapterFactory);
-            o.e0 mRetrofit = retrofitBuilder.a();
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.baseUrl(url);
+            retrofitBuilder.client(client);
+            GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+                        retrofitBuilder.addConverterFactory(converterFactory);
+            RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
+                        retrofitBuilder.addCallAdapterFactory(callAdapterFactory);
+            Retrofit mRetrofit = retrofitBuilder.build();
 
-            ApiService apis = mRetrofit.a(ApiService.class);
+            ApiService apis = mRetrofit.create(ApiService.class);
 
-            apis.bindDevice(body)
+            apis.addWeLinkDevice(body)
 
-                    .b(new RetryWithDelay(10, 10000))
+                    .retryWhen(new RetryWithDelay(10, 10000))
 
-                    .b(i.a.w.b.b())
-                    .a(i.a.o.a.a.a())
-                    .a(z.a(
-                            h.n.a.n.b.a.a(this, e.l.e_2.a.ON_DESTROY)))
-                    .a(new HttpCallback<DeviceAddInfo>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .as(z.a(
+                            AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                    .subscribe(new HttpCallback<DeviceAddInfo>() {
                         @Override
                         public void onError(String msg) {
                             addFailed = true;
                             if (loadingDialog2 != null) {
                                 loadingDialog2.dismiss();
                             }
-                            startFragment(DeviceAddErrorFragment.newInstance());
+                            startFragmentForResult(DeviceAddErrorFragment.newInstance(), 888);
 
                         }
 
@@ -830,7 +706,7 @@ public class DeviceAdd2Fragment extends BaseFragment {
                             if (loadingDialog2 != null) {
                                 loadingDialog2.dismiss();
                             }
-                            startFragment(DeviceAddErrorFragment.newInstance());
+                            startFragmentForResult(DeviceAddErrorFragment.newInstance(), 888);
                         }
 
                         @Override
@@ -839,7 +715,7 @@ public class DeviceAdd2Fragment extends BaseFragment {
                             if (loadingDialog2 != null) {
                                 loadingDialog2.dismiss();
                             }
-                            startFragment(DeviceAddErrorFragment.newInstance());
+                            startFragmentForResult(DeviceAddErrorFragment.newInstance(), 888);
                         }
 
                         @Override
@@ -878,7 +754,7 @@ public class DeviceAdd2Fragment extends BaseFragment {
                                 if (loadingDialog2 != null) {
                                     loadingDialog2.dismiss();
                                 }
-                                startFragment(DeviceAddErrorFragment.newInstance());
+                                startFragmentForResult(DeviceAddErrorFragment.newInstance(), 888);
                                 return;
                             }
 
@@ -910,7 +786,7 @@ public class DeviceAdd2Fragment extends BaseFragment {
                                     loadingDialog2.dismiss();
                                 }
                                 WifiDataInfo wifiDataInfo = new WifiDataInfo(ssid, password);
-                                startFragment(DeviceAddSucFragment.newInstance(deviceDetail, wifiDataInfo));
+                                startFragmentForResult(DeviceAddSucFragment.newInstance(deviceDetail, wifiDataInfo), 888);
                             }
                         }
                     });
@@ -931,7 +807,7 @@ public class DeviceAdd2Fragment extends BaseFragment {
     }
 
     @Override
-    public boolean isSwipeBackEnabled() {
+    protected boolean canDragBack() {
         return false;
     }
 }

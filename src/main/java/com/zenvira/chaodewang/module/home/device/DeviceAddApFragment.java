@@ -17,7 +17,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.zenvira.chaodewang.R;
 import com.zenvira.chaodewang.base.BaseFragment;
 
-import h.app.core.util.ClickUtils;
+import ui.util.ClickUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -40,7 +40,7 @@ public class DeviceAddApFragment extends BaseFragment {
     @Override
     public void initData() {
         mTopBar.setTitle("兼容模式").setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        mTopBar.addLeftBackImageButton().setOnClickListener(v -> goBack());
+        mTopBar.addLeftBackImageButton().setOnClickListener(v -> popBackStack());
 
         if (getActivity() != null) {
             // Glide is used only while attached to an activity; the image is 166x166 with a
@@ -88,7 +88,7 @@ public class DeviceAddApFragment extends BaseFragment {
     public void onFragmentResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 888) {
             if (resultCode == Activity.RESULT_OK) {
-                getHostActivity().popBackStack(DeviceAddApFragment.class);
+                popBackStack();
             }
         }
     }

@@ -36,13 +36,13 @@ public class DeviceAddErrorFragment extends BaseFragment {
                     // Result -1 (RESULT_OK) is sent before leaving so the caller can close too,
                     // unlike the retry button.
                     setFragmentResult(-1, null);
-                    goBack();
+                    popBackStack();
                 });
     }
 
     public void onViewClicked(View view) {
         if (view.getId() == R.id.btn_retry) {
-            goBack();
+            popBackStack();
         }
     }
 

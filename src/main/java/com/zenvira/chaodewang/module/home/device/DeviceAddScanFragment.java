@@ -21,7 +21,7 @@ public class DeviceAddScanFragment extends BaseFragment {
     @Override
     public void initData() {
         mTopBar.setTitle(R.string.add_device).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        mTopBar.addLeftBackImageButton().setOnClickListener(v -> goBack());
+        mTopBar.addLeftBackImageButton().setOnClickListener(v -> popBackStack());
 
     }
 

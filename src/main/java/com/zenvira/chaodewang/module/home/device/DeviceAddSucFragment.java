@@ -13,10 +13,10 @@ import com.zenvira.chaodewang.base.BaseFragment;
 
 import e.t.z;
 
-import h.c.a.a.h_2;
+import com.blankj.utilcode.util.ToastUtils;
 import app.device.presenter.DeviceAddSucModel;
 import app.device.presenter.DeviceAddSucView;
-import app.util.ClickUtils;
+import ui.util.ClickUtils;
 
 /**
  * Last step of adding a device: lets the user name it, then submits it as a wifi device through
@@ -50,7 +50,7 @@ public class DeviceAddSucFragment extends BaseFragment implements DeviceAddSucVi
     }
 
     @Override
-    public boolean isSwipeBackEnabled() {
+    protected boolean canDragBack() {
         return false;
     }
 
@@ -84,7 +84,7 @@ public class DeviceAddSucFragment extends BaseFragment implements DeviceAddSucVi
         // Blank or whitespace-only names are rejected with a prompt; trimming happens first, so "
         // " counts as empty.
         if (z.j(deviceName)) {
-            h_2.a("请输入设备名称");
+            ToastUtils.showShort("请输入设备名称");
             return;
         }
         presenter.addDevice(deviceId, deviceName, brandName, model, productModel, staMac, "wifi");
@@ -100,8 +100,8 @@ public class DeviceAddSucFragment extends BaseFragment implements DeviceAddSucVi
 
         presenter = new DeviceAddSucModel(this, this);
         // The presenter must exist before the close button can call submitDevice.
-        mTopBar.a(R.string.add_device).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        mTopBar.a(R.drawable.icon_close_black, R.id.qmui_topbar_item_left_back).setOnClickListener(v -> {
+        mTopBar.setTitle(R.string.add_device).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        mTopBar.addLeftImageButton(R.drawable.icon_close_black, R.id.qmui_topbar_item_left_back).setOnClickListener(v -> {
             submitDevice();
         });
 
