@@ -15,11 +15,14 @@ import com.qmuiteam.qmui.arch.QMUIFragment;
 import com.zenvira.chaodewang.R;
 import com.zenvira.chaodewang.api.result.entity.LoginInfo;
 import com.zenvira.chaodewang.api.result.entity.UserInfo;
+import com.zenvira.chaodewang.module.home.device.DeviceSetFragment;
+import com.zenvira.chaodewang.module.home.device.DeviceSetNameFragment;
 import com.zenvira.chaodewang.module.home.device.DeviceShareAccountFragment;
 import com.zenvira.chaodewang.module.home.device.DeviceShareDetailFragment;
 import com.zenvira.chaodewang.module.home.device.DeviceShareFragment;
 import com.zenvira.chaodewang.module.home.device.DeviceSortFragment;
 import com.zenvira.chaodewang.module.home.device.OperateLogListFragment;
+import com.zenvira.chaodewang.module.home.device.PowerSetFragment;
 import com.zenvira.chaodewang.module.login.LoginActivity;
 
 import app.device.ui.sort.DeviceSortTouchCallback;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -47,6 +51,9 @@ public class DeviceTest {
 
     @Before
     public void start() {
+        // The WeChat SDK's classes fail verification under Robolectric (VerifyError in
+        // opensdk.utils.Log); Bugly's handler would end the JVM on it, so it is only printed.
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
         StandIn.reset();
         signIn("13800000000");
     }
@@ -148,5 +155,86 @@ public class DeviceTest {
         click(account.getView().findViewById(R.id.btn_share));
         toast("请输入正确的手机号码");
         assertEquals(account, activity.getCurrentFragment());
+    }
+
+    DeviceSetFragment settings(String deviceId) throws InterruptedException {
+        DeviceSetFragment set = open(DeviceSetFragment.newInstance(deviceId));
+        until(() -> set.deviceInfo != null);
+        return set;
+    }
+
+    void confirm() {
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+    }
+
+    @Test
+    public void settingsShowTheDevice() throws Exception {
+        DeviceSetFragment set = settings("1000a00001");
+        assertEquals("客厅开关", set.mTvDeviceName2.getText().toString());
+        assertEquals("3.5.0", set.mTvCurVersion.getText().toString());
+        assertEquals("新版本3.6.0", set.mTvNewVersion.getText().toString());
+        assertEquals("关闭", set.mTvPowerSet.getText().toString());
+        assertEquals("D8:F1:5B:00:00:01", set.mTvStaMac.getText().toString());
+        assertEquals("移除设备", set.mBtnDelete.getText().toString());
+    }
+
+    @Test
+    public void renameDeviceAndChannels() throws Exception {
+        DeviceSetFragment set = settings("1000a00002");
+        click(set.getView().findViewById(R.id.layout_name2));
+        DeviceSetNameFragment name = current(DeviceSetNameFragment.class);
+        assertEquals("台灯", name.mEtChannel1.getText().toString());
+        name.mEtName.setText("书房排插");
+        name.mEtChannel4.setText("音箱");
+        click(name.getView().findViewById(R.id.btn_save));
+        until(() -> activity.getCurrentFragment() == set && "书房排插".equals(set.mTvDeviceName2.getText().toString()));
+        DeviceSetFragment again = settings("1000a00002");
+        assertEquals("音箱", again.deviceInfo.getSwitchesList().get(3).getChannelName());
+    }
+
+    @Test
+    public void powerOnSettingSavedAndShown() throws Exception {
+        DeviceSetFragment set = settings("1000a00001");
+        click(set.mLayoutPowerSet);
+        PowerSetFragment power = current(PowerSetFragment.class);
+        assertEquals(View.VISIBLE, power.mIvOff.getVisibility());
+        click(power.getView().findViewById(R.id.layout_stay));
+        click(power.getView().findViewById(R.id.btn_save));
+        until(() -> activity.getCurrentFragment() == set && "恢复断电前状态".equals(set.mTvPowerSet.getText().toString()));
+        assertEquals("stay", settings("1000a00001").deviceInfo.getPowerOnSet());
+    }
+
+    @Test
+    public void ownerDeletesDevice() throws Exception {
+        DeviceSetFragment set = settings("1000a00003");
+        click(set.mBtnDelete);
+        confirm();
+        until(() -> activity.getCurrentFragment() != set);
+        DeviceSortFragment sort = open(new DeviceSortFragment());
+        until(() -> sort.sortList.size() == 3);
+    }
+
+    @Test
+    public void shareeSeesLessCannotSavePowerAndRemovesShare() throws Exception {
+        signIn("13900000000");
+        DeviceSetFragment set = settings("1000a00001");
+        assertEquals("移除分享", set.mBtnDelete.getText().toString());
+        assertEquals(View.GONE, set.mLayoutNameAndVersion.getVisibility());
+        assertEquals(View.GONE, set.mLayoutShare.getVisibility());
+        click(set.mLayoutPowerSet);
+        PowerSetFragment power = current(PowerSetFragment.class);
+        click(power.getView().findViewById(R.id.layout_on));
+        click(power.getView().findViewById(R.id.btn_save));
+        toast("无权修改");
+        assertEquals(power, activity.getCurrentFragment());
+        click(power.mTopBar.findViewById(R.id.qmui_topbar_item_left_back));
+        until(() -> activity.getCurrentFragment() == set);
+        assertEquals("关闭", set.mTvPowerSet.getText().toString());
+
+        click(set.mBtnDelete);
+        confirm();
+        until(() -> activity.getCurrentFragment() != set);
+        DeviceSortFragment sort = open(new DeviceSortFragment());
+        until(() -> sort.mLayoutEmpty.getVisibility() == View.VISIBLE);
     }
 }
