@@ -20,7 +20,7 @@ public abstract class BaseDialog {
         dialog = new QMUIBottomSheet(context);
         View view = LayoutInflater.from(context).inflate(getLayoutId(),null);
         bindView(view);
-        dialog.setContentView(view);
+        dialog.addContentView(view);
         dialog.show();
     }
 

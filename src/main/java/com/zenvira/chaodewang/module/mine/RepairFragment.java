@@ -48,7 +48,7 @@ public class RepairFragment extends BaseFragment implements RepairListViewContra
 
         mTopBar.setTitle(R.string.repair).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         mTopBar.addLeftBackImageButton().setOnClickListener(v -> popBackStack());
-        mTopBar.addRightTextButton(R.string.repair_list, View.generateViewId())
+        mTopBar.addRightTextButton(R.string.repair_list, R.id.topbar_right_text)
                 .setOnClickListener(v -> startFragment(new RepairListFragment()));
 
         presenter.loadSelectRooms();
