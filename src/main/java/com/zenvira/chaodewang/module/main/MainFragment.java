@@ -5,12 +5,20 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.zenvira.chaodewang.R;
+import com.zenvira.chaodewang.api.result.entity.LoginInfo;
 import com.zenvira.chaodewang.api.result.entity.WsAddressInfo;
 import com.zenvira.chaodewang.base.BaseFragment;
+import com.zenvira.chaodewang.module.home.HomeFragment;
 import com.zenvira.chaodewang.module.mine.MineFragment;
 
+import app.api.ApiClient;
+import app.net.SocketManager;
+import app.ui.main.address.AddressCallback;
+import app.ui.main.address.AddressHolder;
 import app.ui.main.address.AddressPresenter;
 import butterknife.BindView;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 首页和我的两个标签页；登录后连接设备云的 WebSocket
@@ -24,7 +32,7 @@ public class MainFragment extends BaseFragment implements AddressPresenter {
     @BindView(R.id.tab_segment)
     QMUITabSegment mTabSegment;
 
-    public final Fragment[] tabs = {new Fragment(), new MineFragment()};
+    public final Fragment[] tabs = {new HomeFragment(), new MineFragment()};
 
     @Override
     public int getLayoutId() {
@@ -61,8 +69,16 @@ public class MainFragment extends BaseFragment implements AddressPresenter {
         });
         mTabSegment.notifyDataChanged();
         mTabSegment.selectTab(0);
+        if (LoginInfo.getInstance().isLogin()) {
+            ApiClient.getService().getWsAddress(WS_DISPATCH_URL)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new AddressCallback(new AddressHolder(this, this)));
+        }
     }
 
     public void connectWebSocket(WsAddressInfo info) {
+        SocketManager.getInstance().activity = getActivity();
+        SocketManager.getInstance().connect("wss://" + info.getDomain() + ":" + info.getPort() + "/api/ws");
     }
 }
