@@ -21,7 +21,6 @@ import com.zenvira.chaodewang.R;
 import com.zenvira.chaodewang.api.result.entity.LoginInfo;
 import com.zenvira.chaodewang.api.result.entity.UserInfo;
 import com.zenvira.chaodewang.base.BaseActivity;
-import com.zenvira.chaodewang.module.main.MainActivity;
 import com.zenvira.chaodewang.module.mine.*;
 
 import org.junit.Before;
@@ -30,12 +29,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -50,10 +52,11 @@ import standin.StandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@org.robolectric.annotation.Config(instrumentedPackages = "com.tencent.mm.opensdk")
 public class RepairsTest {
     static final String PHONE = "13800000000";
     BaseActivity activity;
-    boolean tempPwd = true;
+    boolean hasPassword = true;
 
     @BeforeClass
     public static void servers() {
@@ -121,9 +124,15 @@ public class RepairsTest {
     void openMine(int row) {
         // The mine tab (MineFragment) does not build yet: open what its row opens, on a BaseActivity host.
         Fragment f = row == R.id.layout_repair ? new RepairFragment() : row == R.id.layout_feedback ? new FeedBackFragment()
-                : null;
+                : SettingFragment.newInstance(hasPassword);
         activity.startFragment((com.qmuiteam.qmui.arch.QMUIFragment) f);
         idle();
+    }
+
+    /** Clicks a link until the page it opens (once loaded) is shown. */
+    boolean opens(int id) {
+        if (screen() instanceof SettingFragment) click(id);
+        return screen() instanceof com.zenvira.chaodewang.module.login.HtmlTextFragment;
     }
 
     void waitScreen(Class<?> type) {
@@ -282,5 +291,67 @@ public class RepairsTest {
         Thread.sleep(1000);
         click(R.id.btn_submit);
         waitFor(() -> !(screen() instanceof FeedBackFragment));
+    }
+
+    @Test
+    public void settingsShowPagesPasswordFlagAndClearTheCache() throws Exception {
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image_cache/a.png");
+        image.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            out.write(new byte[2048]);
+        }
+        signIn(PHONE);
+        openMine(R.id.layout_setting);
+        waitScreen(SettingFragment.class);
+        assertEquals("已设置", text(R.id.tv_pwd_flag));
+        assertEquals("2.00KB", text(R.id.tv_cache));
+        click(R.id.layout_cache);
+        assertEquals("0.00KB", text(R.id.tv_cache));
+        assertFalse(image.exists());
+        waitFor(() -> opens(R.id.tv_agreement));
+        activity.onBackPressed();
+        waitScreen(SettingFragment.class);
+        waitFor(() -> opens(R.id.tv_policy));
+    }
+
+    @Test
+    public void setThenChangePasswordAndSignInWithIt() throws Exception {
+        signIn("13900000000");
+        hasPassword = false;
+        openMine(R.id.layout_setting);
+        waitScreen(SettingFragment.class);
+        assertEquals("未设置", text(R.id.tv_pwd_flag));
+        click(R.id.layout_pwd);
+        waitScreen(ChangePwdFragment.class);
+        type(R.id.et_pwd, "abcdefgh");
+        type(R.id.et_pwd2, "abcdefgh");
+        click(R.id.btn_sure);
+        assertEquals("密码为8位-16位字母+数字", toast());
+        type(R.id.et_pwd, "abc12345");
+        type(R.id.et_pwd2, "abc12346");
+        Thread.sleep(1000);
+        click(R.id.btn_sure);
+        assertEquals("两次密码输入不一致", toast());
+        type(R.id.et_pwd2, "abc12345");
+        Thread.sleep(1000);
+        click(R.id.btn_sure);
+        waitScreen(SettingFragment.class);
+        assertEquals("已设置", text(R.id.tv_pwd_flag));
+        Thread.sleep(1000);
+        click(R.id.layout_pwd);
+        waitScreen(ChangePwdFragment.class);
+        type(R.id.et_pwd, "abc12345");
+        type(R.id.et_pwd2, "new12345");
+        click(R.id.btn_sure);
+        waitScreen(SettingFragment.class);
+        LoginInfo.getInstance().clear();
+        activity = Robolectric.buildActivity(com.zenvira.chaodewang.module.login.LoginActivity.class).setup().get();
+        idle();
+        click(R.id.iv_account);
+        type(R.id.et_phone, "13900000000");
+        type(R.id.et_pwd, "new12345");
+        click(R.id.btn_login);
+        waitFor(activity::isFinishing);
+        assertTrue(LoginInfo.getInstance().isLogin());
     }
 }
