@@ -30,7 +30,7 @@ public class MainFragment extends BaseFragment implements AddressPresenter {
     public static final String WS_DISPATCH_URL = "https://cn-dispa.coolkit.cn/dispatch/app";
 
     @BindView(R.id.tab_segment)
-    QMUITabSegment mTabSegment;
+    public QMUITabSegment mTabSegment;
 
     public final Fragment[] tabs = {new HomeFragment(), new MineFragment()};
 
