@@ -320,8 +320,4 @@ public interface ApiService {
     @Headers({"Content-Type:application/json;charset=UTF-8"})
     @POST(value = "/accessControlDevice/deleteCycleTiming")
     Observable<ApiResult<EmptyData>> deleteCycleTiming(@Body Map<String, Object> params);
-
-    @Headers({"Content-Type:application/json;charset=UTF-8"})
-    @POST(value = "/accessControlDevice/updateTimingStatus")
-    Observable<ApiResult<EmptyData>> updateTimingStatus(@Body Map<String, Object> params);
 }

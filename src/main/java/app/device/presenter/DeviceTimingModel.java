@@ -118,7 +118,7 @@ public class DeviceTimingModel implements DeviceTimingPresenter {
         map.put("mid", mid);
         map.put("status",isChecked);
         // Response is limited to 3 seconds.
-        ApiClient.getService().updateTimingStatus(map)
+        ApiClient.getService().updateStatus(map)
                 .timeout(3, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
+import com.zenvira.chaodewang.api.result.entity.LoginInfo;
 import com.zenvira.chaodewang.module.home.HomeFragment;
 import com.zenvira.chaodewang.module.main.MainActivity;
 import com.zenvira.chaodewang.module.main.MainFragment;
@@ -27,6 +28,7 @@ public class StartTest {
     public void launcherShowsHomeAndMineTabOpens() {
         Thread.setDefaultUncaughtExceptionHandler(null);
         StandIn.start();
+        LoginInfo.getInstance().clear();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
         MainFragment main = (MainFragment) activity.getCurrentFragment();
