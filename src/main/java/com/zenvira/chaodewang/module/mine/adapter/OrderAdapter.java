@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenvira.chaodewang.R;
 import com.zenvira.chaodewang.api.result.entity.MealInfo;
 
-import base.text.ApkVersionReader;
+import support.util.ApkVersionReader;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
