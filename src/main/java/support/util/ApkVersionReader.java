@@ -1,5 +1,7 @@
 package support.util;
 
+import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -9,8 +11,10 @@ import com.uber.autodispose.ScopeProvider;
 
 import e.t.z;
 
+import java.io.File;
+
 /**
- * Text and Rx helpers the screens call by these names; the shared ones are e.t.z's.
+ * Text and Rx helpers the screens call by these names; the shared ones are e.t.z's. Also an apk file's version code.
  */
 public class ApkVersionReader {
 
@@ -37,5 +41,11 @@ public class ApkVersionReader {
 
     public static <T> AutoDisposeConverter<T> autoDisposable(ScopeProvider provider) {
         return z.a(provider);
+    }
+
+    /** The version code of the apk file, or 0 if it is missing or not an apk. */
+    public static int getApkVersion(Context context, File apkFile) {
+        PackageInfo info = context.getPackageManager().getPackageArchiveInfo(apkFile.getAbsolutePath(), 0);
+        return info == null ? 0 : info.versionCode;
     }
 }

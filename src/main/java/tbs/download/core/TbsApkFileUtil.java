@@ -3,9 +3,11 @@ package tbs.download.core;
 import android.annotation.TargetApi;
 import android.content.Context;
 
-import tbs.apk.ApkVersionReader;
-import tbs.download.utils.TbsFileUtils;
-import tbs.download.utils.TbsLog;
+import com.tencent.smtt.sdk.TbsDownloadConfig;
+import com.tencent.smtt.utils.FileUtil;
+import com.tencent.smtt.utils.TbsLog;
+
+import support.util.ApkVersionReader;
 
 import java.io.File;
 
@@ -25,7 +27,7 @@ public class TbsApkFileUtil
 	 */
 	public static File findTbsDir(final Context context, final int location) {
 		File file = null;
-		File dir = new File(TbsFileUtils.getTbsPath(context, location));
+		File dir = new File(FileUtil.a(context, location));
 		if (dir.exists() && dir.isDirectory()) {
 			String backupName = TbsRegion.isOversea(context) ? TBS_APK_BAK_OVERSEA : TBS_APK_BAK;
 			if (new File(dir, backupName).exists()) {
@@ -49,26 +51,26 @@ public class TbsApkFileUtil
 			}
 			File targetFile = null;
 			// version type 1 keeps the core under the decouple file name
-			if (TbsConfigManager.getInstance(context).preferences.getInt("tbs_download_version_type",0) == 1) {
+			if (TbsDownloadConfig.getInstance(context).mPreferences.getInt("tbs_download_version_type",0) == 1) {
 				targetFile = new File(file, DOWNLOAD_DECOUPLECORE_FILE_NAME);
 			} else {
 				targetFile = new File(file, TbsRegion.isOversea(context) ? TBS_APK_BAK_OVERSEA : TBS_APK_BAK);
 			}
 			// Deletes first so the copy never lands on a stale backup.
 			targetFile.delete();
-			TbsFileUtils.copyFile(apkFile, targetFile);
+			FileUtil.a(apkFile, targetFile);
 			// otherwise also keep a decouple copy when the apk is the configured decouple core version
-			if(TbsConfigManager.getInstance(context).preferences.getInt("tbs_download_version_type",0) != 1)
+			if(TbsDownloadConfig.getInstance(context).mPreferences.getInt("tbs_download_version_type",0) != 1)
 			{
 				// Version type is read again, so a change between the two reads affects which
 				// copies are made.
-				if (TbsConfigManager.getInstance(context).preferences.getInt("tbs_decouplecoreversion",0) == ApkVersionReader.getApkVersion(context,apkFile)) {
+				if (TbsDownloadConfig.getInstance(context).mPreferences.getInt("tbs_decouplecoreversion",0) == ApkVersionReader.getApkVersion(context,apkFile)) {
 					File mDecoupleFile = new File(file, DOWNLOAD_DECOUPLECORE_FILE_NAME);
 					// Copies only when the decouple file's version differs, avoiding a redundant
 					// copy.
 					if (ApkVersionReader.getApkVersion(context, apkFile) != ApkVersionReader.getApkVersion(context, mDecoupleFile)) {
 						mDecoupleFile.delete();
-						TbsFileUtils.copyFile(apkFile, mDecoupleFile);
+						FileUtil.a(apkFile, mDecoupleFile);
 					}
 				}
 			}
@@ -98,14 +100,14 @@ public class TbsApkFileUtil
 	public static File getBackupDir(final Context context) {
 		File file;
 		try {
-			file = new File(TbsFileUtils.getTbsPath(context, 4));
+			file = new File(FileUtil.a(context, 4));
 			// Creates the directory only if missing. The File is returned even if mkdirs fails.
 			if ((file != null) && (!file.exists()) && (!file.isDirectory())) {
 				file.mkdirs();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			TbsLog.log("TbsDownload", "[TbsApkDownloader.backupApkPath] Exception is " + e.getMessage());
+			TbsLog.i("TbsDownload", "[TbsApkDownloader.backupApkPath] Exception is " + e.getMessage());
 			file = null;
 		}
 		return file;
@@ -129,7 +131,7 @@ public class TbsApkFileUtil
 			return file;
 		} catch (Exception e) {
 			e.printStackTrace();
-			TbsLog.log("TbsDownload", "[TbsApkDownloader.backupApkPath] Exception is " + e.getMessage());
+			TbsLog.i("TbsDownload", "[TbsApkDownloader.backupApkPath] Exception is " + e.getMessage());
 			return null;
 		}
 	}

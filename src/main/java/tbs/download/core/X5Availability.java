@@ -1,14 +1,14 @@
 package tbs.download.core;
 
-import tbs.download.sdk.CoreDexLoader;
+import com.tencent.smtt.export.external.DexLoader;
 
 import java.lang.reflect.Method;
 
 public class X5Availability
 {
-	public CoreDexLoader coreLoader;
+	public DexLoader coreLoader;
 
-	public X5Availability(CoreDexLoader coreLoader)
+	public X5Availability(DexLoader coreLoader)
 	{
 		this.coreLoader = coreLoader;
 	}
@@ -20,7 +20,7 @@ public class X5Availability
 	public boolean canUseX5()
 	{
 		try {
-			Class clz = coreLoader.classLoader.loadClass("com.tencent.tbs.tbsshell.WebCoreProxy");
+			Class clz = coreLoader.getClassLoader().loadClass("com.tencent.tbs.tbsshell.WebCoreProxy");
 			Method m = clz.getMethod("canUseX5");
 			m.setAccessible(true);
 			Object ret = m.invoke(null);
