@@ -1,0 +1,215 @@
+package com.zenvira.chaodewang.home;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.Gson;
+import com.zenvira.chaodewang.R;
+import com.zenvira.chaodewang.api.result.entity.AccessControlInfo;
+import com.zenvira.chaodewang.api.result.entity.LoginInfo;
+import com.zenvira.chaodewang.api.result.entity.UserInfo;
+import com.zenvira.chaodewang.module.home.HomeFragment;
+import com.zenvira.chaodewang.module.home.device.DeviceDetailFragment;
+import com.zenvira.chaodewang.module.main.MainActivity;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.net.SocketManager;
+import standin.StandIn;
+
+/** Home tab jobs of issue 10, from MainActivity against the stand-in servers. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    static final String ONE = "1000a00001", FOUR = "1000a00002", OFF = "1000a00003", SHARED = "1000a00004";
+
+    FragmentActivity activity;
+    HomeFragment home;
+
+    @BeforeClass
+    public static void servers() {
+        StandIn.start();
+    }
+
+    @Before
+    public void reset() {
+        StandIn.reset();
+        SPUtils.getInstance().clear(); // SPUtils keeps its preferences across tests
+    }
+
+    static void signIn(String phone) {
+        SPUtils.getInstance().put("PHONE_KEY", phone);
+        LoginInfo.getInstance().refreshInfo(new Gson().fromJson(StandIn.userJson(phone), UserInfo.class));
+    }
+
+    static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            shadowOf(getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f) && f.isVisible()) return type.cast(f);
+            T inner = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), type) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    void open(String phone) {
+        signIn(phone);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> (home = find(activity.getSupportFragmentManager().getFragments(), HomeFragment.class)) != null
+                && home.devices.size() > 0);
+    }
+
+    int at(String deviceId) {
+        for (int i = 0; i < home.devices.size(); i++) if (home.devices.get(i).getDeviceId().equals(deviceId)) return i;
+        return -1;
+    }
+
+    View row(RecyclerView list, String deviceId, int id) {
+        list.scrollToPosition(at(deviceId));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.findViewHolderForAdapterPosition(at(deviceId)).itemView.findViewById(id);
+    }
+
+    void click(View view) {
+        try {
+            Thread.sleep(1000); // ClickUtils drops a second click within a second of real time
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    static int icon(View view) {
+        return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+    }
+
+    AccessControlInfo device(String deviceId) {
+        return home.devices.get(at(deviceId));
+    }
+
+    String channel(String deviceId, int outlet) {
+        return device(deviceId).getSwitchesList().get(outlet).getSwitchStatus();
+    }
+
+    void menu(int position) {
+        click(activity.findViewById(R.id.iv_more));
+        PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        RecyclerView list = popup.getContentView().findViewById(R.id.list);
+        shadowOf(getMainLooper()).idle();
+        click(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    DeviceDetailFragment detail(String deviceId) {
+        RecyclerView list = home.mList.isShown() ? home.mList : home.mList2;
+        row(list, deviceId, 0);
+        click(list.findViewHolderForAdapterPosition(at(deviceId)).itemView);
+        DeviceDetailFragment[] detail = new DeviceDetailFragment[1];
+        waitFor(() -> (detail[0] = find(activity.getSupportFragmentManager().getFragments(), DeviceDetailFragment.class)) != null
+                && detail[0].deviceInfo != null);
+        return detail[0];
+    }
+
+    @Test
+    public void deviceListShowsOneAndFourChannelOnlineOfflineOwnedAndShared() {
+        open("13800000000");
+        assertEquals(4, home.devices.size());
+        assertEquals(View.VISIBLE, row(home.mList, FOUR, R.id.layout_online2).getVisibility());
+        assertEquals("电脑", ((TextView) row(home.mList, FOUR, R.id.tv_channel2)).getText().toString());
+        assertEquals("已离线", ((TextView) row(home.mList, OFF, R.id.tv_status)).getText().toString());
+        assertEquals("关闭", ((TextView) row(home.mList, ONE, R.id.tv_status)).getText().toString());
+        assertEquals(View.GONE, row(home.mList, ONE, R.id.iv_share).getVisibility());
+        assertEquals(View.VISIBLE, row(home.mList, SHARED, R.id.iv_share).getVisibility());
+    }
+
+    @Test
+    public void emptyListShowsTheAddButton() {
+        StandIn.pushOnline(ONE, false);
+        SPUtils.getInstance().put("HIDE_OFFLINE_DEVICE_KEY", true);
+        signIn("13900000000");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> activity.findViewById(R.id.layout_empty).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_add).getVisibility());
+    }
+
+    @Test
+    public void moreMenuSwitchesGridAndHidesOfflineAcrossRestarts() {
+        open("13800000000");
+        menu(0);
+        assertEquals(View.VISIBLE, home.mList2.getVisibility());
+        assertEquals(View.GONE, home.mList.getVisibility());
+        menu(2);
+        waitFor(() -> home.devices.size() == 3 && at(OFF) < 0);
+        open("13800000000");
+        waitFor(() -> home.devices.size() == 3);
+        assertEquals(View.VISIBLE, home.mList2.getVisibility());
+        menu(2);
+        waitFor(() -> home.devices.size() == 4);
+    }
+
+    @Test
+    public void switchFromListGridAndDetailFollowsAndToggles() {
+        open("13800000000");
+        click(row(home.mList, ONE, R.id.iv_switch));
+        waitFor(() -> "on".equals(device(ONE).getSwitchStatus()));
+        assertEquals(R.mipmap.icon_device_list_switch_on, icon(row(home.mList, ONE, R.id.iv_switch)));
+        click(row(home.mList, ONE, R.id.iv_switch));
+        waitFor(() -> "off".equals(device(ONE).getSwitchStatus()));
+        // four-channel outlets are numbered from 0: channel 4 is outlet 3, the others stay
+        click(row(home.mList, FOUR, R.id.iv_channel4));
+        waitFor(() -> "off".equals(channel(FOUR, 3)));
+        assertEquals("on", channel(FOUR, 0));
+        assertEquals(R.mipmap.icon_device_list_switch_off, icon(row(home.mList, FOUR, R.id.iv_channel4)));
+        menu(0);
+        click(row(home.mList2, SHARED, R.id.iv_switch));
+        waitFor(() -> "off".equals(device(SHARED).getSwitchStatus()));
+        DeviceDetailFragment detail = detail(ONE);
+        click(detail.mIvSwitch);
+        waitFor(() -> "on".equals(detail.deviceInfo.getSwitchStatus()));
+        assertEquals(R.mipmap.icon_device_switch_on, icon(detail.mIvSwitch));
+    }
+
+    @Test
+    public void failedSwitchOfAnOfflineDeviceChangesNothing() {
+        open("13800000000");
+        click(row(home.mList, OFF, R.id.iv_switch));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> true);
+        assertEquals("offline", device(OFF).getSwitchStatus());
+    }
+}
