@@ -80,6 +80,10 @@ public class SignInTest {
         StandIn.reset();
         Thread.setDefaultUncaughtExceptionHandler(null);
         LoginInfo.getInstance().clear();
+        // Screens other test classes left open leave the bus, so only this login screen hears WeChat's code.
+        for (Object host : new java.util.ArrayList<>(event.bus.SubscriptionStore.SubscriptionStoreHolder.instance.disposablesByHost.keySet())) {
+            event.bus.EventBus.RxBusHolder.instance.unregister(host);
+        }
         controller = Robolectric.buildActivity(LoginActivity.class).setup();
         activity = controller.get();
         idle();

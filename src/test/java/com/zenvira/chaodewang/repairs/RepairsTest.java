@@ -26,6 +26,7 @@ import com.zenvira.chaodewang.module.mine.*;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import ui.util.ClickUtils;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -266,6 +267,7 @@ public class RepairsTest {
         idle();
         tab(1);
         waitFor(() -> repairs() == 1 && "待处理".equals(rowStatus(0)));
+        ClickUtils.lastClickTime = 0; // the earlier tap on this row lies long past the double-tap guard
         clickRow(list(), 0);
         waitScreen(RepairDetailFragment.class);
         waitFor(() -> "待处理".equals(text(R.id.tv_status)));
