@@ -212,4 +212,33 @@ public class HomeTest {
         waitFor(() -> true);
         assertEquals("offline", device(OFF).getSwitchStatus());
     }
+
+    @Test
+    public void detailShowsFourChannelsAndSwitchesOutletThree() {
+        open("13800000000");
+        DeviceDetailFragment detail = detail(FOUR);
+        assertEquals(View.VISIBLE, detail.mLayoutChannel.getVisibility());
+        assertEquals("电脑", detail.mTvChannel2.getText().toString());
+        assertEquals(View.GONE, detail.mLayoutOffline.getVisibility());
+        click(detail.mIvChannel4);
+        waitFor(() -> "off".equals(detail.deviceInfo.getSwitchesList().get(3).getSwitchStatus()));
+        assertEquals("on", detail.deviceInfo.getSwitchesList().get(0).getSwitchStatus());
+    }
+
+    @Test
+    public void pushesReachTheListAndOnlyTheirOwnDetail() {
+        open("13800000000");
+        StandIn.pushUpdate(FOUR, 1, false);
+        waitFor(() -> "off".equals(channel(FOUR, 1)));
+        assertEquals("on", channel(FOUR, 0));
+        DeviceDetailFragment detail = detail(ONE);
+        StandIn.pushUpdate(ONE, 0, true);
+        waitFor(() -> "on".equals(detail.deviceInfo.getSwitchStatus()));
+        assertEquals(R.mipmap.icon_device_switch_on, icon(detail.mIvSwitch));
+        StandIn.pushUpdate(SHARED, 0, false);
+        waitFor(() -> "off".equals(device(SHARED).getSwitchStatus()));
+        assertEquals("on", detail.deviceInfo.getSwitchStatus());
+        StandIn.pushOnline(ONE, false);
+        waitFor(() -> detail.mLayoutOffline.getVisibility() == View.VISIBLE);
+    }
 }
