@@ -241,4 +241,21 @@ public class HomeTest {
         StandIn.pushOnline(ONE, false);
         waitFor(() -> detail.mLayoutOffline.getVisibility() == View.VISIBLE);
     }
+
+    @Test
+    public void missingCloudTokenAsksForAnSmsCodeAndSignsInAgain() {
+        open("13800000000");
+        UserInfo user = new Gson().fromJson(StandIn.userJson("13800000000"), UserInfo.class);
+        user.setAt(null);
+        LoginInfo.getInstance().refreshInfo(user);
+        click(row(home.mList, ONE, R.id.iv_switch));
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("13800000000", ((TextView) dialog.findViewById(R.id.tv_phone)).getText().toString());
+        click(dialog.findViewById(R.id.tv_get_code));
+        waitFor(() -> StandIn.lastCode("13800000000") != null);
+        ((EditText) dialog.findViewById(R.id.et_code)).setText(StandIn.lastCode("13800000000"));
+        click(dialog.findViewById(R.id.btn_sure));
+        waitFor(() -> LoginInfo.getInstance().getAt() != null && !LoginInfo.getInstance().getAt().isEmpty());
+        assertEquals("off", device(ONE).getSwitchStatus());
+    }
 }
