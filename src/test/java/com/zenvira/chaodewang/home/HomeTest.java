@@ -212,4 +212,50 @@ public class HomeTest {
         waitFor(() -> true);
         assertEquals("offline", device(OFF).getSwitchStatus());
     }
+
+    @Test
+    public void detailShowsFourChannelsAndSwitchesOutletThree() {
+        open("13800000000");
+        DeviceDetailFragment detail = detail(FOUR);
+        assertEquals(View.VISIBLE, detail.mLayoutChannel.getVisibility());
+        assertEquals("电脑", detail.mTvChannel2.getText().toString());
+        assertEquals(View.GONE, detail.mLayoutOffline.getVisibility());
+        click(detail.mIvChannel4);
+        waitFor(() -> "off".equals(detail.deviceInfo.getSwitchesList().get(3).getSwitchStatus()));
+        assertEquals("on", detail.deviceInfo.getSwitchesList().get(0).getSwitchStatus());
+    }
+
+    @Test
+    public void pushesReachTheListAndOnlyTheirOwnDetail() {
+        open("13800000000");
+        StandIn.pushUpdate(FOUR, 1, false);
+        waitFor(() -> "off".equals(channel(FOUR, 1)));
+        assertEquals("on", channel(FOUR, 0));
+        DeviceDetailFragment detail = detail(ONE);
+        StandIn.pushUpdate(ONE, 0, true);
+        waitFor(() -> "on".equals(detail.deviceInfo.getSwitchStatus()));
+        assertEquals(R.mipmap.icon_device_switch_on, icon(detail.mIvSwitch));
+        StandIn.pushUpdate(SHARED, 0, false);
+        waitFor(() -> "off".equals(device(SHARED).getSwitchStatus()));
+        assertEquals("on", detail.deviceInfo.getSwitchStatus());
+        StandIn.pushOnline(ONE, false);
+        waitFor(() -> detail.mLayoutOffline.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void missingCloudTokenAsksForAnSmsCodeAndSignsInAgain() {
+        open("13800000000");
+        UserInfo user = new Gson().fromJson(StandIn.userJson("13800000000"), UserInfo.class);
+        user.setAt(null);
+        LoginInfo.getInstance().refreshInfo(user);
+        click(row(home.mList, ONE, R.id.iv_switch));
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("13800000000", ((TextView) dialog.findViewById(R.id.tv_phone)).getText().toString());
+        click(dialog.findViewById(R.id.tv_get_code));
+        waitFor(() -> StandIn.lastCode("13800000000") != null);
+        ((EditText) dialog.findViewById(R.id.et_code)).setText(StandIn.lastCode("13800000000"));
+        click(dialog.findViewById(R.id.btn_sure));
+        waitFor(() -> LoginInfo.getInstance().getAt() != null && !LoginInfo.getInstance().getAt().isEmpty());
+        assertEquals("off", device(ONE).getSwitchStatus());
+    }
 }
