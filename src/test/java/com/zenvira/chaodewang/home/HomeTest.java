@@ -23,6 +23,7 @@ import com.zenvira.chaodewang.api.result.entity.AccessControlInfo;
 import com.zenvira.chaodewang.api.result.entity.LoginInfo;
 import com.zenvira.chaodewang.api.result.entity.UserInfo;
 import com.zenvira.chaodewang.module.home.HomeFragment;
+import com.zenvira.chaodewang.module.home.device.DeviceAdd1Fragment;
 import com.zenvira.chaodewang.module.home.device.DeviceDetailFragment;
 import com.zenvira.chaodewang.module.main.MainActivity;
 
@@ -257,5 +258,13 @@ public class HomeTest {
         click(dialog.findViewById(R.id.btn_sure));
         waitFor(() -> LoginInfo.getInstance().getAt() != null && !LoginInfo.getInstance().getAt().isEmpty());
         assertEquals("off", device(ONE).getSwitchStatus());
+    }
+
+    @Test
+    public void addButtonOpensTheQuickAddScreen() {
+        open("13800000000");
+        click(home.getView().findViewById(R.id.iv_add));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.layout_add_touch));
+        waitFor(() -> ((MainActivity) activity).getCurrentFragment() instanceof DeviceAdd1Fragment);
     }
 }
