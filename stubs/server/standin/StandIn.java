@@ -866,8 +866,7 @@ public class StandIn {
             case "deleteTiming":
                 device.getAsJsonArray("timings").remove(timing(device, s(body, "mid")));
                 return ok(null);
-            case "updateStatus":
-            case "updateTimingStatus": {
+            case "updateStatus": {
                 JsonObject timing = timing(device, s(body, "mid"));
                 if (timing == null) return hint("定时不存在");
                 timing.addProperty("status", b(body, "status"));

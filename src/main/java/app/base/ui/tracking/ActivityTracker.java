@@ -5,11 +5,10 @@ import android.app.Application;
 import android.os.Bundle;
 
 /**
- * Activity lifecycle callbacks the App registers once; it keeps the activity now in front.
+ * Activity lifecycle callbacks the App registers once.
  */
 public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     public static ActivityTracker instance;
-    public Activity current;
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -21,14 +20,10 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityResumed(Activity activity) {
-        current = activity;
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        if (current == activity) {
-            current = null;
-        }
     }
 
     @Override
