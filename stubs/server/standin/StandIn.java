@@ -80,6 +80,7 @@ public class StandIn {
     static final Map<String, String> uploadTokens = new HashMap<>();
     static final Map<String, String> timerMarks = new HashMap<>();
     static final Map<WebSocket, String> sockets = new LinkedHashMap<>();
+    static int pings;
     static final java.util.logging.Logger serverLog = java.util.logging.Logger.getLogger(MockWebServer.class.getName());
     static final ScheduledExecutorService clock = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "standin-clock");
@@ -215,6 +216,13 @@ public class StandIn {
         files.clear();
         uploadTokens.clear();
         timerMarks.clear();
+        pings = 0;
+    }
+
+    /** How many heartbeat pings the app's sockets sent since the last reset. */
+    public static synchronized int pings() {
+        if (serving() != null) return (Integer) call("pings");
+        return pings;
     }
 
     /** The last verify code "sent" to this phone, or null. */
@@ -1277,7 +1285,13 @@ public class StandIn {
 
         @Override
         public void onMessage(WebSocket socket, String text) {
-            if (text.equals("ping")) return;
+            if (text.equals("ping")) {
+                synchronized (StandIn.class) {
+                    pings++;
+                }
+                socket.send("pong");
+                return;
+            }
             synchronized (StandIn.class) {
                 JsonObject message;
                 try {
@@ -1297,7 +1311,7 @@ public class StandIn {
                     } else {
                         sockets.put(socket, s(user, "telephone"));
                         JsonObject config = new JsonObject();
-                        config.addProperty("hbInterval", 145);
+                        config.addProperty("hbInterval", Integer.getInteger("standin.hbInterval", 145));
                         config.addProperty("hbl", 1);
                         answer.addProperty("error", 0);
                         answer.addProperty("apikey", s(message, "apikey"));

@@ -3,6 +3,7 @@ package com.zenvira.chaodewang.home;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -266,5 +267,32 @@ public class HomeTest {
         click(home.getView().findViewById(R.id.iv_add));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.layout_add_touch));
         waitFor(() -> ((MainActivity) activity).getCurrentFragment() instanceof DeviceAdd1Fragment);
+    }
+
+    @Test
+    public void socketKeepsItsConnectionThroughTheHeartbeatAndThePongFrame() throws Exception {
+        System.setProperty("standin.hbInterval", "0"); // the client pings 7 s after the handshake
+        try {
+            open("13800000000");
+            Object socket = SocketManager.getInstance().socket;
+            Thread.sleep(8000);
+            assertTrue(StandIn.pings() > 0);
+            StandIn.pushUpdate(ONE, 0, true);
+            waitFor(() -> "on".equals(device(ONE).getSwitchStatus()));
+            assertSame(socket, SocketManager.getInstance().socket);
+        } finally {
+            System.clearProperty("standin.hbInterval");
+        }
+    }
+
+    @Test
+    public void resumeRefreshesTheCloudTokens() {
+        UserInfo user = new Gson().fromJson(StandIn.userJson("13800000000"), UserInfo.class);
+        String at = user.getAt();
+        user.setAt("stale");
+        SPUtils.getInstance().put("PHONE_KEY", "13800000000");
+        LoginInfo.getInstance().refreshInfo(user);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> at.equals(LoginInfo.getInstance().getAt()));
     }
 }
