@@ -51,8 +51,7 @@ public class DeviceTest {
 
     @Before
     public void start() {
-        // The WeChat SDK's classes fail verification under Robolectric (VerifyError in
-        // opensdk.utils.Log); Bugly's handler would end the JVM on it, so it is only printed.
+        // Bugly's handler would end the JVM on an uncaught error, so it is only printed.
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
         StandIn.reset();
         signIn("13800000000");

@@ -26,7 +26,10 @@ import com.zenvira.chaodewang.api.result.entity.UserInfo;
 import com.zenvira.chaodewang.module.home.HomeFragment;
 import com.zenvira.chaodewang.module.home.device.DeviceAdd1Fragment;
 import com.zenvira.chaodewang.module.home.device.DeviceDetailFragment;
+import com.zenvira.chaodewang.module.home.device.DeviceSetFragment;
+import com.zenvira.chaodewang.module.home.device.DeviceShareFragment;
 import com.zenvira.chaodewang.module.main.MainActivity;
+import com.zenvira.chaodewang.module.main.MainFragment;
 
 import java.time.Duration;
 import java.util.List;
@@ -39,11 +42,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.net.SocketManager;
 import standin.StandIn;
 
-/** Home tab jobs of issue 10, from MainActivity against the stand-in servers. */
+/** Home tab jobs, and the device settings reached from them, from MainActivity against the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     static final String ONE = "1000a00001", FOUR = "1000a00002", OFF = "1000a00003", SHARED = "1000a00004";
@@ -294,5 +298,41 @@ public class HomeTest {
         LoginInfo.getInstance().refreshInfo(user);
         Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> at.equals(LoginInfo.getInstance().getAt()));
+    }
+
+    static void toast(String text) {
+        waitFor(() -> ShadowToast.getLatestToast() != null && text.equals(ShadowToast.getLatestToast().getView() == null
+                ? ShadowToast.getTextOfLatestToast()
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString()));
+    }
+
+    @Test
+    public void settingsFromTheDetailWeChatUpgradeAndDelete() {
+        open("13800000000");
+        click(detail(ONE).getView().findViewById(R.id.iv_setting));
+        waitFor(() -> ((MainActivity) activity).getCurrentFragment() instanceof DeviceSetFragment);
+        DeviceSetFragment set = (DeviceSetFragment) ((MainActivity) activity).getCurrentFragment();
+        waitFor(() -> set.deviceInfo != null && set.wxConfigInfo != null);
+        // WeChat is not installed here: control in WeChat and sharing to WeChat say so
+        click(set.getView().findViewById(R.id.layout_control));
+        toast("您的设备未安装微信客户端");
+        click(set.mLayoutShare);
+        waitFor(() -> ((MainActivity) activity).getCurrentFragment() instanceof DeviceShareFragment);
+        DeviceShareFragment share = (DeviceShareFragment) ((MainActivity) activity).getCurrentFragment();
+        waitFor(() -> share.wxApi != null);
+        ShadowToast.reset();
+        click(share.getView().findViewById(R.id.layout_wx));
+        toast("您的设备未安装微信客户端");
+        ((MainActivity) activity).popBackStack();
+        waitFor(() -> ((MainActivity) activity).getCurrentFragment() == set && set.getView() != null);
+        // the upgrade goes over the socket; the cloud's new fwVersion reloads the settings
+        click(set.getView().findViewById(R.id.layout_version));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+        assertEquals("正在升级中", set.mTvNewVersion.getText().toString());
+        waitFor(() -> "3.6.0".equals(set.mTvCurVersion.getText().toString()));
+        // deleting closes settings and the detail; home lists the device no more
+        click(set.mBtnDelete);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+        waitFor(() -> ((MainActivity) activity).getCurrentFragment() instanceof MainFragment && at(ONE) < 0);
     }
 }
