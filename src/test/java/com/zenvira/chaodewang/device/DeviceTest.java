@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.gson.Gson;
 import com.qmuiteam.qmui.arch.QMUIFragment;
 import com.zenvira.chaodewang.R;
@@ -24,8 +22,6 @@ import com.zenvira.chaodewang.module.home.device.DeviceSortFragment;
 import com.zenvira.chaodewang.module.home.device.OperateLogListFragment;
 import com.zenvira.chaodewang.module.home.device.PowerSetFragment;
 import com.zenvira.chaodewang.module.login.LoginActivity;
-
-import app.device.ui.sort.DeviceSortTouchCallback;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -94,24 +90,6 @@ public class DeviceTest {
     static void toast(String text) throws InterruptedException {
         until(() -> ShadowToast.getLatestToast() != null && (text.equals(ShadowToast.getTextOfLatestToast())
                 || text.equals(text(ShadowToast.getLatestToast().getView(), android.R.id.message))));
-    }
-
-    @Test
-    public void sortDragSaveAndShowNewOrder() throws Exception {
-        DeviceSortFragment sort = open(new DeviceSortFragment());
-        until(() -> sort.sortList.size() == 4 && sort.mList.getChildCount() == 4);
-        assertEquals("1000a00001", sort.sortList.get(0).getDeviceId());
-        RecyclerView list = sort.mList;
-        // a long-press drag of the first row onto the second
-        new DeviceSortTouchCallback(sort.adapter).onMove(list,
-                list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1));
-        click(sort.mTopBar.findViewById(R.id.topbar_right_text));
-        until(() -> activity.getCurrentFragment() != sort);
-
-        DeviceSortFragment again = open(new DeviceSortFragment());
-        until(() -> again.mList.getChildCount() == 4);
-        assertEquals("1000a00002", again.sortList.get(0).getDeviceId());
-        assertTrue(text(again.mList.getChildAt(1), R.id.tv_name).contains("客厅开关"));
     }
 
     @Test

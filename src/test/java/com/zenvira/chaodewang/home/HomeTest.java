@@ -28,6 +28,7 @@ import com.zenvira.chaodewang.module.home.device.DeviceAdd1Fragment;
 import com.zenvira.chaodewang.module.home.device.DeviceDetailFragment;
 import com.zenvira.chaodewang.module.home.device.DeviceSetFragment;
 import com.zenvira.chaodewang.module.home.device.DeviceShareFragment;
+import com.zenvira.chaodewang.module.home.device.DeviceSortFragment;
 import com.zenvira.chaodewang.module.main.MainActivity;
 import com.zenvira.chaodewang.module.main.MainFragment;
 
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.device.ui.sort.DeviceSortTouchCallback;
 import app.net.SocketManager;
 import standin.StandIn;
 
@@ -186,6 +188,23 @@ public class HomeTest {
         assertEquals(View.VISIBLE, home.mList2.getVisibility());
         menu(2);
         waitFor(() -> home.devices.size() == 4);
+    }
+
+    @Test
+    public void sortFromTheMenuSavesAndHomeFollows() {
+        open("13800000000");
+        menu(1);
+        waitFor(() -> ((MainActivity) activity).getCurrentFragment() instanceof DeviceSortFragment);
+        DeviceSortFragment sort = (DeviceSortFragment) ((MainActivity) activity).getCurrentFragment();
+        waitFor(() -> sort.mList.getChildCount() == 4);
+        assertTrue(((TextView) sort.mList.getChildAt(0).findViewById(R.id.tv_name)).getText().toString().contains("客厅开关"));
+        // a long-press drag of the first row onto the second
+        RecyclerView list = sort.mList;
+        new DeviceSortTouchCallback(sort.adapter).onMove(list,
+                list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1));
+        click(sort.mTopBar.findViewById(R.id.topbar_right_text));
+        waitFor(() -> ((MainActivity) activity).getCurrentFragment() instanceof MainFragment && at(FOUR) == 0);
+        assertEquals(1, at(ONE));
     }
 
     @Test
