@@ -1143,8 +1143,10 @@ public class StandIn {
                             timing.addProperty("status", false);
                             setSwitch(device, i(timing, "outlet"), state, "");
                         }
-                    } else if (String.valueOf(s(timing, "time")).length() >= 5) {
-                        LocalTime at = LocalTime.parse(s(timing, "time").substring(s(timing, "time").length() - 5));
+                    } else if (s(timing, "time") != null) {
+                        // the pickers give unpadded times such as "7:5"
+                        String time = s(timing, "time");
+                        LocalTime at = LocalTime.parse(time.substring(time.lastIndexOf(' ') + 1), DateTimeFormatter.ofPattern("H:m"));
                         String day = String.valueOf(now.getDayOfWeek().getValue() % 7);
                         boolean today = ("," + s(timing, "repeatDays").replace(" ", "") + ",").contains("," + day + ",");
                         if (today && at.equals(now.toLocalTime()) && !now.toString().equals(timerMarks.get(s(timing, "mid")))) {
@@ -1180,7 +1182,7 @@ public class StandIn {
     static LocalDateTime dateTime(String text) {
         if (text == null) return null;
         String t = text.trim().replace('T', ' ').replace('/', '-');
-        for (String pattern : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm"}) {
+        for (String pattern : new String[]{"yyyy-M-d H:m:s", "yyyy-M-d H:m"}) {
             try {
                 return LocalDateTime.parse(t, DateTimeFormatter.ofPattern(pattern));
             } catch (RuntimeException ignored) {

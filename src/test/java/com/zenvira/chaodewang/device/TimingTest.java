@@ -17,6 +17,7 @@ import com.zenvira.chaodewang.R;
 import com.zenvira.chaodewang.api.result.entity.LoginInfo;
 import com.zenvira.chaodewang.api.result.entity.UserInfo;
 import com.zenvira.chaodewang.module.home.device.DeviceTimeLoopExplainFragment;
+import com.zenvira.chaodewang.module.home.device.DeviceDetailFragment;
 import com.zenvira.chaodewang.module.home.device.DeviceTimeLoopFragment;
 import com.zenvira.chaodewang.module.home.device.DeviceTimingFragment;
 import com.zenvira.chaodewang.module.home.device.DeviceTimingSetFragment;
@@ -274,5 +275,31 @@ public class TimingTest {
         click(loop.getView(), R.id.layout_loop_repeat);
         assertEquals("0小时30分钟/次", loop.mTvStatusTime.getText().toString());
         assertEquals(30, loop.editInfo.getStartFrequency());
+    }
+
+    @Test
+    public void detailTimerCountsFollowTheTimerScreens() throws Exception {
+        DeviceDetailFragment detail = open(DeviceDetailFragment.newInstance("1000a00001"));
+        until(() -> "2".equals(detail.mTvUnreadTime.getText().toString()));
+        assertEquals(View.GONE, detail.mTvUnreadTime2.getVisibility());
+        click(detail.getView(), R.id.layout_time);
+        DeviceTimingFragment list = current(DeviceTimingFragment.class);
+        until(() -> list.timingList.size() == 2);
+        click(list.mTopBar.findViewById(R.id.topbar_right_text));
+        DeviceTimingSetFragment add = current(DeviceTimingSetFragment.class);
+        add.datePicker.setDate("2031-05-06 07:08");
+        click(add.getView(), R.id.btn_save);
+        until(() -> activity.getCurrentFragment() == list && list.timingList.size() == 3);
+        click(list.mTopBar.findViewById(R.id.qmui_topbar_item_left_back));
+        until(() -> activity.getCurrentFragment() == detail && "3".equals(detail.mTvUnreadTime.getText().toString()));
+
+        click(detail.getView(), R.id.layout_time2);
+        DeviceTimeLoopFragment loop = current(DeviceTimeLoopFragment.class);
+        until(() -> "add".equals(loop.mode));
+        click(loop.getView(), R.id.layout_time);
+        ((DatePickerView) ShadowDialog.getLatestDialog().findViewById(R.id.date_picker)).setDate("2031-02-03 04:05");
+        sure();
+        click(loop.getView(), R.id.btn_save);
+        until(() -> activity.getCurrentFragment() == detail && "1".equals(detail.mTvUnreadTime2.getText().toString()));
     }
 }
