@@ -213,7 +213,7 @@ public class SignInTest {
 
     @Test
     public void weChatLoginBindsPhone() {
-        waitFor(() -> !SPUtils.getInstance().getString("WX_APP_ID_KEY").isEmpty());
+        waitFor(() -> ((LoginFragment) screen()).wxApi != null);
         click(R.id.iv_wx);
         waitToast("您的设备未安装微信客户端");
         // WeChat's part: its auth reply to WXEntryActivity, sent the way the SDK's WeChat side sends it.
