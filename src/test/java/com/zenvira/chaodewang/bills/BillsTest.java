@@ -106,7 +106,9 @@ public class BillsTest {
 
     BillListFragment billList() {
         BillListFragment list = new BillListFragment();
-        return open(list, () -> list.billList != null && list.billList.size() == 4);
+        // the list asks for its first page twice as it opens (selectTab, then notifyDataChanged): both answers land
+        return open(list, () -> list.billList != null && list.billList.size() == 4
+                && ((okhttp3.OkHttpClient) app.api.ApiClient.retrofit.callFactory()).dispatcher().runningCallsCount() == 0);
     }
 
     BillDetailFragment unpaidBill(BillListFragment list) {

@@ -209,7 +209,8 @@ public class RepairsTest {
         waitScreen(RepairFragment.class);
         click(((RepairFragment) screen()).mTopBar.findViewById(R.id.topbar_right_text));
         waitScreen(RepairListFragment.class);
-        waitFor(() -> repairs() == 3);
+        // the list asks for its first page twice as it opens (selectTab, then notifyDataChanged): both answers land
+        waitFor(() -> repairs() == 3 && ((okhttp3.OkHttpClient) ApiClient.retrofit.callFactory()).dispatcher().runningCallsCount() == 0);
     }
 
     String rowStatus(int position) {
