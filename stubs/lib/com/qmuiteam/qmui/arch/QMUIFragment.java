@@ -1,8 +1,9 @@
 // Stand-in for QMUI arch (com.qmuiteam:arch, not served): a fragment that keeps its root view for its whole
 // life, starts other QMUIFragments in its activity and passes a result back to the fragment that started it
-// for one, once that fragment shows again.
+// for one, once that fragment shows again (RESULT_CANCELED when the started one closes without setting one).
 package com.qmuiteam.qmui.arch;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -87,6 +88,7 @@ public abstract class QMUIFragment extends Fragment {
     public void startFragmentForResult(QMUIFragment fragment, int requestCode) {
         fragment.mSourceFragment = this;
         fragment.mSourceRequestCode = requestCode;
+        fragment.setFragmentResult(Activity.RESULT_CANCELED, null);
         startFragment(fragment);
     }
 

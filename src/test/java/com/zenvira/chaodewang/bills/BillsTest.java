@@ -168,7 +168,8 @@ public class BillsTest {
 
     @Test
     public void wechatPayLeavesBillUnpaidUntilPaidThenReloadsPaid() {
-        BillDetailFragment detail = unpaidBill(billList());
+        BillListFragment list = billList();
+        BillDetailFragment detail = unpaidBill(list);
         detail.mBtnPay.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
         // the pay order is asked for; WeChat is not installed, so nothing is paid
@@ -191,6 +192,9 @@ public class BillsTest {
         Robolectric.buildActivity(WXPayEntryActivity.class, reply).setup();
         until(() -> detail.layoutPay.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, detail.mLayoutShadow.getVisibility());
+        // back on the list, the paid bill has left the unpaid tab
+        activity.popBackStack();
+        until(() -> activity.getCurrentFragment() == list && list.billList.size() == 1);
     }
 
     @Test

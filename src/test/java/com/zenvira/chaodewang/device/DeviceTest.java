@@ -14,7 +14,6 @@ import com.zenvira.chaodewang.R;
 import com.zenvira.chaodewang.api.result.entity.LoginInfo;
 import com.zenvira.chaodewang.api.result.entity.UserInfo;
 import com.zenvira.chaodewang.module.home.device.DeviceSetFragment;
-import com.zenvira.chaodewang.module.home.device.DeviceSetNameFragment;
 import com.zenvira.chaodewang.module.home.device.DeviceShareAccountFragment;
 import com.zenvira.chaodewang.module.home.device.DeviceShareDetailFragment;
 import com.zenvira.chaodewang.module.home.device.DeviceShareFragment;
@@ -153,20 +152,6 @@ public class DeviceTest {
         assertEquals("关闭", set.mTvPowerSet.getText().toString());
         assertEquals("D8:F1:5B:00:00:01", set.mTvStaMac.getText().toString());
         assertEquals("移除设备", set.mBtnDelete.getText().toString());
-    }
-
-    @Test
-    public void renameDeviceAndChannels() throws Exception {
-        DeviceSetFragment set = settings("1000a00002");
-        click(set.getView().findViewById(R.id.layout_name2));
-        DeviceSetNameFragment name = current(DeviceSetNameFragment.class);
-        assertEquals("台灯", name.mEtChannel1.getText().toString());
-        name.mEtName.setText("书房排插");
-        name.mEtChannel4.setText("音箱");
-        click(name.getView().findViewById(R.id.btn_save));
-        until(() -> activity.getCurrentFragment() == set && "书房排插".equals(set.mTvDeviceName2.getText().toString()));
-        DeviceSetFragment again = settings("1000a00002");
-        assertEquals("音箱", again.deviceInfo.getSwitchesList().get(3).getChannelName());
     }
 
     @Test

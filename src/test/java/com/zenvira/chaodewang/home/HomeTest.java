@@ -27,6 +27,7 @@ import com.zenvira.chaodewang.module.home.HomeFragment;
 import com.zenvira.chaodewang.module.home.device.DeviceAdd1Fragment;
 import com.zenvira.chaodewang.module.home.device.DeviceDetailFragment;
 import com.zenvira.chaodewang.module.home.device.DeviceSetFragment;
+import com.zenvira.chaodewang.module.home.device.DeviceSetNameFragment;
 import com.zenvira.chaodewang.module.home.device.DeviceShareFragment;
 import com.zenvira.chaodewang.module.home.device.DeviceSortFragment;
 import com.zenvira.chaodewang.module.main.MainActivity;
@@ -353,5 +354,26 @@ public class HomeTest {
         click(set.mBtnDelete);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
         waitFor(() -> ((MainActivity) activity).getCurrentFragment() instanceof MainFragment && at(ONE) < 0);
+    }
+
+    @Test
+    public void renameInSettingsReloadsTheDetailOnReturn() {
+        open("13800000000");
+        DeviceDetailFragment detail = detail(FOUR);
+        click(detail.getView().findViewById(R.id.iv_setting));
+        waitFor(() -> ((MainActivity) activity).getCurrentFragment() instanceof DeviceSetFragment);
+        DeviceSetFragment set = (DeviceSetFragment) ((MainActivity) activity).getCurrentFragment();
+        waitFor(() -> set.deviceInfo != null);
+        click(set.getView().findViewById(R.id.layout_name2));
+        waitFor(() -> ((MainActivity) activity).getCurrentFragment() instanceof DeviceSetNameFragment);
+        DeviceSetNameFragment name = (DeviceSetNameFragment) ((MainActivity) activity).getCurrentFragment();
+        waitFor(() -> "台灯".equals(name.mEtChannel1.getText().toString()));
+        name.mEtName.setText("书房排插");
+        name.mEtChannel3.setText("空调");
+        click(name.getView().findViewById(R.id.btn_save));
+        waitFor(() -> ((MainActivity) activity).getCurrentFragment() == set && "书房排插".equals(set.mTvDeviceName2.getText().toString()));
+        ((MainActivity) activity).popBackStack();
+        waitFor(() -> "空调".equals(detail.mTvChannel3.getText().toString()));
+        waitFor(() -> "阳光公寓(书房排插)".equals(detail.mTvTitle.getText().toString()));
     }
 }

@@ -118,8 +118,6 @@ public class DeviceTimingFragment extends BaseFragment implements DeviceTimingVi
         // current list.
         if (resultCode == Activity.RESULT_OK) {
             presenter.loadTimingList(deviceId, true);
-            // The list changed, so the detail screen reloads its timer count.
-            setFragmentResult(Activity.RESULT_OK, null);
         }
     }
 }
