@@ -17,6 +17,7 @@ import com.qmuiteam.qmui.arch.annotation.LatestVisitRecord;
 import com.qmuiteam.qmui.arch.first.FirstFragmentFinder;
 import com.qmuiteam.qmui.arch.record.RecordMeta;
 import com.qmuiteam.qmui.arch.record.RecordMetaMap;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 
 public class QMUIFragmentActivity extends AppCompatActivity {
     public static final String QMUI_INTENT_DST_FRAGMENT = "qmui_intent_dst_fragment";
@@ -70,6 +71,19 @@ public class QMUIFragmentActivity extends AppCompatActivity {
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException("can not instantiate " + cls, e);
         }
+    }
+
+    /** QMUI's skin values (the top bar's icon tint among them) are applied from the activity's theme. */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        QMUISkinManager.defaultInstance(this).register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        QMUISkinManager.defaultInstance(this).unRegister(this);
     }
 
     @Override

@@ -173,15 +173,19 @@ public class WheelView<T> extends ListView {
     /** Three rows high; the padding above and below lets the first and last rows reach the middle. */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (mItemHeight == 0 && mWheelAdapter != null && mWheelAdapter.getCount() > 0) {
+        boolean first = mItemHeight == 0 && mWheelAdapter != null && mWheelAdapter.getCount() > 0;
+        if (first) {
             View row = mWheelAdapter.getView(0, null, this);
             row.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             mItemHeight = row.getMeasuredHeight();
             setPadding(getPaddingLeft(), mItemHeight * (WHEEL_SIZE / 2), getPaddingRight(), mItemHeight * (WHEEL_SIZE / 2));
-            setSelectionFromTop(mSelection, 0);
         }
         super.onMeasure(widthMeasureSpec, mItemHeight == 0 ? heightMeasureSpec
                 : MeasureSpec.makeMeasureSpec(mItemHeight * WHEEL_SIZE, MeasureSpec.EXACTLY));
+        if (first) {
+            // the list takes the new padding in super.onMeasure, and places the selection below it
+            setSelectionFromTop(mSelection, 0);
+        }
     }
 
     @Override

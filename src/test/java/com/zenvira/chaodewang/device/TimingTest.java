@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.qmuiteam.qmui.arch.QMUIFragment;
+import com.wx.wheelview.widget.WheelView;
 import com.zenvira.chaodewang.R;
 import com.zenvira.chaodewang.api.result.entity.LoginInfo;
 import com.zenvira.chaodewang.api.result.entity.UserInfo;
@@ -122,7 +123,7 @@ public class TimingTest {
     public void listShowsTimesRepeatDaysActionsChannelsAndEmpty() throws Exception {
         DeviceTimingFragment list = list(1, "1", 2);
         View row = list.mList.getChildAt(0);
-        assertEquals("07:30", text(row, R.id.tv_time));
+        assertEquals("7:30", text(row, R.id.tv_time));
         assertEquals("周一 周二 周三 周四 周五", text(row, R.id.tv_repeat));
         assertEquals("打开", text(row, R.id.tv_action));
         assertEquals(View.GONE, row.findViewById(R.id.tv_channel).getVisibility());
@@ -196,6 +197,29 @@ public class TimingTest {
         click(detail.getView(), R.id.btn_delete);
         sure();
         until(() -> activity.getCurrentFragment() == list && list.timingList.size() == 3);
+    }
+
+    /** The text of the wheel's row that sits in its middle, where the selection is highlighted. */
+    static String middleRow(WheelView<?> wheel) {
+        for (int i = 0; i < wheel.getChildCount(); i++) {
+            View row = wheel.getChildAt(i);
+            if (row.getTop() <= wheel.getHeight() / 2 && row.getBottom() > wheel.getHeight() / 2) {
+                return text(row, R.id.tv_name);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void seededTimerShowsItsTimeAndClosesUnchangedWithoutAsking() throws Exception {
+        DeviceTimingFragment list = list(1, "1", 2);
+        click(list.mList.getChildAt(0));
+        DeviceTimingSetFragment edit = current(DeviceTimingSetFragment.class);
+        until(() -> edit.timingInfo != null && edit.timePicker.hourWheel.getChildCount() > 0);
+        assertEquals("7", middleRow(edit.timePicker.hourWheel));
+        assertEquals("30", middleRow(edit.timePicker.minuteWheel));
+        click(edit.mTopBar.findViewById(R.id.qmui_topbar_item_left_back));
+        until(() -> activity.getCurrentFragment() == list);
     }
 
     @Test

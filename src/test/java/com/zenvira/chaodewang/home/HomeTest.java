@@ -269,8 +269,12 @@ public class HomeTest {
     }
 
     @Test
-    public void missingCloudTokenAsksForAnSmsCodeAndSignsInAgain() {
+    public void missingCloudTokenAsksForAnSmsCodeAndSignsInAgain() throws Exception {
         open("13800000000");
+        // the token refresh that opening asks for lands first, or it would bring the token back
+        waitFor(() -> ((okhttp3.OkHttpClient) app.api.ApiClient.retrofit.callFactory()).dispatcher().runningCallsCount() == 0);
+        Thread.sleep(200);
+        shadowOf(getMainLooper()).idle();
         UserInfo user = new Gson().fromJson(StandIn.userJson("13800000000"), UserInfo.class);
         user.setAt(null);
         LoginInfo.getInstance().refreshInfo(user);
