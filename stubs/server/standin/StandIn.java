@@ -396,7 +396,7 @@ public class StandIn {
                 JsonObject config = new JsonObject();
                 config.addProperty("token", token);
                 config.addProperty("uploadUrl", "https://upload.qiniup.com/");
-                config.addProperty("domain", "https://img.service.example/");
+                config.addProperty("domain", "https://img.service.example");
                 return ok(config);
             }
             case "/customer/customerGetVerifyCode": {

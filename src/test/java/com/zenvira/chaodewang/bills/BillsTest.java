@@ -223,6 +223,7 @@ public class BillsTest {
         NoticeDetailFragment notice = current(NoticeDetailFragment.class, () -> ((NoticeDetailFragment) activity.getCurrentFragment()).mTvTitle.length() > 0);
         assertEquals("停水通知", notice.mTvTitle.getText().toString());
         assertEquals("阳光公寓", notice.mTvName.getText().toString());
+        assertEquals("因管道维修，6月20日 9:00-17:00 停水，请提前储水。", notice.mTvContent.getText().toString());
         assertEquals(View.VISIBLE, notice.mIv1.getVisibility());
     }
 }

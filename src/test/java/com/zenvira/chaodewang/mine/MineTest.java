@@ -27,7 +27,7 @@ import com.zenvira.chaodewang.api.result.entity.LoginInfo;
 import com.zenvira.chaodewang.api.result.entity.UserInfo;
 import com.zenvira.chaodewang.module.login.HtmlTextFragment;
 import com.zenvira.chaodewang.module.login.LoginActivity;
-import com.zenvira.chaodewang.base.BaseActivity;
+import com.zenvira.chaodewang.module.main.MainActivity;
 import com.zenvira.chaodewang.module.mine.ChangeNameFragment;
 import com.zenvira.chaodewang.module.mine.MineFragment;
 import com.zenvira.chaodewang.module.mine.PersonalFragment;
@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.time.Duration;
 import java.util.Collections;
@@ -59,11 +58,7 @@ import standin.StandIn;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MineTest {
     static String picture;
-    // hosts the mine tab as MainActivity would (MainActivity's MainFragment does not start yet)
-    public static class Host extends BaseActivity {
-    }
-
-    Host main;
+    MainActivity main;
 
     @BeforeClass
     public static void servers() {
@@ -107,8 +102,7 @@ public class MineTest {
     }
 
     MineFragment openMine() throws InterruptedException {
-        main = Robolectric.setupActivity(Host.class);
-        main.startFragment(new MineFragment());
+        main = Robolectric.setupActivity(MainActivity.class);
         return shown(MineFragment.class);
     }
 
@@ -189,7 +183,7 @@ public class MineTest {
     public void portraitFromAlbumIsUploaded() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Camera/a.png");
         file.getParentFile().mkdirs();
-        Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file);
         picture = file.getPath();
         Robolectric.setupContentProvider(Media.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -214,9 +208,15 @@ public class MineTest {
         assertTrue(selector.isFinishing());
         shadowOf(main).receiveResult(started, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
         until(() -> !personal.loadingDialog.dialog.isShowing());
+        until(() -> shows(personal.mIvPortrait));
         personal.popBackStack();
         MineFragment mine = shown(MineFragment.class);
-        until(() -> mine.mUserInfo.getHead().contains("portrait/"));
+        until(() -> mine.mUserInfo.getHead().contains("portrait/") && shows(mine.mIvPortrait));
+    }
+
+    /** The portrait is the uploaded picture, not the default icon that stands in when it can't be loaded. */
+    static boolean shows(android.widget.ImageView portrait) {
+        return portrait.getDrawable() != null && shadowOf(portrait.getDrawable()).getCreatedFromResId() != R.mipmap.icon_default_portrait;
     }
 
     @Test
