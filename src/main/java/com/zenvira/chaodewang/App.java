@@ -11,6 +11,10 @@ import android.os.Build;
 import androidx.multidex.MultiDexApplication;
 
 import com.blankj.utilcode.util.Utils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import common.observable.ValueListener;
@@ -57,6 +61,8 @@ public class App extends MultiDexApplication {
             registerActivityLifecycleCallbacks(ActivityTracker.instance);
         }
         Utils.init(this);
+        // Glide's disk cache lives in image_cache, the folder CacheManager measures and clears.
+        Glide.init(this, new GlideBuilder().setDiskCache(new InternalCacheDiskCacheFactory(this, "image_cache", DiskCache.Factory.DEFAULT_DISK_CACHE_SIZE)));
         new HashMap<>();
         stateNotifier = new ValueNotifier<>();
         IntentFilter f = new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION);

@@ -2,6 +2,7 @@ package com.zenvira.chaodewang.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
@@ -31,6 +32,7 @@ import com.zenvira.chaodewang.module.main.MainActivity;
 import com.zenvira.chaodewang.module.mine.ChangeNameFragment;
 import com.zenvira.chaodewang.module.mine.MineFragment;
 import com.zenvira.chaodewang.module.mine.PersonalFragment;
+import com.zenvira.chaodewang.module.mine.SettingFragment;
 import com.zenvira.chaodewang.widget.photoselector.ImageSelectorActivity;
 import com.zenvira.chaodewang.widget.photoselector.PreviewActivity;
 
@@ -180,10 +182,13 @@ public class MineTest {
     }
 
     @Test
-    public void portraitFromAlbumIsUploaded() throws Exception {
+    public void portraitFromAlbumIsUploadedShownAndItsCacheCleared() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Camera/a.png");
         file.getParentFile().mkdirs();
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file);
+        // a photo-like picture of a few kilobytes
+        java.awt.image.BufferedImage photo = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 64 * 64; i++) photo.setRGB(i % 64, i / 64, i * 0x9E3779B1);
+        javax.imageio.ImageIO.write(photo, "png", file);
         picture = file.getPath();
         Robolectric.setupContentProvider(Media.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -212,6 +217,13 @@ public class MineTest {
         personal.popBackStack();
         MineFragment mine = shown(MineFragment.class);
         until(() -> mine.mUserInfo.getHead().contains("portrait/") && shows(mine.mIvPortrait));
+
+        // Glide keeps the picture in the cache that settings measures and clears
+        click(mine, R.id.layout_setting);
+        SettingFragment settings = shown(SettingFragment.class);
+        assertNotEquals("0.00KB", settings.mTvCache.getText().toString());
+        click(settings, R.id.layout_cache);
+        assertEquals("0.00KB", settings.mTvCache.getText().toString());
     }
 
     /** The portrait is the uploaded picture, not the default icon that stands in when it can't be loaded. */
