@@ -81,6 +81,7 @@ public class StandIn {
     static final Map<String, String> timerMarks = new HashMap<>();
     static final Map<WebSocket, String> sockets = new LinkedHashMap<>();
     static int pings;
+    static final Map<String, Integer> served = new HashMap<>();
     static final java.util.logging.Logger serverLog = java.util.logging.Logger.getLogger(MockWebServer.class.getName());
     static final ScheduledExecutorService clock = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "standin-clock");
@@ -217,12 +218,19 @@ public class StandIn {
         uploadTokens.clear();
         timerMarks.clear();
         pings = 0;
+        served.clear();
     }
 
     /** How many heartbeat pings the app's sockets sent since the last reset. */
     public static synchronized int pings() {
         if (serving() != null) return (Integer) call("pings");
         return pings;
+    }
+
+    /** How many requests for this path the servers answered since the last reset. */
+    public static synchronized int served(String path) {
+        if (serving() != null) return (Integer) call("served", path);
+        return served.getOrDefault(path, 0);
     }
 
     /** The last verify code "sent" to this phone, or null. */
@@ -319,6 +327,7 @@ public class StandIn {
             body.addProperty(name, url.queryParameter(name));
         }
         synchronized (StandIn.class) {
+            served.merge(path, 1, Integer::sum);
             try {
                 if (host.equals("upload.qiniup.com")) return upload(type, bytes);
                 if (host.equals("img.service.example")) return image(path.substring(1));

@@ -107,8 +107,15 @@ public class BillsTest {
     BillListFragment billList() {
         BillListFragment list = new BillListFragment();
         // the list asks for its first page twice as it opens (selectTab, then notifyDataChanged): both answers land
-        return open(list, () -> list.billList != null && list.billList.size() == 4
+        open(list, () -> StandIn.served("/bill/getBillList") == 2 && list.billList != null && list.billList.size() == 4
                 && ((okhttp3.OkHttpClient) app.api.ApiClient.retrofit.callFactory()).dispatcher().runningCallsCount() == 0);
+        try {
+            Thread.sleep(200); // an answer whose call has just ended reaches the main thread
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return list;
     }
 
     BillDetailFragment unpaidBill(BillListFragment list) {

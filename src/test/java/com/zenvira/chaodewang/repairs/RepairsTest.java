@@ -90,6 +90,15 @@ public class RepairsTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** Lets an answer whose call has just ended reach the main thread. */
+    static void settle() {
+        try {
+            Thread.sleep(200);
+        } catch (InterruptedException ignored) {
+        }
+        idle();
+    }
+
     Fragment screen() {
         return activity.getCurrentFragment();
     }
@@ -123,7 +132,7 @@ public class RepairsTest {
 
     /** Opens a row of the mine tab. */
     void openMine(int row) {
-        // The mine tab (MineFragment) does not build yet: open what its row opens, on a BaseActivity host.
+        // opens what the mine tab's row opens, on the sign-in activity as host
         Fragment f = row == R.id.layout_repair ? new RepairFragment() : row == R.id.layout_feedback ? new FeedBackFragment()
                 : SettingFragment.newInstance(hasPassword);
         activity.startFragment((com.qmuiteam.qmui.arch.QMUIFragment) f);
@@ -209,8 +218,11 @@ public class RepairsTest {
         waitScreen(RepairFragment.class);
         click(((RepairFragment) screen()).mTopBar.findViewById(R.id.topbar_right_text));
         waitScreen(RepairListFragment.class);
-        // the list asks for its first page twice as it opens (selectTab, then notifyDataChanged): both answers land
-        waitFor(() -> repairs() == 3 && ((okhttp3.OkHttpClient) ApiClient.retrofit.callFactory()).dispatcher().runningCallsCount() == 0);
+        // The list asks for its first page twice as it opens (selectTab, then notifyDataChanged), and an answer
+        // that lands after a tab switch fills the list with the earlier tab's repairs: both are answered first.
+        waitFor(() -> StandIn.served("/repair/getRepairList") == 2 && repairs() == 3
+                && ((okhttp3.OkHttpClient) ApiClient.retrofit.callFactory()).dispatcher().runningCallsCount() == 0);
+        settle();
     }
 
     String rowStatus(int position) {
