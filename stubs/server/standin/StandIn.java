@@ -227,7 +227,7 @@ public class StandIn {
         return pings;
     }
 
-    /** How many requests for this path the servers answered since the last reset. */
+    /** How many requests for this path reached the servers since the last reset. */
     public static synchronized int served(String path) {
         if (serving() != null) return (Integer) call("served", path);
         return served.getOrDefault(path, 0);
