@@ -82,6 +82,7 @@ public class StandIn {
     static final Map<WebSocket, String> sockets = new LinkedHashMap<>();
     static int pings;
     static final Map<String, Integer> served = new HashMap<>();
+    static final java.util.Set<String> cutOffPaths = new java.util.HashSet<>();
     static final java.util.logging.Logger serverLog = java.util.logging.Logger.getLogger(MockWebServer.class.getName());
     static final ScheduledExecutorService clock = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "standin-clock");
@@ -219,6 +220,16 @@ public class StandIn {
         timerMarks.clear();
         pings = 0;
         served.clear();
+        cutOffPaths.clear();
+    }
+
+    /** Until the next reset, requests for this path lose their connection, as on a failed network. */
+    public static synchronized void cutOff(String path) {
+        if (serving() != null) {
+            call("cutOff", path);
+            return;
+        }
+        cutOffPaths.add(path);
     }
 
     /** How many heartbeat pings the app's sockets sent since the last reset. */
@@ -328,6 +339,7 @@ public class StandIn {
         }
         synchronized (StandIn.class) {
             served.merge(path, 1, Integer::sum);
+            if (cutOffPaths.contains(path)) return new MockResponse().setSocketPolicy(okhttp3.mockwebserver.SocketPolicy.DISCONNECT_AT_START);
             try {
                 if (host.equals("upload.qiniup.com")) return upload(type, bytes);
                 if (host.equals("img.service.example")) return image(path.substring(1));

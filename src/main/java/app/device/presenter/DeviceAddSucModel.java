@@ -106,9 +106,12 @@ public class DeviceAddSucModel implements DeviceAddSucPresenter{
                         }
                     }
 
-                    // Only shows the message; loading stays visible.
+                    // Hides loading and shows the message.
                     @Override
                     public void onError(String msg) {
+                        if (view != null) {
+                            ((DeviceAddSucFragment) view).dismissLoading();
+                        }
                         ToastUtils.showShort(msg);
                     }
                 });

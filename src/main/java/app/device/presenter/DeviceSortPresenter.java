@@ -150,9 +150,12 @@ public class DeviceSortPresenter implements ShareCallback {
                         ToastUtils.showShort(message);
                     }
 
-                    // Unlike onFailure, this path leaves the loading indicator shown.
+                    // Like onFailure, this path hides the loading indicator.
                     @Override
                     public void onError(String message) {
+                        if (view != null) {
+                            ((DeviceSortFragment) view).dismissLoading();
+                        }
                         ToastUtils.showShort(message);
                     }
 

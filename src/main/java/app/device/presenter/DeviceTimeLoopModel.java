@@ -269,9 +269,12 @@ public class DeviceTimeLoopModel implements DeviceSettingsListener {
                         ToastUtils.showShort(error);
                     }
 
-                    // onError only shows a message and leaves the loading indicator visible.
+                    // onError hides the loading indicator and shows a message.
                     @Override
                     public void onError(String msg) {
+                        if (view != null) {
+                            ((DeviceTimeLoopFragment) view).dismissLoading();
+                        }
                         ToastUtils.showShort(msg);
                     }
                 });
@@ -323,9 +326,12 @@ public class DeviceTimeLoopModel implements DeviceSettingsListener {
                         ToastUtils.showShort(error);
                     }
 
-                    // Only shows the message; loading stays visible.
+                    // Hides loading and shows the message.
                     @Override
                     public void onError(String msg) {
+                        if (view != null) {
+                            ((DeviceTimeLoopFragment) view).dismissLoading();
+                        }
                         ToastUtils.showShort(msg);
                     }
                 });

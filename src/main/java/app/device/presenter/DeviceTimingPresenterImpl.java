@@ -90,7 +90,9 @@ public class DeviceTimingPresenterImpl implements DeviceSettingsView {
 
                     @Override
                     public void onError(String msg) {
-                        // onError only shows the message and does not dismiss the loading state.
+                        if(view != null){
+                            ((DeviceTimingSetFragment) view).dismissLoading();
+                        }
                         ToastUtils.showShort(msg);
                     }
                 });
@@ -265,6 +267,9 @@ public class DeviceTimingPresenterImpl implements DeviceSettingsView {
 
                     @Override
                     public void onError(String msg) {
+                        if(view != null){
+                            ((DeviceTimingSetFragment) view).dismissLoading();
+                        }
                         ToastUtils.showShort(msg);
                     }
                 });

@@ -52,6 +52,10 @@ public class ChangeNamePresenter implements ChangeNamePresenterContract {
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onFailure(String msg) {
+                        ChangeNameViewContract view = ChangeNamePresenter.this.view;
+                        if (view != null) {
+                            ((ChangeNameFragment) view).dismissLoading();
+                        }
                         ToastUtils.showShort(msg);
                     }
 

@@ -52,6 +52,10 @@ public class ChangePwdPresenter implements ChangePwdPresenterContract {
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onFailure(String msg) {
+                        ChangePwdViewContract view = ChangePwdPresenter.this.view;
+                        if (view != null) {
+                            ((ChangePwdFragment) view).dismissLoading();
+                        }
                         ToastUtils.showShort(msg);
                     }
 

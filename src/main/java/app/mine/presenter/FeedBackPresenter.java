@@ -47,6 +47,10 @@ public class FeedBackPresenter implements FeedBackPresenterContract {
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onFailure(String msg) {
+                        FeedBackViewContract view = FeedBackPresenter.this.view;
+                        if (view != null) {
+                            ((FeedBackFragment) view).dismissLoading();
+                        }
                         ToastUtils.showShort(msg);
                     }
 

@@ -152,7 +152,7 @@ public class LeaseInfoCallback extends ApiObserver {
                 String s2 = month + "";
                 int days = day2 - day1;
                 String s3 = days + "";
-                day = s1 + s2 + s3;
+                day = Math.round((now.getTime() - begin.getTime()) / (24 * 60 * 60 * 1000.0)) + "";
             }
         } catch (ParseException e) {
             e.printStackTrace();

@@ -61,6 +61,7 @@ public class PersonalPresenter implements PersonalPresenterContract {
                         if (view != null) {
                             ((PersonalFragment) view).dismissLoading();
                         }
+                        ToastUtils.showShort(errorMsg);
                     }
 
                     @Override
@@ -117,6 +118,10 @@ public class PersonalPresenter implements PersonalPresenterContract {
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onFailure(String msg) {
+                        PersonalViewContract view = PersonalPresenter.this.view;
+                        if (view != null) {
+                            ((PersonalFragment) view).dismissLoading();
+                        }
                         ToastUtils.showShort(msg);
                     }
 

@@ -220,6 +220,11 @@ public class BillsTest {
         renter = row(lease.mList, 1);
         assertEquals("440300199001011234", text(renter, R.id.tv_identity));
         assertEquals(View.VISIBLE, renter.findViewById(R.id.iv_identity1).getVisibility());
+        // the ended lease counts its days from start to quit
+        activity.popBackStack();
+        row(list.mList, 1).performClick();
+        LeaseInfoFragment ended = current(LeaseInfoFragment.class, () -> ((LeaseInfoFragment) activity.getCurrentFragment()).totalDayView.length() > 0);
+        assertEquals("364", ended.totalDayView.getText().toString());
     }
 
     @Test

@@ -197,4 +197,34 @@ public class DeviceAddTest {
         assertEquals(activity.getString(R.string.esptouch_message_wifi_frequency),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
     }
+
+    @Test
+    public void addLostOnTheNetworkHidesTheLoader() throws Exception {
+        StandIn.cutOff("/accessControlDevice/addAccessControl");
+        activity.startFragment(DeviceAdd1Fragment.newInstance(false));
+        click(wifiPage(true).mBtnNext);
+        DeviceAddSucFragment suc = current(DeviceAddSucFragment.class);
+        suc.mEtName.setText("新插座");
+        click(suc.getView().findViewById(R.id.btn_finish));
+        until(() -> suc.loadingDialog != null && !suc.loadingDialog.dialog.isShowing());
+        assertEquals(suc, activity.getCurrentFragment());
+    }
+
+    @Test
+    public void apModeDeviceNotAnsweringShowsError() throws Exception {
+        StandIn.cutOff("/device");
+        activity.startFragment(new DeviceAddApFragment());
+        click(current(DeviceAddApFragment.class).getView().findViewById(R.id.btn_next));
+        click(wifiPage(true).mBtnNext);
+        ScanResult device = new ScanResult();
+        device.SSID = "ITEAD-1000b00001";
+        shadowOf(wifi).setScanResults(Collections.singletonList(device));
+        current(DeviceAdd2Fragment.class);
+        // the device is asked six times, five seconds apart
+        for (int i = 0; i < 160 && !(activity.getCurrentFragment() instanceof DeviceAddErrorFragment); i++) {
+            shadowOf(getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            Thread.sleep(250);
+        }
+        current(DeviceAddErrorFragment.class);
+    }
 }

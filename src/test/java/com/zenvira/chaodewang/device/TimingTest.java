@@ -17,8 +17,10 @@ import com.wx.wheelview.widget.WheelView;
 import com.zenvira.chaodewang.R;
 import com.zenvira.chaodewang.api.result.entity.LoginInfo;
 import com.zenvira.chaodewang.api.result.entity.UserInfo;
+import com.zenvira.chaodewang.base.BaseFragment;
 import com.zenvira.chaodewang.module.home.device.DeviceTimeLoopExplainFragment;
 import com.zenvira.chaodewang.module.home.device.DeviceDetailFragment;
+import com.zenvira.chaodewang.module.home.device.DeviceSortFragment;
 import com.zenvira.chaodewang.module.home.device.DeviceTimeLoopFragment;
 import com.zenvira.chaodewang.module.home.device.DeviceTimingFragment;
 import com.zenvira.chaodewang.module.home.device.DeviceTimingSetFragment;
@@ -325,5 +327,39 @@ public class TimingTest {
         sure();
         click(loop.getView(), R.id.btn_save);
         until(() -> activity.getCurrentFragment() == detail && "1".equals(detail.mTvUnreadTime2.getText().toString()));
+    }
+
+    /** The screen's loader was shown and is hidden again, and the screen is still open. */
+    void loaderHidden(BaseFragment screen) throws InterruptedException {
+        until(() -> screen.loadingDialog != null && !screen.loadingDialog.dialog.isShowing()
+                && activity.getCurrentFragment() == screen && !toast().isEmpty());
+        ShadowToast.reset();
+    }
+
+    @Test
+    public void savesAndDeletesLostOnTheNetworkHideTheLoader() throws Exception {
+        for (String path : new String[]{"updateTiming", "deleteTiming", "addOrUpdCycleTiming", "deleteCycleTiming", "updDeviceSort"}) {
+            StandIn.cutOff("/accessControlDevice/" + path);
+        }
+        DeviceTimingSetFragment timer = open(DeviceTimingSetFragment.newDetailFragment(1, "t0001", "1"));
+        until(() -> timer.timingInfo != null);
+        click(timer.getView(), R.id.btn_save);
+        loaderHidden(timer);
+        click(timer.getView(), R.id.btn_delete);
+        sure();
+        loaderHidden(timer);
+
+        DeviceTimeLoopFragment loop = open(DeviceTimeLoopFragment.newInstance(2));
+        until(() -> "detail".equals(loop.mode));
+        click(loop.getView(), R.id.btn_save);
+        loaderHidden(loop);
+        click(loop.getView(), R.id.btn_delete);
+        sure();
+        loaderHidden(loop);
+
+        DeviceSortFragment sort = open(new DeviceSortFragment());
+        until(() -> sort.mList.getChildCount() == 4);
+        click(sort.mTopBar.findViewById(R.id.topbar_right_text));
+        loaderHidden(sort);
     }
 }

@@ -266,4 +266,24 @@ public class MineTest {
         assertFalse(f.verifyName("abcdefghijklmnopq"));
         assertFalse(f.verifyName("ab cd"));
     }
+
+    @Test
+    public void portraitAndNameLostOnTheNetworkHideTheLoader() throws Exception {
+        StandIn.cutOff("/customer/updateUserInfo");
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "a.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file);
+        PersonalFragment personal = openPersonal();
+        personal.startActivityForResult(new Intent(main, ImageSelectorActivity.class), 100);
+        Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(started, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra(ImageSelectorActivity.SELECT_RESULT, new ArrayList<>(Collections.singletonList(file.getPath()))));
+        until(() -> StandIn.served("/customer/updateUserInfo") > 0 && !personal.loadingDialog.dialog.isShowing());
+
+        click(personal, R.id.layout_name);
+        ChangeNameFragment change = shown(ChangeNameFragment.class);
+        change.mEtUserName.setText("新名字ab");
+        click(change, R.id.btn_save);
+        until(() -> StandIn.served("/customer/updateUserInfo") > 1 && !change.loadingDialog.dialog.isShowing());
+        assertTrue(change.isResumed());
+    }
 }

@@ -369,4 +369,31 @@ public class RepairsTest {
         waitFor(activity::isFinishing);
         assertTrue(LoginInfo.getInstance().isLogin());
     }
+
+    @Test
+    public void feedbackAndPasswordLostOnTheNetworkHideTheLoader() throws Exception {
+        StandIn.cutOff("/customer/submitSuggestion");
+        StandIn.cutOff("/customer/landlordSetPassword");
+        signIn(PHONE);
+        openMine(R.id.layout_feedback);
+        waitScreen(FeedBackFragment.class);
+        FeedBackFragment feedback = (FeedBackFragment) screen();
+        type(R.id.et_content, "插座经常跳闸");
+        Thread.sleep(1000);
+        click(R.id.btn_submit);
+        waitFor(() -> StandIn.served("/customer/submitSuggestion") > 0 && !feedback.loadingDialog.dialog.isShowing());
+        assertEquals(feedback, screen());
+
+        openMine(R.id.layout_setting);
+        waitScreen(SettingFragment.class);
+        click(R.id.layout_pwd);
+        waitScreen(ChangePwdFragment.class);
+        ChangePwdFragment password = (ChangePwdFragment) screen();
+        type(R.id.et_pwd, "abc12345");
+        type(R.id.et_pwd2, "new12345");
+        Thread.sleep(1000);
+        click(R.id.btn_sure);
+        waitFor(() -> StandIn.served("/customer/landlordSetPassword") > 0 && !password.loadingDialog.dialog.isShowing());
+        assertEquals(password, screen());
+    }
 }

@@ -192,10 +192,10 @@ public class DeviceAdd1Fragment extends BaseFragment implements DeviceAddView {
                 if (ClickUtils.isFastClick(view)) {
                     return;
                 }
-                // Both values are trimmed before being passed on, so leading or trailing spaces in
-                // the password are not sent.
+                // The name is trimmed before being passed on; the password is sent as typed, as
+                // leading or trailing spaces belong to it.
                 String wiFiName = mTvWifi.getText().toString().trim();
-                String pwd = mEtPwd.getText().toString().trim();
+                String pwd = mEtPwd.getText().toString();
                 // Request code 888 is matched in onFragmentResult to close this flow on success.
                 startFragmentForResult(DeviceAdd2Fragment.newInstance(wiFiName, pwd, bssid, isAp), 888);
                 break;

@@ -457,13 +457,11 @@ public class DeviceAdd2Fragment extends BaseFragment {
                 .subscribe(new Observer<DeviceInfo>() {
                     @Override
                     public void onError(Throwable throwable) {
-                        if (!apMode) {
-                            addFailed = true;
-                            if (loadingDialog2 != null) {
-                                loadingDialog2.dismiss();
-                            }
-                            startFragmentForResult(DeviceAddErrorFragment.newInstance(), 888);
+                        addFailed = true;
+                        if (loadingDialog2 != null) {
+                            loadingDialog2.dismiss();
                         }
+                        startFragmentForResult(DeviceAddErrorFragment.newInstance(), 888);
                     }
 
                     @Override
@@ -631,6 +629,12 @@ public class DeviceAdd2Fragment extends BaseFragment {
                     getActivity().runOnUiThread(() -> registerDeviceCloud(ip, deviceId, apiKey, deviceName));
                 }
             }, 5000);
+        } else {
+            addFailed = true;
+            if (loadingDialog2 != null) {
+                loadingDialog2.dismiss();
+            }
+            startFragmentForResult(DeviceAddErrorFragment.newInstance(), 888);
         }
     }
 
