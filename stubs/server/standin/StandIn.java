@@ -117,6 +117,10 @@ public class StandIn {
             Dispatcher ws = new Dispatcher() {
                 @Override
                 public MockResponse dispatch(RecordedRequest request) {
+                    synchronized (StandIn.class) {
+                        served.merge(request.getPath(), 1, Integer::sum);
+                        if (cutOffPaths.contains(request.getPath())) return new MockResponse().setSocketPolicy(okhttp3.mockwebserver.SocketPolicy.DISCONNECT_AT_START);
+                    }
                     return new MockResponse().withWebSocketUpgrade(new Link());
                 }
             };

@@ -66,6 +66,8 @@ public class SocketManager {
 
     public WebSocket socket;
 
+    public Timer heartbeat;
+
     public final void connect(String url){
 
         OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
@@ -197,16 +199,20 @@ public class SocketManager {
                 if(1 == info.getConfig().getHbl()){
                     time = (7+info.getConfig().getHbInterval())*1000;
                 }
-                // Only one ping is scheduled, and only after a reply with error 0 and a config.
-                // Each such reply starts its own new Timer thread.
-                new Timer().schedule(new TimerTask() {
+                // The ping repeats at that delay, from a reply with error 0 and a config. Each
+                // such reply replaces the heartbeat of the one before.
+                if(null != heartbeat){
+                    heartbeat.cancel();
+                }
+                heartbeat = new Timer();
+                heartbeat.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         if(null != socket){
                             socket.send("ping");
                         }
                     }
-                },time);
+                },time,time);
             }
             // The same text is parsed a second time as an update message, so a single frame can
             // trigger both the heartbeat and the device events.
@@ -251,9 +257,16 @@ public class SocketManager {
 
         @Override
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
-            // Any failure reconnects right away to the fixed server URL, with no delay and no
-            // retry limit.
-            connect(serverUrl);
+            // A failure reconnects to the fixed server URL five seconds later, unless another
+            // socket has replaced this one by then.
+            new Timer().schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    if(webSocket == socket){
+                        connect(serverUrl);
+                    }
+                }
+            },5000);
             super.onFailure(webSocket, t, response);
         }
 

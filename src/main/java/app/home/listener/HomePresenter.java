@@ -350,7 +350,7 @@ public class HomePresenter implements Presenter{
 
                     @Override
                     public void onError(String code, String message) {
-
+                        ToastUtils.showShort(message);
                     }
 
                     @Override

@@ -203,9 +203,8 @@ public class BindPhonePresenterImpl implements BindPhonePresenter {
                             if (info != null) {
                                 Log.e(bindPhoneFragment.tag, "UserInfo= " + info.toString());
                                 LoginInfo.getInstance().refreshInfo(info);
-                                // The phone is read from the input field at reply time, not taken
-                                // from the telephone argument.
-                                SPUtils.getInstance().put("PHONE_KEY", bindPhoneFragment.mEtPhone.getText().toString());
+                                // The phone kept is the one this request bound.
+                                SPUtils.getInstance().put("PHONE_KEY", telephone);
                                 Intent intent = new Intent(bindPhoneFragment.getActivity(), MainActivity.class);
                                 bindPhoneFragment.startActivity(intent);
                                 // Finishing the host activity removes the login flow from the back

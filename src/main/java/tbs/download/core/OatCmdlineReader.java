@@ -64,7 +64,7 @@ public class OatCmdlineReader
 		reader.readChars(key_value_store);
 
 		String[] kv = new String(key_value_store).split(new String("\0"));
-		for (int i = 0; i < kv.length; ) {
+		for (int i = 0; i + 1 < kv.length; ) {
 			String key = kv[i++];
 			String value = kv[i++];
 			if (key.equals(cmdlineKey)) {

@@ -298,13 +298,32 @@ public class HomeTest {
     }
 
     @Test
+    public void socketLostOnTheNetworkReconnectsAfterAPause() throws Exception {
+        StandIn.cutOff("/api/ws");
+        open("13800000000");
+        Thread.sleep(3000);
+        // one try (OkHttp may retry its connection once), not a tight loop of them
+        assertTrue(StandIn.served("/api/ws") <= 2);
+        StandIn.reset();
+        for (int i = 0; i < 80 && StandIn.served("/api/ws") == 0; i++) Thread.sleep(100);
+        waitFor(() -> {
+            StandIn.pushUpdate(ONE, 0, true);
+            return "on".equals(device(ONE).getSwitchStatus());
+        });
+    }
+
+    @Test
     public void socketKeepsItsConnectionThroughTheHeartbeatAndThePongFrame() throws Exception {
         System.setProperty("standin.hbInterval", "0"); // the client pings 7 s after the handshake
         try {
             open("13800000000");
             Object socket = SocketManager.getInstance().socket;
-            Thread.sleep(8000);
-            assertTrue(StandIn.pings() > 0);
+            for (int i = 0; i < 100 && StandIn.pings() == 0; i++) Thread.sleep(100);
+            Thread.sleep(1000);
+            int pings = StandIn.pings();
+            // and pings again 7 s later
+            for (int i = 0; i < 80 && StandIn.pings() == pings; i++) Thread.sleep(100);
+            assertTrue(StandIn.pings() > pings);
             StandIn.pushUpdate(ONE, 0, true);
             waitFor(() -> "on".equals(device(ONE).getSwitchStatus()));
             assertSame(socket, SocketManager.getInstance().socket);

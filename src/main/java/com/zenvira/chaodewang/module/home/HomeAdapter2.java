@@ -70,8 +70,8 @@ public class HomeAdapter2 extends BaseQuickAdapter<AccessControlInfo, BaseViewHo
         } else {
             helper.setGone(R.id.iv_share, true);
         }
-        // The switch and status are hidden by default and shown again only for four-channel
-        // devices below.
+        // setGone's flag means visible: the switch and status show by default and are hidden
+        // below for four-channel devices, whose single switch would only reach outlet 0.
         helper.setGone(R.id.iv_switch, true);
         helper.setGone(R.id.tv1, true);
         helper.setGone(R.id.tv_status,true);
@@ -80,8 +80,8 @@ public class HomeAdapter2 extends BaseQuickAdapter<AccessControlInfo, BaseViewHo
                 .apply(((RequestOptions) ((RequestOptions) h.b.a.a.a.a()).placeholder(R.mipmap.icon_device_list_default)).error(R.mipmap.icon_device_list_default))
                 .into((ImageView) helper.getView(R.id.iv));
 
-        // Only the string "4" shows the switch; status text shows only when the device is also
-        // online.
+        // Only the string "4" hides the switch; its status text hides only when the device is
+        // online, so an offline one still reads 已离线.
         if ("4".equals(item.getChannelNums())) {
             helper.setGone(R.id.iv_switch, false);
             if (item.isOnline()) {

@@ -33,7 +33,7 @@ public class ScaleDownShowBehavior extends CoordinatorLayout.Behavior<View> {
 
         if ((dyConsumed > 0 || dyUnconsumed > 0) && !animating && visible) {
             AnimationUtils2.showFromBottom(child, new HideAnimationListener(this));
-        } else if (dyConsumed < 0 || (dyUnconsumed < 0 && !animating && !visible)) {
+        } else if ((dyConsumed < 0 || dyUnconsumed < 0) && !animating && !visible) {
             AnimationUtils2.showInPlace(child, new ShowAnimationListener(this));
         }
     }
