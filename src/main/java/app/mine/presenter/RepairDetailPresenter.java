@@ -169,6 +169,10 @@ public class RepairDetailPresenter implements RepairDetailPresenterContract {
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onFailure(String msg) {
+                        RepairDetailViewContract view = RepairDetailPresenter.this.view;
+                        if (view != null) {
+                            ((RepairDetailFragment) view).dismissLoading();
+                        }
                         ToastUtils.showShort(msg);
                     }
 

@@ -371,9 +371,10 @@ public class RepairsTest {
     }
 
     @Test
-    public void feedbackAndPasswordLostOnTheNetworkHideTheLoader() throws Exception {
+    public void feedbackPasswordAndRevokeLostOnTheNetworkHideTheLoader() throws Exception {
         StandIn.cutOff("/customer/submitSuggestion");
         StandIn.cutOff("/customer/landlordSetPassword");
+        StandIn.cutOff("/repair/revokeRepair");
         signIn(PHONE);
         openMine(R.id.layout_feedback);
         waitScreen(FeedBackFragment.class);
@@ -395,5 +396,18 @@ public class RepairsTest {
         click(R.id.btn_sure);
         waitFor(() -> StandIn.served("/customer/landlordSetPassword") > 0 && !password.loadingDialog.dialog.isShowing());
         assertEquals(password, screen());
+
+        ClickUtils.lastClickTime = 0;
+        openList();
+        tab(1);
+        waitFor(() -> repairs() == 1 && "待处理".equals(rowStatus(0)));
+        clickRow(list(), 0);
+        waitScreen(RepairDetailFragment.class);
+        RepairDetailFragment detail = (RepairDetailFragment) screen();
+        waitFor(() -> "待处理".equals(text(R.id.tv_status)));
+        ClickUtils.lastClickTime = 0;
+        click(R.id.btn_revoke);
+        waitFor(() -> StandIn.served("/repair/revokeRepair") > 0 && !detail.loadingDialog.dialog.isShowing());
+        assertEquals(detail, screen());
     }
 }
