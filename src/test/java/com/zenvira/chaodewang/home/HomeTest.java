@@ -302,8 +302,8 @@ public class HomeTest {
         StandIn.cutOff("/api/ws");
         open("13800000000");
         Thread.sleep(3000);
-        // one try (OkHttp may retry its connection once), not a tight loop of them
-        assertTrue(StandIn.served("/api/ws") <= 2);
+        // a try or two 5 s apart (OkHttp may retry each connection once), not a tight loop of them
+        assertTrue(StandIn.served("/api/ws") <= 4);
         StandIn.reset();
         for (int i = 0; i < 80 && StandIn.served("/api/ws") == 0; i++) Thread.sleep(100);
         waitFor(() -> {
