@@ -135,15 +135,20 @@ public class DeviceAddTest {
         nameAndFinish();
     }
 
-    @Test
-    public void apModeJoinsTheDeviceNetworkThenHome() throws Exception {
+    /** AP mode up to the search, with the device's network in the scan results. */
+    DeviceAdd2Fragment apModeSearch() throws InterruptedException {
         activity.startFragment(new DeviceAddApFragment());
         click(current(DeviceAddApFragment.class).getView().findViewById(R.id.btn_next));
         click(wifiPage(true).mBtnNext);
         ScanResult device = new ScanResult();
         device.SSID = "ITEAD-1000b00001";
         shadowOf(wifi).setScanResults(Collections.singletonList(device));
-        DeviceAdd2Fragment add2 = current(DeviceAdd2Fragment.class);
+        return current(DeviceAdd2Fragment.class);
+    }
+
+    @Test
+    public void apModeJoinsTheDeviceNetworkThenHome() throws Exception {
+        DeviceAdd2Fragment add2 = apModeSearch();
         until(() -> {
             shadowOf(getMainLooper()).idleFor(1, TimeUnit.SECONDS);
             return activity.getCurrentFragment() instanceof DeviceAddSucFragment;
@@ -213,13 +218,7 @@ public class DeviceAddTest {
     @Test
     public void apModeDeviceNotAnsweringShowsError() throws Exception {
         StandIn.cutOff("/device");
-        activity.startFragment(new DeviceAddApFragment());
-        click(current(DeviceAddApFragment.class).getView().findViewById(R.id.btn_next));
-        click(wifiPage(true).mBtnNext);
-        ScanResult device = new ScanResult();
-        device.SSID = "ITEAD-1000b00001";
-        shadowOf(wifi).setScanResults(Collections.singletonList(device));
-        current(DeviceAdd2Fragment.class);
+        apModeSearch();
         // the device is asked six times, five seconds apart
         for (int i = 0; i < 160 && !(activity.getCurrentFragment() instanceof DeviceAddErrorFragment); i++) {
             shadowOf(getMainLooper()).idleFor(1, TimeUnit.SECONDS);
