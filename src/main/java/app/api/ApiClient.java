@@ -1,5 +1,7 @@
 package app.api;
 
+import android.util.Log;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -18,7 +20,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ApiClient {
     public static Retrofit retrofit;
-    public static final Object object = new Object();
+    public static final Object lock = new Object();
     public static ApiService cachedService;
 
     static {
@@ -34,20 +36,17 @@ public class ApiClient {
         final HttpLogger.Builder loggerBuilder = new HttpLogger.Builder();
         loggerBuilder.isDebug = false;
         loggerBuilder.level = LogLevel.BODY;
-        // Log priority 4 (INFO) goes to the logger, but the logger is turned off just above.
-        loggerBuilder.type = 4;
+        // Log priority INFO goes to the logger, but the logger is turned off just above.
+        loggerBuilder.type = Log.INFO;
         builder.addInterceptor(loggerBuilder.build());
-        final OkHttpClient client = builder.build();
         final Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.baseUrl("https://app-api.example/");
-        retrofitBuilder.client(client);
+        retrofitBuilder.client(builder.build());
         // register the Gson converter and the Rx call adapter
-        final GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
         // Throws with this message when a factory is null, so a broken setup fails during class
         // load.
-        retrofitBuilder.addConverterFactory(converterFactory);
-        final RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
-        retrofitBuilder.addCallAdapterFactory(callAdapterFactory);
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         retrofit = retrofitBuilder.build();
     }
 
@@ -55,7 +54,7 @@ public class ApiClient {
      * Creates the proxy once under the lock; later calls return the same instance from any thread.
      */
     public static ApiService getService() {
-        synchronized (object) {
+        synchronized (lock) {
             if (cachedService == null) cachedService = retrofit.create(ApiService.class);
             return cachedService;
         }

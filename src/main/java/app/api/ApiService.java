@@ -49,36 +49,36 @@ import retrofit2.http.Url;
 public interface ApiService {
 
     /**
-     * Methods that take a host argument build their URL from it at call time, so callers must pass
+     * Methods that take a url argument build their request from it at call time, so callers must pass
      * a full absolute address each time.
      */
     @Headers({"Content-Type:application/json;charset=UTF-8"})
     @GET
-    Observable<ApiResult<UserInfo>> getUserByCode(@Url String host, @Query("code") String code);
+    Observable<ApiResult<UserInfo>> getUserByCode(@Url String url, @Query("code") String code);
 
     @Headers({"Content-Type:application/json;charset=UTF-8"})
     @GET
-    Observable<ApiResult<UserInfo>> getCurrentUser(@Url String host, @Query("token") String token);
+    Observable<ApiResult<UserInfo>> getCurrentUser(@Url String url, @Query("token") String token);
 
     @Headers({"Content-Type:application/json;charset=UTF-8"})
     @GET
-    Observable<ApiListResult<RentInfo>> listRents(@Url String host, @Query("token") String token, @Query("pageIndex") int pageIndex);
+    Observable<ApiListResult<RentInfo>> listRents(@Url String url, @Query("token") String token, @Query("pageIndex") int pageIndex);
 
     @Headers({"Content-Type:application/json;charset=UTF-8"})
     @GET
-    Observable<ApiResult<RentInfo>> getRent(@Url String host, @Query("token") String token, @Query("id") int id);
+    Observable<ApiResult<RentInfo>> getRent(@Url String url, @Query("token") String token, @Query("id") int id);
 
     @Headers({"Content-Type:application/json;charset=UTF-8"})
     @GET
-    Observable<ApiListResult<DeviceShareInfo>> listDeviceShares(@Url String host, @Query("token") String token, @Query("deviceId") String deviceId);
+    Observable<ApiListResult<DeviceShareInfo>> listDeviceShares(@Url String url, @Query("token") String token, @Query("deviceId") String deviceId);
 
     @Headers({"Content-Type:application/json;charset=UTF-8"})
     @GET
-    Observable<ApiResult<DeviceShareInfo>> getDeviceShare(@Url String host, @Query("token") String token, @Query("id") int id);
+    Observable<ApiResult<DeviceShareInfo>> getDeviceShare(@Url String url, @Query("token") String token, @Query("id") int id);
 
     @Headers({"Content-Type:application/json;charset=UTF-8"})
     @GET
-    Observable<ApiListResult<BillInfo>> listBills(@Url String host, @Query("token") String token, @Query("status") String status, @Query("pageIndex") int pageIndex);
+    Observable<ApiListResult<BillInfo>> listBills(@Url String url, @Query("token") String token, @Query("status") String status, @Query("pageIndex") int pageIndex);
 
     /**
      * Fixed-path posts resolve against the base URL set in ApiClient. The map is sent as the JSON
@@ -90,27 +90,27 @@ public interface ApiService {
 
     @Headers({"Content-Type:application/json;charset=UTF-8"})
     @GET
-    Observable<ApiResult<BillInfo>> getBill(@Url String host, @Query("token") String token, @Query("billId") int billId);
+    Observable<ApiResult<BillInfo>> getBill(@Url String url, @Query("token") String token, @Query("billId") int billId);
 
     @Headers({"Content-Type:application/json;charset=UTF-8"})
     @GET
-    Observable<ApiResult<NoticeInfo>> getLandlordNotice(@Url String host, @Query("token") String token, @Query("landlordNoticeId") int landlordNoticeId);
+    Observable<ApiResult<NoticeInfo>> getLandlordNotice(@Url String url, @Query("token") String token, @Query("landlordNoticeId") int landlordNoticeId);
 
     @Headers({"Content-Type:application/json;charset=UTF-8"})
     @GET
-    Observable<ApiListResult<NoticeInfo>> listNotices(@Url String host, @Query("token") String token, @Query("pageIndex") int pageIndex);
+    Observable<ApiListResult<NoticeInfo>> listNotices(@Url String url, @Query("token") String token, @Query("pageIndex") int pageIndex);
 
     @Headers({"Content-Type:application/json;charset=UTF-8"})
     @GET
-    Observable<ApiListResult<RepairInfo>> listRepairs(@Url String host, @Query("token") String token, @Query("repairStatus") String repairStatus, @Query("pageIndex") int pageIndex);
+    Observable<ApiListResult<RepairInfo>> listRepairs(@Url String url, @Query("token") String token, @Query("repairStatus") String repairStatus, @Query("pageIndex") int pageIndex);
 
     @Headers({"Content-Type:application/json;charset=UTF-8"})
     @GET
-    Observable<ApiResult<RepairInfo>> getRepair(@Url String host, @Query("token") String token, @Query("repairId") int repairId);
+    Observable<ApiResult<RepairInfo>> getRepair(@Url String url, @Query("token") String token, @Query("repairId") int repairId);
 
     @Headers({"Content-Type:application/json;charset=UTF-8"})
     @GET
-    Observable<ApiListResult<SelectRoomInfo>> listSelectRooms(@Url String host, @Query("token") String token);
+    Observable<ApiListResult<SelectRoomInfo>> listSelectRooms(@Url String url, @Query("token") String token);
 
     @Headers({"Content-Type:application/json;charset=UTF-8"})
     @POST(value = "/repair/addRepair")
@@ -122,7 +122,7 @@ public interface ApiService {
 
     @Headers({"Content-Type:application/json;charset=UTF-8"})
     @GET
-    Observable<ApiResult<MineUserInfo>> getMineUser(@Url String host, @Query("token") String token);
+    Observable<ApiResult<MineUserInfo>> getMineUser(@Url String url, @Query("token") String token);
 
     @Headers({"Content-Type:application/json;charset=UTF-8"})
     @POST(value = "/customer/updateUserInfo")
@@ -130,7 +130,7 @@ public interface ApiService {
 
     @Headers({"Content-Type:application/json;charset=UTF-8"})
     @GET
-    Observable<ApiResult<QNYInfo>> getQnyToken(@Url String host);
+    Observable<ApiResult<QNYInfo>> getQnyToken(@Url String url);
 
     @Headers({"Content-Type:application/json;charset=UTF-8"})
     @POST(value = "/customer/submitSuggestion")
@@ -138,15 +138,15 @@ public interface ApiService {
 
     @Headers({"Content-Type:application/json;charset=UTF-8"})
     @GET
-    Observable<ApiListResult<RepairDeviceInfo>> listRepairDevices(@Url String host);
+    Observable<ApiListResult<RepairDeviceInfo>> listRepairDevices(@Url String url);
 
     @Headers({"Content-Type:application/json;charset=UTF-8"})
     @GET
-    Observable<ApiResult<WxConfigInfo>> getWxConfig(@Url String host);
+    Observable<ApiResult<WxConfigInfo>> getWxConfig(@Url String url);
 
     @Headers({"Content-Type:application/json;charset=UTF-8"})
     @GET
-    Observable<ApiResult<AgreementInfo>> getAgreement(@Url String host, @Query("type") String type);
+    Observable<ApiResult<AgreementInfo>> getAgreement(@Url String url, @Query("type") String type);
 
     @Headers({"Content-Type:application/json;charset=UTF-8"})
     @POST(value = "/accessControlDevice/addAccessControl")
@@ -157,7 +157,7 @@ public interface ApiService {
      */
     @Headers({"Content-Type:application/json;charset=UTF-8"})
     @GET
-    Observable<ApiListResult<AccessControlInfo>> listAccessControls(@Url String host, @Query("token") String token, @Query("showOffline") boolean showOffline);
+    Observable<ApiListResult<AccessControlInfo>> listAccessControls(@Url String url, @Query("token") String token, @Query("showOffline") boolean showOffline);
 
     @Headers({"Content-Type:application/json;charset=UTF-8"})
     @POST(value = "/accessControlDevice/addDeviceShare")
@@ -177,19 +177,19 @@ public interface ApiService {
 
     @Headers({"Content-Type:application/json;charset=UTF-8"})
     @GET
-    Observable<ApiListResult<DeviceSortInfo>> listDeviceSorts(@Url String host, @Query("token") String token);
+    Observable<ApiListResult<DeviceSortInfo>> listDeviceSorts(@Url String url, @Query("token") String token);
 
     @Headers({"Content-Type:application/json;charset=UTF-8"})
     @GET
-    Observable<ApiResult<DeviceDetailInfo>> getDeviceDetail(@Url String host, @Query("token") String token, @Query("deviceId") String deviceId);
+    Observable<ApiResult<DeviceDetailInfo>> getDeviceDetail(@Url String url, @Query("token") String token, @Query("deviceId") String deviceId);
 
     @Headers({"Content-Type:application/json;charset=UTF-8"})
     @GET
-    Observable<ApiResult<DeviceTimingInfo>> getDeviceTiming(@Url String host, @Query("token") String token, @Query("id") int id, @Query("mId") String mId);
+    Observable<ApiResult<DeviceTimingInfo>> getDeviceTiming(@Url String url, @Query("token") String token, @Query("id") int id, @Query("mId") String mId);
 
     @Headers({"Content-Type:application/json;charset=UTF-8"})
     @GET
-    Observable<ApiResult<DeviceCycleTimingInfo>> getDeviceCycleTiming(@Url String host, @Query("token") String token, @Query("id") int id);
+    Observable<ApiResult<DeviceCycleTimingInfo>> getDeviceCycleTiming(@Url String url, @Query("token") String token, @Query("id") int id);
 
     /**
      * Query order here is id then token, unlike the other calls. The order only changes how the
@@ -197,7 +197,7 @@ public interface ApiService {
      */
     @Headers({"Content-Type:application/json;charset=UTF-8"})
     @GET
-    Observable<ApiListResult<DeviceTimingInfo>> listDeviceTimings(@Url String host, @Query("id") int id, @Query("token") String token);
+    Observable<ApiListResult<DeviceTimingInfo>> listDeviceTimings(@Url String url, @Query("id") int id, @Query("token") String token);
 
     @Headers({"Content-Type:application/json;charset=UTF-8"})
     @POST(value = "/accessControlDevice/updateStatus")
@@ -233,7 +233,7 @@ public interface ApiService {
 
     @Headers({"Content-Type:application/json;charset=UTF-8"})
     @GET
-    Observable<ApiListResult<OperateLogInfo>> listOperateLogs(@Url String host, @Query("token") String token, @Query("deviceId") String deviceId, @Query("pageIndex") int pageIndex);
+    Observable<ApiListResult<OperateLogInfo>> listOperateLogs(@Url String url, @Query("token") String token, @Query("deviceId") String deviceId, @Query("pageIndex") int pageIndex);
 
     @Headers({"Content-Type:application/json;charset=UTF-8"})
     @POST(value = "/accessControlDevice/otaUpd")
@@ -300,14 +300,14 @@ public interface ApiService {
      */
     @Headers({"Accept: application/json", "Content-Type:application/json;charset=UTF-8", "Package-Name: com.zenvira.chaodewang", "Cache-Control: no-store"})
     @GET
-    Observable<DeviceInfo> getDevice(@Url String host);
+    Observable<DeviceInfo> getDevice(@Url String url);
 
     /**
      * This response is unwrapped too and carries only the plain JSON content type.
      */
     @Headers({"Content-Type:application/json"})
     @GET
-    Observable<WsAddressInfo> getWsAddress(@Url String host);
+    Observable<WsAddressInfo> getWsAddress(@Url String url);
 
     @Headers({"Content-Type:application/json;charset=UTF-8"})
     @POST(value = "/customer/customerGetPublicKey")
@@ -315,7 +315,7 @@ public interface ApiService {
 
     @Headers({"Content-Type:application/json;charset=UTF-8"})
     @GET
-    Observable<ApiResult<UserInfo>> getAccessToken(@Url String host, @Query("token") String token);
+    Observable<ApiResult<UserInfo>> getAccessToken(@Url String url, @Query("token") String token);
 
     @Headers({"Content-Type:application/json;charset=UTF-8"})
     @POST(value = "/accessControlDevice/deleteCycleTiming")
