@@ -35,8 +35,8 @@ public class ArcLoadingView extends View {
     public ArcLoadingView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ArcLoadingView, defStyleAttr, 0);
-        strokeWidth = typedArray.getDimensionPixelSize(1, QMUIDisplayHelper.dp2px(context, 3));
-        color = typedArray.getInt(0, Color.GREEN);
+        strokeWidth = typedArray.getDimensionPixelSize(R.styleable.ArcLoadingView_arc_loading_stroke_width, QMUIDisplayHelper.dp2px(context, 3));
+        color = typedArray.getInt(R.styleable.ArcLoadingView_arc_loading_color, Color.GREEN);
         typedArray.recycle();
         initPaint();
     }

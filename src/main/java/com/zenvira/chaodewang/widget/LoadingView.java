@@ -32,8 +32,8 @@ public class LoadingView extends View {
     public LoadingView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.LoadingView, defStyleAttr, 0);
-        size = typedArray.getDimensionPixelSize(1, QMUIDisplayHelper.dp2px(context, 32));
-        color = typedArray.getInt(0, Color.WHITE);
+        size = typedArray.getDimensionPixelSize(R.styleable.LoadingView_loading_view_size, QMUIDisplayHelper.dp2px(context, 32));
+        color = typedArray.getInt(R.styleable.LoadingView_loading_view_color, Color.WHITE);
         typedArray.recycle();
         initPaint();
     }

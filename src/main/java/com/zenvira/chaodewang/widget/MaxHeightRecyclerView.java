@@ -19,7 +19,7 @@ public class MaxHeightRecyclerView extends RecyclerView {
         super(context, attrs);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightRecyclerView);
-        maxHeight = a.getLayoutDimension(0, maxHeight);
+        maxHeight = a.getLayoutDimension(R.styleable.MaxHeightRecyclerView_max_height, maxHeight);
         a.recycle();
     }
 
@@ -27,7 +27,7 @@ public class MaxHeightRecyclerView extends RecyclerView {
         super(context, attrs, defStyle);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightRecyclerView);
-        maxHeight = a.getLayoutDimension(0, maxHeight);
+        maxHeight = a.getLayoutDimension(R.styleable.MaxHeightRecyclerView_max_height, maxHeight);
         a.recycle();
     }
 

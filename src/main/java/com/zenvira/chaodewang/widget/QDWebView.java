@@ -2,7 +2,6 @@ package com.zenvira.chaodewang.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.webkit.WebSettings;
