@@ -1,10 +1,9 @@
-package app.dialog2;
+package app.dialog;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Build;
 import android.text.TextUtils;
 
 public final class DialogFactory {
@@ -12,7 +11,6 @@ public final class DialogFactory {
     public static boolean positiveFirst;
 
     static {
-        int sdkInt = Build.VERSION.SDK_INT;
         positiveFirst = true;
     }
 
