@@ -68,7 +68,7 @@ public final class LogFileWriter implements Runnable {
         }
 
         if (writeLine) {
-            char ch = LogUtils.levels[pos - 2];
+            char ch = LogUtils.levels[pos - Log.VERBOSE];
             String line = StringUtils.newBuilder(time).append(ch).append("/")
                     .append(tag).append(fileSuffix).append(LogUtils.lineEnd).toString();
             //调用LogUtils的writeLine方法, 将日志写入日志文件

@@ -25,8 +25,8 @@ public class StringUtils {
         return scanner.charAt(i + i2 + _int);
     }
 
-    public static float scaleValue(float value, float i, float i2, float i3) {
-        return (value - i) * i2 + i3;
+    public static float scaleValue(float value, float from, float scale, float offset) {
+        return (value - from) * scale + offset;
     }
 
     public static int appendFormatted(String format, Object[] args, StringBuilder builder, String suffix, List arrayList, int _int, int i) {
@@ -45,8 +45,8 @@ public class StringUtils {
         return base.charAt(_int + i + len);
     }
 
-    public static Observable withSize(int i, int i2, Observable observable) {
-        return observable.filter(new IntRange(i, i2));
+    public static Observable withSize(int min, int max, Observable observable) {
+        return observable.filter(new IntRange(min, max));
     }
 
     public static String appendLayoutInfo(RecyclerView recyclerView, StringBuilder stringBuilder) {

@@ -11,7 +11,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import androidx.lifecycle.Lifecycle;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import app.api.callback.ListObserver;
+import app.api.observer.ApiListObserver;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class BillListPresenter2 implements BillListPresenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY))))
-                .subscribe(new ListObserver<BillInfo>() {
+                .subscribe(new ApiListObserver<BillInfo>() {
                     @Override
                     public void onSuccess(List<BillInfo> data) {
                         // Read at callback time, so nulling the field stops UI updates for a

@@ -10,7 +10,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import com.blankj.utilcode.util.ToastUtils;
-import app.api.callback.ApiObserver;
+import app.api.observer.ApiObserver;
 
 import java.util.HashMap;
 import java.util.Map;

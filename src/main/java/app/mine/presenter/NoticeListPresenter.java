@@ -11,7 +11,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import androidx.lifecycle.Lifecycle;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import app.api.callback.ListObserver;
+import app.api.observer.ApiListObserver;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class NoticeListPresenter implements NoticeListPresenterContract {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY))))
-                .subscribe(new ListObserver<NoticeInfo>() {
+                .subscribe(new ApiListObserver<NoticeInfo>() {
                     @Override
                     public void onSuccess(List<NoticeInfo> data) {
                         // Read again at callback time, so clearing the field before the response

@@ -18,7 +18,7 @@ import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
-import app.api.callback.ApiObserver;
+import app.api.observer.ApiObserver;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -23,7 +23,6 @@ import common.observable.ValueSource;
 
 import app.base.ui.tracking.ActivityTracker;
 
-import java.util.HashMap;
 
 public class App extends MultiDexApplication {
     public static App instance;
@@ -63,7 +62,6 @@ public class App extends MultiDexApplication {
         Utils.init(this);
         // Glide's disk cache lives in image_cache, the folder CacheManager measures and clears.
         Glide.init(this, new GlideBuilder().setDiskCache(new InternalCacheDiskCacheFactory(this, "image_cache", DiskCache.Factory.DEFAULT_DISK_CACHE_SIZE)));
-        new HashMap<>();
         stateNotifier = new ValueNotifier<>();
         IntentFilter f = new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         // The location action is only listened for on Android P and above.
