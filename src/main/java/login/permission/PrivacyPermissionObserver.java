@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable;
  * Receives the permission request result: a single Boolean that is true only when every permission
  * was granted.
  */
-public class PrivacyPermissionObserver implements Observer {
+public class PrivacyPermissionObserver implements Observer<Boolean> {
 
     public PrivacyPermissionObserver(LoginActivity loginActivity) {
     }
@@ -22,9 +22,8 @@ public class PrivacyPermissionObserver implements Observer {
     }
 
     @Override
-    public void onNext(Object object) {
-        // The cast throws if anything other than a Boolean is emitted.
-        if (!(Boolean) object) {
+    public void onNext(Boolean granted) {
+        if (!granted) {
             ToastUtils.showShort("未全部授权，部分功能可能无法正常运行～");
         }
     }

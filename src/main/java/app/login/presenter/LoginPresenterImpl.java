@@ -48,9 +48,9 @@ public class LoginPresenterImpl implements LoginPresenter {
     /**
      * Retries up to 100 times, 1500 ms apart; errors are dropped silently.
      */
-    public void loadAgreement(String url) {
+    public void loadAgreement(String type) {
         ApiClient.getService()
-                .getAgreement("https://api.service.example/other/getPageInfo", url)
+                .getAgreement("https://api.service.example/other/getPageInfo", type)
                 .retryWhen(new RetryWithDelay(100, 1500))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -97,7 +97,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                     public void onStart() {
                         if (view != null) {
                             // Called when the request starts, not when it ends.
-                            view.onCodeRequestFinished();
+                            view.onPublicKeyRequestStarted();
                         }
                     }
 
@@ -118,7 +118,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                         if (view != null) {
                             // Lets the view reset the code-request state; the server message is
                             // shown afterwards in any case.
-                            view.onLoginCodeFailed();
+                            view.onPublicKeyFailed();
                         }
                         ToastUtils.showShort(msg);
                     }
@@ -168,9 +168,9 @@ public class LoginPresenterImpl implements LoginPresenter {
      * WeChat login does not use encryption; on failure no message is shown and only the view is
      * told.
      */
-    public void loginWithWeChat(String openId) {
+    public void loginWithWeChat(String code) {
         ApiClient.getService()
-                .getUserByCode("https://api.service.example/customer/customerWeChatLogin", openId)
+                .getUserByCode("https://api.service.example/customer/customerWeChatLogin", code)
                 .timeout(3L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -181,7 +181,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                     public void onStart() {
                         if (view != null) {
                             // Called when the request starts, before any result.
-                            view.onWeChatLoginFinished();
+                            view.onWeChatLoginStarted();
                         }
                     }
 
@@ -244,7 +244,7 @@ public class LoginPresenterImpl implements LoginPresenter {
      * Same scheme as binding: a sorted payload signed and AES-encrypted with a one-off key, then
      * wrapped with the server public key, which must come from loadPublicKey first.
      */
-    public void loginWithPassword(String publicKey, String telephone, String password, String verifyCode, String loginType) {
+    public void login(String publicKey, String telephone, String password, String verifyCode, String loginType) {
         Map<String, Object> rawData = new HashMap<>();
         Map<String, Object> encryptedData = new HashMap<>();
         String aesKey = CryptoUtils.generateKey(16);

@@ -14,15 +14,15 @@ public interface LoginView {
 
     void onCodeSent();
 
-    void onLoginCodeFailed();
+    void onPublicKeyFailed();
 
-    void onCodeRequestFinished();
+    void onPublicKeyRequestStarted();
 
     void onLoginSuccess(UserInfo info);
 
     void onLoginError();
 
-    void onWeChatLoginFinished();
+    void onWeChatLoginStarted();
 
     void onWeChatLoginSuccess(UserInfo info);
 

@@ -45,13 +45,13 @@ public class RegisterPresenter implements AccountCallback {
      * Held as the callback type but cast to RegisterFragment in every handler, so it must be a
      * RegisterFragment at runtime.
      */
-    public WeChatCallback view;
+    public RegisterView view;
     /**
      * Used only as the lifecycle owner; requests are disposed when it reaches ON_DESTROY.
      */
     public RegisterFragment fragment;
 
-    public RegisterPresenter(WeChatCallback view, RegisterFragment fragment) {
+    public RegisterPresenter(RegisterView view, RegisterFragment fragment) {
         this.view = view;
         this.fragment = fragment;
     }
@@ -252,10 +252,10 @@ public class RegisterPresenter implements AccountCallback {
         regMap.put("data", CryptoUtils.aesEncrypt(new Gson().toJson(sortMap),aesKey));
         // The AES key travels alongside the payload so the server can decrypt the data field.
         regMap.put("aesKey", aesKey);
-        String rsa_key = z.b(new Gson().toJson(regMap),data);
+        String rsaText = z.b(new Gson().toJson(regMap),data);
         // Telephone is also sent in plain form next to the wrapped data.
         map.put("telephone", phone);
-        map.put("data", rsa_key);
+        map.put("data", rsaText);
         RequestBody requestBody = RequestBody.create(new Gson().toJson(map), MediaType.parse("application/json; charset=utf-8"));
         ApiClient.getService().registerCustomer(requestBody)
                 .timeout(3L, TimeUnit.SECONDS)

@@ -1,5 +1,7 @@
 package app.login.presenter;
 
+import android.app.Activity;
+
 import androidx.lifecycle.Lifecycle;
 
 import com.google.gson.Gson;
@@ -105,9 +107,9 @@ public class ResetPasswordPresenterImpl implements ResetPasswordPresenter {
         sortMap.put("sign", z.c(aesKey,new Gson().toJson(sortMap)));
         regMap.put("data", CryptoUtils.aesEncrypt(new Gson().toJson(sortMap),aesKey));
         regMap.put("aesKey", aesKey);
-        String rsa_key = z.b(new Gson().toJson(regMap),data);
+        String rsaText = z.b(new Gson().toJson(regMap),data);
         map.put("telephone", phone);
-        map.put("data", rsa_key);
+        map.put("data", rsaText);
         RequestBody requestBody = RequestBody.create(new Gson().toJson(map), MediaType.parse("application/json; charset=utf-8"));
         ApiClient.getService().resetLandlordPassword(requestBody)
                 .timeout(3L, TimeUnit.SECONDS)
@@ -129,7 +131,7 @@ public class ResetPasswordPresenterImpl implements ResetPasswordPresenter {
                             fragment.dismissLoading();
                             // Result -1 tells the previous fragment the reset succeeded before
                             // this one is popped.
-                            fragment.setFragmentResult(-1, null);
+                            fragment.setFragmentResult(Activity.RESULT_OK, null);
                             fragment.popBackStack();
                         }
                         // The success message is shown even when the view has been cleared.

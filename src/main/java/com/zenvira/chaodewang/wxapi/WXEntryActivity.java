@@ -35,8 +35,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         String strJson = SPUtils.getInstance().getString("WX_APP_ID_KEY","");
         // The app id comes from JSON saved under "WX_APP_ID_KEY", so that entry must be stored
         // before this activity starts.
-        WxConfigInfo caseInfo = new Gson().fromJson(strJson,WxConfigInfo.class);
-        wxApi = WXAPIFactory.createWXAPI(this, caseInfo.getAndroidAppId(), false);
+        WxConfigInfo wxConfig = new Gson().fromJson(strJson,WxConfigInfo.class);
+        wxApi = WXAPIFactory.createWXAPI(this, wxConfig.getAndroidAppId(), false);
 
         wxApi.handleIntent(getIntent(),this);
     }

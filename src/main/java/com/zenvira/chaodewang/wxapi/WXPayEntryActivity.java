@@ -33,8 +33,8 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
         String strJson = SPUtils.getInstance().getString("WX_APP_ID_KEY","");
         // Reads the same stored JSON as the login entry, so "WX_APP_ID_KEY" must be saved first.
-        WxConfigInfo caseInfo = new Gson().fromJson(strJson,WxConfigInfo.class);
-        wxApi = WXAPIFactory.createWXAPI(this, caseInfo.getAndroidAppId(), false);
+        WxConfigInfo wxConfig = new Gson().fromJson(strJson,WxConfigInfo.class);
+        wxApi = WXAPIFactory.createWXAPI(this, wxConfig.getAndroidAppId(), false);
 
         wxApi.handleIntent(getIntent(),this);
     }

@@ -106,7 +106,7 @@ public class AccountLoginFragment extends LoginFragment {
             return;
         }
         // An empty code and the "password" type make this the password path of the same login call.
-        presenter.loginWithPassword(info.getData(), mEtPhone.getText().toString(),
+        presenter.login(info.getData(), mEtPhone.getText().toString(),
                 mEtPwd.getText().toString(), "", "password");
     }
 }

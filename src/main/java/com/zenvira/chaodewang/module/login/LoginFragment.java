@@ -72,11 +72,10 @@ public class LoginFragment extends BaseFragment implements LoginView {
         // listens on the same key, and onDestroy unregisters this one.
         EventBus.RxBusHolder.instance.register(this, "WX_LOGIN_SUCCESS_CODE", new EventBus.EventConsumer<String>() {
             @Override
-            public void onEvent(String arg) {
+            public void onEvent(String code) {
                 // Only the fragment on screen takes the single-use code; the others in the back
                 // stack leave it.
                 if (!isVisible()) return;
-                String code = (String) arg;
                 presenter.loginWithWeChat(code);
             }
         });
@@ -122,10 +121,10 @@ public class LoginFragment extends BaseFragment implements LoginView {
                 break;
             case R.id.btn_login:
                 if (ClickUtils.isFastClick(view)) return;
-                String phone2 = mEtPhone.getText().toString();
+                phone = mEtPhone.getText().toString();
                 String code = mEtCode.getText().toString();
 
-                if (z.j(phone2) || phone2.length() != 11) {
+                if (z.j(phone) || phone.length() != 11) {
                     ToastUtils.showShort("请输入正确的手机号码");
                     return;
                 }
@@ -136,7 +135,7 @@ public class LoginFragment extends BaseFragment implements LoginView {
                 }
                 // Login takes two steps. The public key is fetched first, and onPublicKeyLoaded
                 // then sends the phone and code.
-                presenter.loadPublicKey(phone2);
+                presenter.loadPublicKey(phone);
                 break;
             case R.id.iv_clear_phone:
                 mEtPhone.setText("");
@@ -221,20 +220,19 @@ public class LoginFragment extends BaseFragment implements LoginView {
     }
 
     @Override
-    public void onCodeRequestFinished() {
+    public void onPublicKeyRequestStarted() {
         // The loading state started here is ended by the failure, error or success callbacks.
         showLoading();
     }
 
     @Override
-    public void onLoginCodeFailed() {
+    public void onPublicKeyFailed() {
         dismissLoading();
     }
 
     @Override
     public void onCodeSent() {
-        QMUIAlphaTextView btn = mTvGetCode;
-        z.a(btn, 60L, this);
+        z.a(mTvGetCode, 60L, this);
     }
 
     @Override
@@ -248,11 +246,11 @@ public class LoginFragment extends BaseFragment implements LoginView {
         String code = mEtCode.getText().toString();
         // The empty password and the "telephone" type make this the SMS-code path of the same
         // login call.
-        presenter.loginWithPassword(info.getData(), phone, "", code, "telephone");
+        presenter.login(info.getData(), phone, "", code, "telephone");
     }
 
     @Override
-    public void onWeChatLoginFinished() {
+    public void onWeChatLoginStarted() {
         showLoading();
     }
 

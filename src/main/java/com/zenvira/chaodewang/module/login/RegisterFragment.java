@@ -25,14 +25,14 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import app.login.presenter.RegisterPresenter;
-import app.login.presenter.WeChatCallback;
+import app.login.presenter.RegisterView;
 import event.bus.EventBus;
 import ui.util.ClickUtils;
 
 /**
  * 注册页
  */
-public class RegisterFragment extends BaseFragment implements WeChatCallback {
+public class RegisterFragment extends BaseFragment implements RegisterView {
 
     public QMUITopBarLayout mTopBar;
 
@@ -87,10 +87,9 @@ public class RegisterFragment extends BaseFragment implements WeChatCallback {
         // Same event key as LoginFragment, and onDestroy unregisters this one.
         EventBus.RxBusHolder.instance.register(this, "WX_LOGIN_SUCCESS_CODE", new EventBus.EventConsumer<String>() {
             @Override
-            public void onEvent(String arg) {
+            public void onEvent(String code) {
                 // Only the fragment on screen takes the single-use code.
                 if (!isVisible()) return;
-                String code = (String) arg;
                 presenter.loginWithWeChat(code);
             }
         });

@@ -1,5 +1,0 @@
-package app.login.presenter;
-
-public interface WeChatCallback {
-
-}
