@@ -186,8 +186,7 @@ public class SocketManager {
         @Override
         public void onMessage(WebSocket webSocket, String text) {
             super.onMessage(webSocket, text);
-            String t = "receive text:"+text;
-            if(null != activity)activity.runOnUiThread(() -> logText(t));
+            if(null != activity)activity.runOnUiThread(() -> logText("receive text:"+text));
             // The default delay before the ping is 90 seconds. When hbl is 1, the delay becomes
             // hbInterval plus 7 seconds. For example, hbInterval 145 gives 152000 ms.
             int time = 90*1000;

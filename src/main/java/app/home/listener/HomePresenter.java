@@ -42,10 +42,10 @@ import okhttp3.MediaType;
  */
 public class HomePresenter implements Presenter{
 
-    public View2 view;
+    public HomeView view;
     public HomeFragment fragment;
 
-    public HomePresenter(View2 view, HomeFragment fragment) {
+    public HomePresenter(HomeView view, HomeFragment fragment) {
         this.view = view;
         this.fragment = fragment;
     }
@@ -73,7 +73,7 @@ public class HomePresenter implements Presenter{
             public void onSuccess(PublicKeyInfo data) {
 
                 if (view != null) {
-                    ((HomeFragment) view).handlePublicKey(data, telephone, password);
+                    view.handlePublicKey(data, telephone, password);
                 }
             }
 
@@ -121,7 +121,7 @@ public class HomePresenter implements Presenter{
             public void onSuccess(PublicKeyInfo data) {
 
                 if (view != null) {
-                    ((HomeFragment) view).bindDelayClick(tvSendCode);
+                    view.bindDelayClick(tvSendCode);
                 }
                 ToastUtils.showShort("发送成功");
             }
@@ -141,7 +141,7 @@ public class HomePresenter implements Presenter{
     }
 
 //    登录获得个人信息
-    public void login(String publicKey, String telephone, String verifyCodeToString) {
+    public void login(String publicKey, String telephone, String verifyCode) {
 
         Map<String, String> params = new HashMap<>();
         Map<String, Object> bodyObject = new HashMap<>();
@@ -162,7 +162,7 @@ public class HomePresenter implements Presenter{
         // The verify-code login sends an empty password alongside the verify code.
         sortParams.put("password", "");
         sortParams.put("loginType", "telephone");
-        sortParams.put("verifyCode", verifyCodeToString);
+        sortParams.put("verifyCode", verifyCode);
         sortParams.put("aesKey", aesKey);
 
         // The sign covers every field, aesKey included, and is added only after it is computed so
@@ -238,9 +238,9 @@ public class HomePresenter implements Presenter{
     /**
      * 获取权限设备
      */
-    public void fetchAccessControlList(boolean showLoading) {
-        // Retries up to 100 times, 1500 apart; a quiet load is requested by passing !showLoading.
-        ObservableSubscribeProxy observableRequest = (ObservableSubscribeProxy) h.b.a.a.a.a(100, 1500, ApiClient.getService().listAccessControls("https://service.example/accessControlDevice/getAccessControlList", LoginInfo.getInstance().getToken(), !showLoading))
+    public void fetchAccessControlList(boolean hideOffline) {
+        // Retries up to 100 times, 1500 apart; offline devices are asked for unless hideOffline is set.
+        ObservableSubscribeProxy observableRequest = (ObservableSubscribeProxy) h.b.a.a.a.a(100, 1500, ApiClient.getService().listAccessControls("https://service.example/accessControlDevice/getAccessControlList", LoginInfo.getInstance().getToken(), !hideOffline))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)));
@@ -298,18 +298,12 @@ public class HomePresenter implements Presenter{
             @Override
             public void onError(String code, String message) {
 
-                if (view != null) {
-                    HomeFragment homeFragment = (HomeFragment) view;
-                }
                 ToastUtils.showShort(message);
             }
 
             @Override
             public void onFailure(String message) {
 
-                if (view != null) {
-                    HomeFragment homeFragment = (HomeFragment) view;
-                }
                 ToastUtils.showShort(message);
             }
         });
@@ -344,7 +338,7 @@ public class HomePresenter implements Presenter{
                     public void onSuccess(EmptyData data) {
 
                         if (view != null) {
-                            ((HomeFragment) view).updateChannelStatus(deviceId, operateType, paramKey);
+                            view.updateChannelStatus(deviceId, operateType, paramKey);
                         }
                     }
 
@@ -381,7 +375,7 @@ public class HomePresenter implements Presenter{
                     public void onSuccess(UserInfo data) {
 
                         if (view != null) {
-                            ((HomeFragment) view).updateTokens(data);
+                            view.updateTokens(data);
                         }
                     }
 

@@ -6,7 +6,7 @@ import com.zenvira.chaodewang.module.home.HomeFragment;
 import event.bus.EventBus;
 
 /**
- * Event-bus callback whose payload must be a WsUpdateInfo; any other object makes the cast throw.
+ * Passes a device's channel update from the event bus to the home list.
  */
 public class HomeUpdateCallback extends EventBus.EventConsumer<WsUpdateInfo> {
 
@@ -17,8 +17,7 @@ public class HomeUpdateCallback extends EventBus.EventConsumer<WsUpdateInfo> {
     }
 
     @Override
-    public void onEvent(WsUpdateInfo o) {
-        WsUpdateInfo wsUpdateInfo = ((WsUpdateInfo) o);
+    public void onEvent(WsUpdateInfo wsUpdateInfo) {
         // Goes through a static helper on HomeFragment, passing the held fragment in explicitly.
         HomeFragment.postWsUpdate(fragment, wsUpdateInfo);
     }

@@ -32,18 +32,18 @@ import app.dialog.AddDeviceDialog;
 import app.dialog.PopupItemClickListener;
 import app.dialog.PopupMenuItems;
 import app.dialog.SendCodeDialog;
-import app.home.listener.HomeLoadCallback;
-import app.home.listener.HomeRefreshCallback;
-import app.home.listener.HomeRefreshQuietCallback;
+import app.home.listener.HomeSwitchOffCallback;
+import app.home.listener.HomeOnlineCallback;
+import app.home.listener.HomeOfflineCallback;
 import app.home.listener.HomeUpdateCallback;
-import app.home.listener.HomeCallbackHolder;
-import app.home.listener.HomeCallbackHolderB;
+import app.home.listener.HomeSendCodeCallback;
+import app.home.listener.HomeVerifyCodeCallback;
 import app.home.listener.DeviceAdd1ClickListener;
 import app.home.listener.DeviceScanClickListener;
 import app.home.listener.DeviceApClickListener;
-import app.home.listener.HomeSilentLoadCallback;
+import app.home.listener.HomeSwitchOnCallback;
 import app.home.listener.HomePresenter;
-import app.home.listener.View2;
+import app.home.listener.HomeView;
 
 import event.bus.EventBus;
 import ui.util.ClickUtils;
@@ -54,7 +54,7 @@ import java.util.List;
 /**
  * 描 述：首页
  */
-public class HomeFragment extends BaseFragment implements View2 {
+public class HomeFragment extends BaseFragment implements HomeView {
 
     public RecyclerView mList;
 
@@ -63,7 +63,7 @@ public class HomeFragment extends BaseFragment implements View2 {
     public View mLayoutEmpty;
 
     public HomeAdapter listAdapter;
-    public HomeAdapter2 gridAdapter;
+    public HomeGridAdapter gridAdapter;
 
     public HomePresenter presenter;
 
@@ -96,7 +96,7 @@ public class HomeFragment extends BaseFragment implements View2 {
         devices = new ArrayList<>();
         listAdapter = new HomeAdapter(devices);
         mList.setAdapter(listAdapter);
-        gridAdapter = new HomeAdapter2(devices);
+        gridAdapter = new HomeGridAdapter(devices);
         mList2.setAdapter(gridAdapter);
 
         listAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -248,14 +248,14 @@ public class HomeFragment extends BaseFragment implements View2 {
         });
 
         //设备开关更新成功通知
-        EventBus.RxBusHolder.instance.register(this, "OPEN_DEVICE_SUC_CODE", new HomeSilentLoadCallback(this));
+        EventBus.RxBusHolder.instance.register(this, "OPEN_DEVICE_SUC_CODE", new HomeSwitchOnCallback(this));
 
         //设备关闭成功通知
-        EventBus.RxBusHolder.instance.register(this, "CLOSE_DEVICE_SUC_CODE", new HomeLoadCallback(this));
+        EventBus.RxBusHolder.instance.register(this, "CLOSE_DEVICE_SUC_CODE", new HomeSwitchOffCallback(this));
         //设备上线通知
-        EventBus.RxBusHolder.instance.register(this, "ONLINE_DEVICE_SUC_CODE", new HomeRefreshCallback(this));
+        EventBus.RxBusHolder.instance.register(this, "ONLINE_DEVICE_SUC_CODE", new HomeOnlineCallback(this));
         //设备离线通知
-        EventBus.RxBusHolder.instance.register(this, "OFFLINE_DEVICE_SUC_CODE", new HomeRefreshQuietCallback(this));
+        EventBus.RxBusHolder.instance.register(this, "OFFLINE_DEVICE_SUC_CODE", new HomeOfflineCallback(this));
         //设备状态更新通知
         EventBus.RxBusHolder.instance.register(this, "CHANNEL_DEVICE_SWITCH_CODE", new HomeUpdateCallback(this));
 
@@ -430,13 +430,13 @@ public class HomeFragment extends BaseFragment implements View2 {
      * Status updates may arrive off the main thread. The list edit and the notify calls are posted
      * to the UI thread, and nothing happens once the fragment is detached.
      */
-    public static void postSwitchStatus(HomeFragment listener, String deviceId, boolean b) {
+    public static void postSwitchStatus(HomeFragment listener, String deviceId, boolean switchedOn) {
         if (listener.getActivity() != null) {
             listener.getActivity().runOnUiThread(() -> {
                 for (AccessControlInfo bean : listener.devices) {
                     if (deviceId.equals(bean.getDeviceId())) {
                         // Every entry with this id is updated, not only the first.
-                        bean.setSwitchStatus(b ? "on" : "off");
+                        bean.setSwitchStatus(switchedOn ? "on" : "off");
                     }
                 }
                 listener.listAdapter.notifyDataSetChanged();
@@ -479,12 +479,12 @@ public class HomeFragment extends BaseFragment implements View2 {
         }
     }
 
-    public static void postOnlineStatus(HomeFragment listener, String deviceId, boolean b) {
+    public static void postOnlineStatus(HomeFragment listener, String deviceId, boolean online) {
         if (listener.getActivity() != null) {
             listener.getActivity().runOnUiThread(() -> {
                 for (AccessControlInfo bean : listener.devices) {
                     if (deviceId.equals(bean.getDeviceId())) {
-                        bean.setOnline(b);
+                        bean.setOnline(online);
                     }
                 }
                 listener.listAdapter.notifyDataSetChanged();
@@ -506,8 +506,8 @@ public class HomeFragment extends BaseFragment implements View2 {
         if (listener.getActivity() != null) {
             if (listener.loginDialog == null) {
                 listener.loginDialog = new SendCodeDialog(listener.getActivity());
-                listener.loginDialog.sendCodeCallback = new HomeCallbackHolder(listener);
-                listener.loginDialog.verifyCallback = new HomeCallbackHolderB(listener);
+                listener.loginDialog.sendCodeCallback = new HomeSendCodeCallback(listener);
+                listener.loginDialog.verifyCallback = new HomeVerifyCodeCallback(listener);
             }
             listener.loginDialog.show();
         }
@@ -538,8 +538,7 @@ public class HomeFragment extends BaseFragment implements View2 {
         }
         // The saved user info is loaded so that only the two tokens are replaced and the other
         // stored fields are kept.
-        String str = SPUtils.getInstance().getString("USER_INFO_KEY", "");
-        UserInfo itemInfo = new Gson().fromJson(str, UserInfo.class);
+        UserInfo itemInfo = new Gson().fromJson(SPUtils.getInstance().getString("USER_INFO_KEY", ""), UserInfo.class);
 
         itemInfo.setAt(data.getAt());
         itemInfo.setRt(data.getRt());
@@ -552,17 +551,17 @@ public class HomeFragment extends BaseFragment implements View2 {
      * status sets "off".
      */
     @Override
-    public void updateChannelStatus(String deviceId, String status, String switchY) {
+    public void updateChannelStatus(String deviceId, String status, String outlet) {
         if ("open".equals(status)) {
             for (AccessControlInfo info : devices) {
                 if (deviceId.equals(info.getDeviceId())) {
                     // Only devices whose channel count is "4" update a single outlet, matched by
-                    // its number as a string. For example, switchY "2" matches outlet 2. All other
+                    // its number as a string. For example, outlet "2" matches outlet 2. All other
                     // devices update the device-level status.
                     if ("4".equals(info.getChannelNums())) {
                         if (info.getSwitchesList() != null) {
                             for (AccessControlInfo.SwitchesListBean bean : info.getSwitchesList()) {
-                                if (switchY.equals("" + bean.getOutlet())) {
+                                if (outlet.equals("" + bean.getOutlet())) {
                                     bean.setSwitchStatus("on");
                                 }
                             }
@@ -578,7 +577,7 @@ public class HomeFragment extends BaseFragment implements View2 {
                     if ("4".equals(info.getChannelNums())) {
                         if (info.getSwitchesList() != null) {
                             for (AccessControlInfo.SwitchesListBean bean : info.getSwitchesList()) {
-                                if (switchY.equals("" + bean.getOutlet())) {
+                                if (outlet.equals("" + bean.getOutlet())) {
                                     bean.setSwitchStatus("off");
                                 }
                             }

@@ -4,7 +4,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
-public final class TrustAllHostnameVerifier implements HostnameVerifier {
+public final class PlatformHostnameVerifier implements HostnameVerifier {
 
     /**
      * The platform default verifier is captured once, at class load. Later calls to
@@ -12,9 +12,9 @@ public final class TrustAllHostnameVerifier implements HostnameVerifier {
      */
     private static final HostnameVerifier PLATFORM_VERIFIER = HttpsURLConnection.getDefaultHostnameVerifier();
 
-    public static final TrustAllHostnameVerifier INSTANCE = new TrustAllHostnameVerifier();
+    public static final PlatformHostnameVerifier INSTANCE = new PlatformHostnameVerifier();
 
-    private TrustAllHostnameVerifier() {
+    private PlatformHostnameVerifier() {
     }
 
     @Override

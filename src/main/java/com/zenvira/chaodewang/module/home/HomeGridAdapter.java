@@ -18,8 +18,8 @@ import java.util.List;
  * Compact row layout: a single-switch view that shows a status only for online four-channel
  * devices.
  */
-public class HomeAdapter2 extends BaseQuickAdapter<AccessControlInfo, BaseViewHolder> {
-    public HomeAdapter2(List<AccessControlInfo> data) {
+public class HomeGridAdapter extends BaseQuickAdapter<AccessControlInfo, BaseViewHolder> {
+    public HomeGridAdapter(List<AccessControlInfo> data) {
         super(R.layout.item_home_device2, data);
     }
 

@@ -5,9 +5,9 @@ import com.zenvira.chaodewang.api.result.entity.PublicKeyInfo;
 import com.zenvira.chaodewang.api.result.entity.UserInfo;
 
 /**
- * Home view callbacks; HomePresenter casts any instance to HomeFragment before use.
+ * Home view callbacks that HomePresenter calls; HomeFragment implements them.
  */
-public interface View2 {
+public interface HomeView {
 
     void bindDelayClick(QMUIAlphaTextView mSendCodeTv);
 
@@ -15,6 +15,6 @@ public interface View2 {
 
     void updateTokens(UserInfo data);
 
-    void updateChannelStatus(String deviceId, String status, String switchY);
+    void updateChannelStatus(String deviceId, String status, String outlet);
 
 }

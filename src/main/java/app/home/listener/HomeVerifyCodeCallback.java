@@ -7,11 +7,11 @@ import app.dialog.SendCodeDialog;
 /**
  * Signs the home fragment in again with the entered verify code (public key first, then login).
  */
-public class HomeCallbackHolderB implements SendCodeDialog.VerifyCodeCallback {
+public class HomeVerifyCodeCallback implements SendCodeDialog.VerifyCodeCallback {
 
     public final HomeFragment fragment;
 
-    public HomeCallbackHolderB(HomeFragment homeFragment) {
+    public HomeVerifyCodeCallback(HomeFragment homeFragment) {
         this.fragment = homeFragment;
     }
 

@@ -10,11 +10,11 @@ import app.dialog.SendCodeDialog;
 /**
  * Sends the verify code for the home fragment's re-login dialog.
  */
-public class HomeCallbackHolder implements SendCodeDialog.SendCodeCallback {
+public class HomeSendCodeCallback implements SendCodeDialog.SendCodeCallback {
 
     public final HomeFragment fragment;
 
-    public HomeCallbackHolder(HomeFragment homeFragment) {
+    public HomeSendCodeCallback(HomeFragment homeFragment) {
         this.fragment = homeFragment;
     }
 
