@@ -2,12 +2,12 @@ package app.mine.presenter;
 
 import com.zenvira.chaodewang.module.mine.LeaseInfoFragment;
 
-public class LeaseInfoBinding implements ChangeNameCallbackContract {
+public class LeaseInfoBinding {
 
-    public UnusedContract view;
+    public LeaseInfoView view;
     public LeaseInfoFragment fragment;
 
-    public LeaseInfoBinding(UnusedContract view, LeaseInfoFragment fragment) {
+    public LeaseInfoBinding(LeaseInfoView view, LeaseInfoFragment fragment) {
         this.view = view;
         this.fragment = fragment;
     }

@@ -2,7 +2,7 @@ package app.mine.presenter;
 
 import com.zenvira.chaodewang.module.mine.NoticeDetailFragment;
 
-public class NoticeDetailPresenter implements ListContract {
+public class NoticeDetailPresenter implements NoticeDetailContract {
 
   public NoticeDetailView view;
   public NoticeDetailFragment fragment;

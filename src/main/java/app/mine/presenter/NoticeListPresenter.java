@@ -1,5 +1,7 @@
 package app.mine.presenter;
 
+import android.view.View;
+
 import com.zenvira.chaodewang.api.result.entity.LoginInfo;
 import com.zenvira.chaodewang.api.result.entity.NoticeInfo;
 import com.zenvira.chaodewang.module.mine.NoticeListFragment;
@@ -69,13 +71,12 @@ public class NoticeListPresenter implements NoticeListPresenterContract {
                             // Emptiness is judged on the whole list, not this page, so an empty
                             // later page still leaves earlier rows visible.
                             if (listFragment.mNotices.size() == 0) {
-                                // 0 is View.VISIBLE and 8 is View.GONE; the empty layout and the
-                                // swipe layout are never shown together.
-                                listFragment.mLayoutEmpty.setVisibility(0);
-                                listFragment.mSwipeLayout.setVisibility(8);
+                                // The empty layout and the swipe layout are never shown together.
+                                listFragment.mLayoutEmpty.setVisibility(View.VISIBLE);
+                                listFragment.mSwipeLayout.setVisibility(View.GONE);
                             } else {
-                                listFragment.mLayoutEmpty.setVisibility(8);
-                                listFragment.mSwipeLayout.setVisibility(0);
+                                listFragment.mLayoutEmpty.setVisibility(View.GONE);
+                                listFragment.mSwipeLayout.setVisibility(View.VISIBLE);
                                 // a full page of 20 means more may follow
                                 if (data != null && data.size() >= 20) {
                                     listFragment.mAdapter.loadMoreComplete();

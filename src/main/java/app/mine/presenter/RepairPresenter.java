@@ -24,12 +24,12 @@ import java.util.concurrent.TimeUnit;
  * 业务逻辑处理层
  */
 
-public class RepairPresenter implements RepairListContract {
+public class RepairPresenter implements RepairContract {
 
-    public RepairListViewContract view;
+    public RepairViewContract view;
     public RepairFragment fragment;
 
-    public RepairPresenter(RepairListViewContract view, RepairFragment fragment) {
+    public RepairPresenter(RepairViewContract view, RepairFragment fragment) {
         this.view = view;
         this.fragment = fragment;
     }

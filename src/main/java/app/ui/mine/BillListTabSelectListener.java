@@ -3,7 +3,7 @@ package app.ui.mine;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.zenvira.chaodewang.module.mine.BillListFragment;
 
-import app.mine.presenter.BillListPresenter2;
+import app.mine.presenter.BillListPresenterImpl;
 
 public class BillListTabSelectListener implements QMUITabSegment.OnTabSelectedListener {
 
@@ -27,7 +27,7 @@ public class BillListTabSelectListener implements QMUITabSegment.OnTabSelectedLi
         fragment.keyword = "pay";
         break;
     }
-    BillListPresenter2 presenter = fragment.presenter;
+    BillListPresenterImpl presenter = fragment.presenter;
     String keyword = fragment.keyword;
     fragment.pageNum = 1;
     presenter.loadBillList(keyword, 1);

@@ -3,7 +3,7 @@ package app.ui.mine;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.zenvira.chaodewang.module.mine.RepairListFragment;
 
-import app.mine.presenter.RepairListPresenter2;
+import app.mine.presenter.RepairListPresenterImpl;
 
 public class RepairListTabSelectListener implements QMUITabSegment.OnTabSelectedListener {
 
@@ -27,10 +27,10 @@ public class RepairListTabSelectListener implements QMUITabSegment.OnTabSelected
         fragment.repairStatus = "handle";
         break;
     }
-    RepairListPresenter2 presenter2 = fragment.presenter;
-    String customerId = fragment.repairStatus;
+    RepairListPresenterImpl presenter = fragment.presenter;
+    String repairStatus = fragment.repairStatus;
     fragment.pageNum = 1;
-    presenter2.loadRepairList(customerId, 1);
+    presenter.loadRepairList(repairStatus, 1);
   }
 
   @Override public void onTabUnselected(int index) {

@@ -12,18 +12,18 @@ public class RepairListTabStyle implements QMUIBasicTabSegment.TabBuilderUpdater
   }
 
   @Override public void update(QMUITabBuilder builder) {
-    builder.setTypeface(c() ? Typeface.DEFAULT_BOLD : b(), a() ? Typeface.DEFAULT_BOLD : b());
+    builder.setTypeface(isNormalTabBold() ? Typeface.DEFAULT_BOLD : getTypeface(), isSelectedTabBold() ? Typeface.DEFAULT_BOLD : getTypeface());
   }
 
-  public boolean a() {
+  public boolean isSelectedTabBold() {
     return true;
   }
 
-  public boolean c() {
+  public boolean isNormalTabBold() {
     return false;
   }
 
-  public Typeface b() {
+  public Typeface getTypeface() {
     return null;
   }
 }

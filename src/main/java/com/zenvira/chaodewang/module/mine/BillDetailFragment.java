@@ -169,12 +169,11 @@ public class BillDetailFragment extends BaseFragment implements BillDetailView {
             wxApi.registerApp(wxConfigInfo.getAndroidAppId());
         }
 
-        // Refreshes after a WeChat payment succeeds. The event payload is cast to String but not
+        // Refreshes after a WeChat payment succeeds. The event payload is not
         // used; the bill reloaded is always this screen's own billId.
         EventBus.RxBusHolder.instance.register(this, "WX_PAY_SUCCESS_CODE", new EventBus.EventConsumer<String>() {
             @Override
             public void onEvent(String data) {
-                String billId = (String) data;
                 presenter.loadBill(BillDetailFragment.this.billId, true);
             }
         });

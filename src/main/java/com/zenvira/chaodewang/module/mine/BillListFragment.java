@@ -22,7 +22,7 @@ import com.zenvira.chaodewang.module.mine.adapter.BillListAdapter;
 
 import app.ui.mine.BillListTabSelectListener;
 import app.ui.mine.BillListTabStyle;
-import app.mine.presenter.BillListPresenter2;
+import app.mine.presenter.BillListPresenterImpl;
 import app.mine.presenter.BillListView;
 import ui.util.ClickUtils;
 import app.ui.LoadMoreFooterView;
@@ -42,7 +42,7 @@ public class BillListFragment extends BaseFragment implements BillListView {
     public TextView mTvEmptyTip;
     public QMUITabSegment mTabSegment;
 
-    public BillListPresenter2 presenter;
+    public BillListPresenterImpl presenter;
     public BillListAdapter adapter;
     public List<BillInfo> billList;
 
@@ -59,7 +59,7 @@ public class BillListFragment extends BaseFragment implements BillListView {
 
     @Override
     public void initData() {
-        presenter = new BillListPresenter2(this, this);
+        presenter = new BillListPresenterImpl(this, this);
         mTopBar.setTitle(R.string.mine_bill)
                 .setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         mTopBar.addLeftBackImageButton().setOnClickListener(v -> popBackStack());
@@ -97,7 +97,7 @@ public class BillListFragment extends BaseFragment implements BillListView {
 
         QMUITabBuilder builder = mTabSegment.tabBuilder().setNormalColor(getResources().getColor(R.color.text_color_normal));
         builder.setSelectColor(getResources().getColor(R.color.app_color));
-        mTabSegment.setMode(1);
+        mTabSegment.setMode(QMUITabSegment.MODE_FIXED);
         mTabSegment.setIndicator(new QMUITabIndicator(getResources().getDrawable(R.drawable.bg_tab_indicator), false, true));
         new BillListTabStyle(this).update(builder);
         mTabSegment.addOnTabSelectedListener(new BillListTabSelectListener(this));

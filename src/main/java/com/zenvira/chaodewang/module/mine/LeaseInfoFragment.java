@@ -23,7 +23,7 @@ import support.util.ApkVersionReader;
 
 import com.uber.autodispose.ObservableSubscribeProxy;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
-import app.mine.presenter.UnusedContract;
+import app.mine.presenter.LeaseInfoView;
 import app.mine.presenter.LeaseInfoCallback;
 import app.mine.presenter.LeaseInfoBinding;
 
@@ -39,7 +39,7 @@ import java.util.List;
  * Shows the detail of one lease: a header with the house name, a list of renters, and a footer
  * with the lease terms.
  */
-public class LeaseInfoFragment extends BaseFragment implements UnusedContract {
+public class LeaseInfoFragment extends BaseFragment implements LeaseInfoView {
 
     public QMUITopBarLayout mTopBar;
     public RecyclerView mList;

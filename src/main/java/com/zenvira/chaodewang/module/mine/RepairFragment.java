@@ -15,7 +15,7 @@ import com.zenvira.chaodewang.base.BaseFragment;
 
 import app.dialog.SelectDeviceDialog;
 import app.dialog.SelectRoomDialog;
-import app.mine.presenter.RepairListViewContract;
+import app.mine.presenter.RepairViewContract;
 import app.mine.presenter.RepairPresenter;
 import ui.util.ClickUtils;
 
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 报修：选择房间和设备，填写内容后提交；右上角进入报修记录
  */
-public class RepairFragment extends BaseFragment implements RepairListViewContract {
+public class RepairFragment extends BaseFragment implements RepairViewContract {
     public QMUITopBarLayout mTopBar;
     public TextView mTvRoomName;
     public TextView mTvDeviceName;

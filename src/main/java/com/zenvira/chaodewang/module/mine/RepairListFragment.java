@@ -22,22 +22,22 @@ import com.zenvira.chaodewang.module.mine.adapter.RepairListAdapter;
 
 import app.ui.mine.RepairListTabSelectListener;
 import app.ui.mine.RepairListTabStyle;
-import app.mine.presenter.PersonalCallbackContract;
-import app.mine.presenter.RepairListPresenter2;
+import app.mine.presenter.RepairListPresenterImpl;
+import app.mine.presenter.RepairListView;
 import ui.util.ClickUtils;
 import app.ui.LoadMoreFooterView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class RepairListFragment extends BaseFragment implements PersonalCallbackContract {
+public class RepairListFragment extends BaseFragment implements RepairListView {
     public QMUITopBarLayout mTopBar;
     public SwipeRefreshLayout mSwipeLayout;
     public RecyclerView mList;
     public View mLayoutEmpty;
     public TextView mTvEmptyTip;
     public QMUITabSegment mTabSegment;
-    public RepairListPresenter2 presenter;
+    public RepairListPresenterImpl presenter;
 
     public List<RepairInfo> repairList;
     public RepairListAdapter repairAdapter;
@@ -51,7 +51,7 @@ public class RepairListFragment extends BaseFragment implements PersonalCallback
 
     @Override
     public void initData() {
-        presenter = new RepairListPresenter2(this, this);
+        presenter = new RepairListPresenterImpl(this, this);
 
         mTopBar.setTitle(R.string.repair_list).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         mTopBar.addLeftBackImageButton().setOnClickListener(v -> popBackStack());
@@ -91,8 +91,7 @@ public class RepairListFragment extends BaseFragment implements PersonalCallback
         mTabSegment.setIndicator(new QMUITabIndicator(getResources().getDrawable(R.drawable.bg_tab_indicator), false, true));
 
         mTabSegment.updateParentTabBuilder(new RepairListTabStyle(this));
-        RepairListTabSelectListener tabSelectedListener = new RepairListTabSelectListener(this);
-        mTabSegment.addOnTabSelectedListener(tabSelectedListener);
+        mTabSegment.addOnTabSelectedListener(new RepairListTabSelectListener(this));
         mTabSegment.addTab(mTabSegment.tabBuilder().setText("全部").build(getContext()));
         mTabSegment.addTab(mTabSegment.tabBuilder().setText("待处理").build(getContext()));
         mTabSegment.addTab(mTabSegment.tabBuilder().setText("已处理").build(getContext()));

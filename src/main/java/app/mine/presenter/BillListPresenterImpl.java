@@ -1,5 +1,7 @@
 package app.mine.presenter;
 
+import android.view.View;
+
 import com.zenvira.chaodewang.api.result.entity.BillInfo;
 import com.zenvira.chaodewang.api.result.entity.LoginInfo;
 import com.zenvira.chaodewang.module.mine.BillListFragment;
@@ -19,7 +21,7 @@ import java.util.List;
  * Presenter for the paged bill list, filtered by a tag; it fills the fragment's list and adapter
  * directly.
  */
-public class BillListPresenter2 implements BillListPresenter {
+public class BillListPresenterImpl implements BillListPresenter {
 
     /**
      * Null-checked before every callback and cast to BillListFragment, so it must be that fragment
@@ -31,7 +33,7 @@ public class BillListPresenter2 implements BillListPresenter {
      */
     public BillListFragment fragment;
 
-    public BillListPresenter2(BillListView view, BillListFragment fragment) {
+    public BillListPresenterImpl(BillListView view, BillListFragment fragment) {
         this.view = view;
         this.fragment = fragment;
     }
@@ -52,7 +54,7 @@ public class BillListPresenter2 implements BillListPresenter {
                     public void onSuccess(List<BillInfo> data) {
                         // Read at callback time, so nulling the field stops UI updates for a
                         // response already in flight.
-                        BillListView view = BillListPresenter2.this.view;
+                        BillListView view = BillListPresenterImpl.this.view;
                         if (view != null) {
                             BillListFragment listFragment = (BillListFragment) view;
                             listFragment.mSwipeLayout.setRefreshing(false);
@@ -68,13 +70,12 @@ public class BillListPresenter2 implements BillListPresenter {
                             // Checked on the whole list, so a short or empty later page keeps rows
                             // already shown.
                             if (listFragment.billList.size() == 0) {
-                                // 0 is View.VISIBLE and 8 is View.GONE; exactly one of the two
-                                // layouts is visible.
-                                listFragment.mLayoutEmpty.setVisibility(0);
-                                listFragment.mSwipeLayout.setVisibility(8);
+                                // Exactly one of the two layouts is visible.
+                                listFragment.mLayoutEmpty.setVisibility(View.VISIBLE);
+                                listFragment.mSwipeLayout.setVisibility(View.GONE);
                             } else {
-                                listFragment.mLayoutEmpty.setVisibility(8);
-                                listFragment.mSwipeLayout.setVisibility(0);
+                                listFragment.mLayoutEmpty.setVisibility(View.GONE);
+                                listFragment.mSwipeLayout.setVisibility(View.VISIBLE);
                                 // a full page of 20 means more may follow
                                 if (data != null && data.size() >= 20) {
                                     listFragment.adapter.loadMoreComplete();
@@ -88,7 +89,7 @@ public class BillListPresenter2 implements BillListPresenter {
 
                     @Override
                     public void onStart() {
-                        BillListView view = BillListPresenter2.this.view;
+                        BillListView view = BillListPresenterImpl.this.view;
                         if (view != null) {
                             BillListFragment listFragment = (BillListFragment) view;
                             // The blocking loader is shown only for the first load, when the list
@@ -101,7 +102,7 @@ public class BillListPresenter2 implements BillListPresenter {
 
                     @Override
                     public void onError(String errorCode, String errorMsg) {
-                        BillListView view = BillListPresenter2.this.view;
+                        BillListView view = BillListPresenterImpl.this.view;
                         if (view != null) {
                             ((BillListFragment) view).dismissLoading();
                         }
@@ -110,7 +111,7 @@ public class BillListPresenter2 implements BillListPresenter {
 
                     @Override
                     public void onFailure(String msg) {
-                        BillListView view = BillListPresenter2.this.view;
+                        BillListView view = BillListPresenterImpl.this.view;
                         if (view != null) {
                             ((BillListFragment) view).dismissLoading();
                         }

@@ -20,12 +20,12 @@ import java.util.List;
  * 业务逻辑处理层
  */
 
-public class RepairListPresenter2 implements FeedBackCallbackContract {
+public class RepairListPresenterImpl implements RepairListPresenter {
 
-    public PersonalCallbackContract view;
+    public RepairListView view;
     public RepairListFragment fragment;
 
-    public RepairListPresenter2(PersonalCallbackContract view, RepairListFragment fragment) {
+    public RepairListPresenterImpl(RepairListView view, RepairListFragment fragment) {
         this.view = view;
         this.fragment = fragment;
     }

@@ -3,5 +3,5 @@ package app.mine.presenter;
 /**
  * Empty interface with no members.
  */
-public interface UnusedContract {
+public interface LeaseInfoView {
 }

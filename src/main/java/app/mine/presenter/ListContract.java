@@ -1,5 +1,0 @@
-package app.mine.presenter;
-
-public interface ListContract {
-
-}
