@@ -2,6 +2,7 @@ package app.imageselector;
 
 import android.view.View;
 
+import com.yalantis.ucrop.UCrop;
 import com.zenvira.chaodewang.widget.photoselector.ImageSelectorActivity;
 
 /**
@@ -17,10 +18,10 @@ public class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Cropping uses only the first selected image, with request code 69, and needs at least
-        // one selection.
+        // Cropping uses only the first selected image, with uCrop's request code, and needs at
+        // least one selection.
         if (activity.cropEnabled && activity.cropAllowed) {
-            activity.cropImage(activity.imageAdapter.selectedImages.get(0).getPath(), 69);
+            activity.cropImage(activity.imageAdapter.selectedImages.get(0).getPath(), UCrop.REQUEST_CROP);
         } else {
             activity.finishSelection();
         }

@@ -3,7 +3,7 @@ package app.imageselector;
 import com.zenvira.chaodewang.widget.photoselector.ImageSelectorActivity;
 import com.zenvira.chaodewang.widget.photoselector.entity.Image;
 
-import h.o.a.h.h.preview.ImageGridAdapter;
+import com.zenvira.chaodewang.widget.photoselector.preview.ImageGridAdapter;
 
 /**
  * 文派描述：选中图片监听

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zenvira.chaodewang.widget.photoselector.ImageSelectorActivity;
 import com.zenvira.chaodewang.widget.photoselector.entity.Image;
 
-import h.o.a.h.h.preview.ImageGridAdapter;
+import com.zenvira.chaodewang.widget.photoselector.preview.ImageGridAdapter;
 
 /**
  * 文派描述：预览图片

@@ -4,9 +4,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.zenvira.chaodewang.widget.photoselector.ImageSelectorActivity;
 
-import h.o.a.h.h.folder.Folder;
-import h.o.a.h.h.preview.ImageAdapter;
-import h.o.a.h.h.preview.ImageGridAdapter;
+import com.zenvira.chaodewang.widget.photoselector.folder.Folder;
+import com.zenvira.chaodewang.widget.photoselector.preview.FolderAdapter;
 
 /**
  * 文件描述：文件夹加载完成后刷新列表
@@ -33,7 +32,7 @@ public class ImageListUpdateRunnable implements Runnable {
                 activity.folderRecyclerView.setLayoutManager(new LinearLayoutManager(activity,
                         LinearLayoutManager.VERTICAL,
                         false));
-                ImageAdapter adapter = new ImageAdapter(activity, activity.folders);
+                FolderAdapter adapter = new FolderAdapter(activity, activity.folders);
                 adapter.callback = new ImageSelectorItemCallback(activity);
                 activity.folderRecyclerView.setAdapter(adapter);
             }
@@ -46,8 +45,7 @@ public class ImageListUpdateRunnable implements Runnable {
             // Pending selected paths are applied once and then cleared so a later reload does not
             // apply them again. If imageAdapter is not yet set, they stay pending.
             if (activity.selectedPaths != null && activity.imageAdapter != null) {
-                ImageGridAdapter gridAdapter = activity.imageAdapter;
-                gridAdapter.setSelectedPaths(activity.selectedPaths);
+                activity.imageAdapter.setSelectedPaths(activity.selectedPaths);
                 outer.activity.selectedPaths = null;
             }
         }

@@ -2,13 +2,13 @@ package app.imageselector;
 
 import com.zenvira.chaodewang.widget.photoselector.ImageSelectorActivity;
 
-import h.o.a.h.h.folder.Folder;
-import h.o.a.h.h.preview.ImageAdapter;
+import com.zenvira.chaodewang.widget.photoselector.folder.Folder;
+import com.zenvira.chaodewang.widget.photoselector.preview.FolderAdapter;
 
 /**
- * 文件描述：预览点击事件回调
+ * 文件描述：文件夹选择回调
  */
-public class ImageSelectorItemCallback implements ImageAdapter.ImageAdapterCallback {
+public class ImageSelectorItemCallback implements FolderAdapter.FolderCallback {
 
     public final ImageSelectorActivity activity;
 

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import com.zenvira.chaodewang.widget.photoselector.ImageSelectorActivity;
 
-import h.o.a.h.h.camera.ImageSelectorConstants;
+import com.zenvira.chaodewang.widget.photoselector.camera.ImageSelectorConstants;
 
 /**
  * 文件描述：拍照

@@ -2,7 +2,7 @@ package app.imageselector;
 
 import com.zenvira.chaodewang.widget.photoselector.PreviewActivity;
 
-import h.o.a.h.h.preview.PreviewPagerAdapter;
+import com.zenvira.chaodewang.widget.photoselector.preview.PreviewPagerAdapter;
 
 /**
  * 文件描述：点击预览回调

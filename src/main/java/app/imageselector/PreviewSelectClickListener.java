@@ -17,7 +17,6 @@ public class PreviewSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PreviewActivity activity = this.activity;
         int currentItem = activity.viewPager.getCurrentItem();
         int listSize;
         if (activity.images != null) {

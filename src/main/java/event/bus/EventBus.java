@@ -30,9 +30,7 @@ public final class EventBus {
     public final FlowableProcessor<Object> bus;
 
     private EventBus() {
-        final FlowableProcessor<Object> tempBus = PublishProcessor.create();
-        // bus is always serialized. toSerialized keeps tempBus as is only when it already is.
-        bus = tempBus.toSerialized();
+        bus = PublishProcessor.create().toSerialized();
     }
 
 

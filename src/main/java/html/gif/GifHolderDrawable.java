@@ -2,6 +2,7 @@ package html.gif;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
@@ -66,7 +67,7 @@ public class GifHolderDrawable extends Drawable implements Drawable.Callback {
 
     @Override
     public int getOpacity() {
-        // 0 is PixelFormat.UNKNOWN, reported while no GIF is loaded.
-        return gifDrawable != null ? gifDrawable.getOpacity() : 0;
+        // PixelFormat.UNKNOWN is reported while no GIF is loaded.
+        return gifDrawable != null ? gifDrawable.getOpacity() : PixelFormat.UNKNOWN;
     }
 }

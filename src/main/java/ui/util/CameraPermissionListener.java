@@ -6,7 +6,7 @@ import com.zenvira.chaodewang.base.BaseFragment;
 
 import e.t.z;
 
-import app.imageselector.CameraOptions;
+import app.imageselector.ImageSelectorOptions;
 
 import com.blankj.utilcode.util.ToastUtils;
 
@@ -47,7 +47,7 @@ public final class CameraPermissionListener implements Observer {
         // throws ClassCastException.
         boolean hasPermission = (Boolean)o;
         if (hasPermission) {
-            CameraOptions options = z.c();
+            ImageSelectorOptions options = z.c();
             options.setCrop(false);
             // This extra is the only setting that differs from GalleryPermissionListener.
             options.extras.putBoolean("EXTRA_START_CAMERA", true);

@@ -6,7 +6,7 @@ import com.zenvira.chaodewang.base.BaseFragment;
 
 import e.t.z;
 
-import app.imageselector.CameraOptions;
+import app.imageselector.ImageSelectorOptions;
 
 import com.blankj.utilcode.util.ToastUtils;
 
@@ -47,7 +47,7 @@ public final class GalleryPermissionListener implements Observer {
         // throws ClassCastException.
         boolean hasPermission = (Boolean)o;
         if (hasPermission) {
-            CameraOptions options = z.c();
+            ImageSelectorOptions options = z.c();
             options.setCrop(false);
             options.setMultiple(true);
             // Allows up to 3 images in a 3-column grid, without cropping. Unlike the camera

@@ -1,7 +1,7 @@
 package app.device.presenter;
 
 /**
- * Marker type for the device detail view.
+ * Marker interface with no members.
  */
-public interface DeviceDetailView {
+public interface DeviceCommonPresenter {
 }

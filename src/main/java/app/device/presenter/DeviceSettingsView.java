@@ -1,7 +1,8 @@
 package app.device.presenter;
 
 /**
- * Marker interface with no members.
+ * Empty marker interface with no members.
  */
-public interface DeviceSettingsView {
+public interface DeviceTimingListener {
+
 }

@@ -17,16 +17,16 @@ import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import common.observable.ValueListener;
-import common.observable.ValueNotifier;
-import common.observable.ValueSource;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import app.base.ui.tracking.ActivityTracker;
 
 
 public class App extends MultiDexApplication {
     public static App instance;
-    public ValueNotifier<String> stateNotifier;
+    public MutableLiveData<String> stateNotifier;
     public BroadcastReceiver stateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -38,13 +38,13 @@ public class App extends MultiDexApplication {
                 case LocationManager.PROVIDERS_CHANGED_ACTION:
                     // Only the Wi-Fi and location actions reach observers, passed on as the action
                     // string.
-                    stateNotifier.notifyChange(action);
+                    stateNotifier.setValue(action);
                     break;
             }
         }
     };
 
-    public void observe(ValueSource lifecycle, ValueListener<String> listener) {
+    public void observe(LifecycleOwner lifecycle, Observer<String> listener) {
         stateNotifier.observe(lifecycle, listener);
     }
 
@@ -62,7 +62,7 @@ public class App extends MultiDexApplication {
         Utils.init(this);
         // Glide's disk cache lives in image_cache, the folder CacheManager measures and clears.
         Glide.init(this, new GlideBuilder().setDiskCache(new InternalCacheDiskCacheFactory(this, "image_cache", DiskCache.Factory.DEFAULT_DISK_CACHE_SIZE)));
-        stateNotifier = new ValueNotifier<>();
+        stateNotifier = new MutableLiveData<>();
         IntentFilter f = new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         // The location action is only listened for on Android P and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {

@@ -24,8 +24,6 @@ public class X5Availability
 			Method m = clz.getMethod("canUseX5");
 			m.setAccessible(true);
 			Object ret = m.invoke(null);
-			if(ret instanceof Boolean)
-				return (Boolean)ret;
 			return (Boolean)ret;
 		} catch (Throwable e) {
 			// Passes any failure on unchanged, including checked ones, to the caller.

@@ -1,7 +1,7 @@
 // Stand-in for WheelView (com.wx.wheelview, not served) widget.WheelView: a list showing three rows with the
 // selected one in the middle; a scroll snaps to the nearest row, which becomes the selection, is drawn in
 // the style's selected colour and size and is reported to the OnWheelItemSelectedListener. It is tagged
-// "com.wx.wheelview" so that the first commit's NestedScrollView can find it.
+// "com.wx.wheelview" so that com.wx.wheelview.widget.NestedScrollView can find it.
 package com.wx.wheelview.widget;
 
 import android.content.Context;

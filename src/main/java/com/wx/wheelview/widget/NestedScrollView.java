@@ -32,10 +32,10 @@ public class NestedScrollView extends ScrollView {
             public boolean onTouch(View v, MotionEvent event) {
                 // Looks for a descendant tagged "com.wx.wheelview", which must be a WheelView. If
                 // there is none, nothing changes.
-                WheelView scrollView = (WheelView) findViewWithTag("com.wx.wheelview");
-                if (scrollView != null) {
-                    ViewParent parentScrollView = scrollView.getParent();
-                    parentScrollView.requestDisallowInterceptTouchEvent(false);
+                WheelView wheelView = findViewWithTag("com.wx.wheelview");
+                if (wheelView != null) {
+                    ViewParent parent = wheelView.getParent();
+                    parent.requestDisallowInterceptTouchEvent(false);
                 }
                 // Returning false keeps ScrollView's normal touch handling.
                 return false;

@@ -40,10 +40,10 @@ public class WheelItem extends FrameLayout {
         LinearLayout panel = new LinearLayout(getContext());
 
         //布局属性
-        int _45 = (int) (45*getContext().getResources().getDisplayMetrics().density + 0.5f);
+        int height = (int) (45*getContext().getResources().getDisplayMetrics().density + 0.5f);
         // The row height is 45dp rounded to pixels. At density 2.0, 45*2+0.5 = 90.5 becomes 90 px.
         // The padding and margin below are raw pixels and are not scaled.
-        FrameLayout.LayoutParams lpPanel = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, _45);
+        FrameLayout.LayoutParams lpPanel = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, height);
 
         panel.setOrientation(LinearLayout.HORIZONTAL);
         panel.setPadding(20, 20, 20, 20);

@@ -2,7 +2,7 @@ package app.ui.common.widget.photo;
 
 import com.zenvira.chaodewang.widget.photoselector.RvPreviewActivity;
 
-import h.o.a.h.h.preview.PreviewAdapter;
+import com.zenvira.chaodewang.widget.photoselector.preview.PreviewAdapter;
 
 /**
  * Listener of the preview pages; page taps toggle this activity's bars.

@@ -3,5 +3,5 @@ package com.qmuiteam.qmui.arch.record;
 public interface RecordMetaMap {
     RecordMeta getRecordMetaByClass(Class<?> cls);
 
-    RecordMeta getRecordMetaById(int i);
+    RecordMeta getRecordMetaById(int id);
 }

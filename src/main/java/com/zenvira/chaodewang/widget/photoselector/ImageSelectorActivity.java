@@ -37,10 +37,10 @@ import app.imageselector.ImageSelectorDialogListener;
 import app.imageselector.PhotoPickClickListener;
 import app.imageselector.SelectedImagesClickListener;
 import app.imageselector.ShowPopupClickListener;
-import h.o.a.h.h.camera.CameraIntentFactory;
-import h.o.a.h.h.camera.ImageSelectorConstants;
-import h.o.a.h.h.folder.Folder;
-import h.o.a.h.h.preview.ImageGridAdapter;
+import com.zenvira.chaodewang.widget.photoselector.camera.CameraIntentFactory;
+import com.zenvira.chaodewang.widget.photoselector.camera.ImageSelectorConstants;
+import com.zenvira.chaodewang.widget.photoselector.folder.Folder;
+import com.zenvira.chaodewang.widget.photoselector.preview.ImageGridAdapter;
 
 import java.io.File;
 import java.io.IOException;
@@ -252,7 +252,7 @@ public class ImageSelectorActivity extends AppCompatActivity {
             finishWith(paths);
         } else if (requestCode == 4 && startCamera) {
             finish();
-        } else if (requestCode == 69 && resultCode == RESULT_OK) {
+        } else if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK) {
             paths.add(UCrop.getOutput(data).getPath());
             finishWith(paths);
         }

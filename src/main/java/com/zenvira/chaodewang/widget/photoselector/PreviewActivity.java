@@ -15,7 +15,7 @@ import app.imageselector.PreviewDoneClickListener;
 import app.imageselector.PreviewFinishClickListener;
 import app.imageselector.PreviewPageChangeListener;
 import app.imageselector.PreviewSelectClickListener;
-import h.o.a.h.h.preview.PreviewPagerAdapter;
+import com.zenvira.chaodewang.widget.photoselector.preview.PreviewPagerAdapter;
 
 import java.util.ArrayList;
 

@@ -16,7 +16,7 @@ import com.zenvira.chaodewang.R;
 import com.zenvira.chaodewang.widget.photoselector.entity.Image;
 
 import app.ui.common.widget.photo.PreviewHost;
-import h.o.a.h.h.preview.PreviewAdapter;
+import com.zenvira.chaodewang.widget.photoselector.preview.PreviewAdapter;
 
 import java.util.ArrayList;
 

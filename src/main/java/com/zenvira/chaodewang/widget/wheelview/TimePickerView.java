@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import com.zenvira.chaodewang.R;
 import com.wx.wheelview.widget.WheelView;
 
-import h.o.a.h.wheel.WheelListAdapter;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

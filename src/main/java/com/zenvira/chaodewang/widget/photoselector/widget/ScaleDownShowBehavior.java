@@ -8,7 +8,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import androidx.core.view.ViewPropertyAnimatorListener;
 
-import h.o.a.h.h.animation.AnimationUtils2;
+import com.zenvira.chaodewang.widget.photoselector.animation.SlideAnimations;
 
 /**
  * @description: 浮动按钮显示和隐藏时候的动画
@@ -32,9 +32,9 @@ public class ScaleDownShowBehavior extends CoordinatorLayout.Behavior<View> {
     public void onNestedScroll(CoordinatorLayout coordinatorLayout, View child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
 
         if ((dyConsumed > 0 || dyUnconsumed > 0) && !animating && visible) {
-            AnimationUtils2.showFromBottom(child, new HideAnimationListener(this));
+            SlideAnimations.hideToBottom(child, new HideAnimationListener(this));
         } else if ((dyConsumed < 0 || dyUnconsumed < 0) && !animating && !visible) {
-            AnimationUtils2.showInPlace(child, new ShowAnimationListener(this));
+            SlideAnimations.showInPlace(child, new ShowAnimationListener(this));
         }
     }
 

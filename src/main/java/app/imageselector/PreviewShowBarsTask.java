@@ -10,10 +10,10 @@ import com.zenvira.chaodewang.widget.photoselector.RvPreviewActivity;
 /**
  * 文件描述：将两个栏移回原位置并显示
  */
-public class PreviewHideTask implements Runnable {
+public class PreviewShowBarsTask implements Runnable {
     public final RvPreviewActivity activity;
 
-    public PreviewHideTask(RvPreviewActivity activity) {
+    public PreviewShowBarsTask(RvPreviewActivity activity) {
         this.activity = activity;
     }
 

@@ -10,7 +10,7 @@ import com.zenvira.chaodewang.widget.photoselector.ImageSelectorActivity;
 /**
  * 文件描述：图片选择配置，start 打开选择页面
  */
-public class CameraOptions {
+public class ImageSelectorOptions {
     public Bundle extras = new Bundle();
 
     public void setCrop(boolean crop) {

@@ -1,4 +1,4 @@
-package h.o.a.h.h.callback;
+package com.zenvira.chaodewang.widget.photoselector.callback;
 
 /**
  * Marker interface with no methods.

@@ -1,4 +1,4 @@
-package h.o.a.h.h.preview;
+package com.zenvira.chaodewang.widget.photoselector.preview;
 
 import android.content.Context;
 import android.net.Uri;

@@ -1,4 +1,4 @@
-package h.o.a.h.wheel;
+package com.zenvira.chaodewang.widget.wheelview;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -28,7 +28,7 @@ public class WheelListAdapter extends BaseWheelAdapter<String> {
 			// Inflated with no parent, so layout params from the root of the item layout are not
 			// applied.
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_wheel_view_list, null);
-			viewHolder.textView = (TextView) convertView.findViewById(R.id.tv_name);
+			viewHolder.textView = convertView.findViewById(R.id.tv_name);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (WheelViewHolder) convertView.getTag();

@@ -1,4 +1,4 @@
-package h.o.a.h.h.preview;
+package com.zenvira.chaodewang.widget.photoselector.preview;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -10,19 +10,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvira.chaodewang.R;
 
-import h.o.a.h.h.folder.Folder;
+import com.zenvira.chaodewang.widget.photoselector.folder.Folder;
 
 import java.util.ArrayList;
 
 /**
  * 文件夹列表：显示名称和图片数，选中的文件夹高亮
  */
-public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> {
+public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.ViewHolder> {
     public Context context;
     public ArrayList<Folder> folders;
-    public ImageAdapterCallback callback;
+    public FolderCallback callback;
 
-    public ImageAdapter(Context context, ArrayList<Folder> folders) {
+    public FolderAdapter(Context context, ArrayList<Folder> folders) {
         this.context = context;
         this.folders = folders;
     }
@@ -62,7 +62,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
         }
     }
 
-    public interface ImageAdapterCallback {
+    public interface FolderCallback {
         void onFolderSelected(Folder folder);
     }
 }

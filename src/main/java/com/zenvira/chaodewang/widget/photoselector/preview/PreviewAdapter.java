@@ -1,4 +1,4 @@
-package h.o.a.h.h.preview;
+package com.zenvira.chaodewang.widget.photoselector.preview;
 
 import android.content.Context;
 import android.net.Uri;
@@ -68,7 +68,7 @@ public class PreviewAdapter extends RecyclerView.Adapter {
 
         public PreviewViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.iv_item_img);
+            imageView = itemView.findViewById(R.id.iv_item_img);
 
         }
 

@@ -1,4 +1,4 @@
-package h.o.a.h.h.preview;
+package com.zenvira.chaodewang.widget.photoselector.preview;
 
 import android.animation.ObjectAnimator;
 import android.view.View;
@@ -9,7 +9,7 @@ import com.zenvira.chaodewang.widget.photoselector.RvPreviewActivity;
 
 import app.imageselector.PreviewAnimationListener;
 import app.ui.common.widget.photo.PreviewHost;
-import app.imageselector.PreviewHideTask;
+import app.imageselector.PreviewShowBarsTask;
 
 /**
  * Toggles the preview's top and bottom bars when a preview page is tapped; does nothing while the
@@ -30,7 +30,6 @@ public class PreviewItemClickListener implements View.OnClickListener {
         PreviewAdapter.PreviewItemListener listener = adapter.listener;
         if (listener != null) {
             View itemView = holder.itemView;
-            holder.getLayoutPosition();
             // The listener is always cast to PreviewHost, so any other PreviewItemListener
             // implementation throws ClassCastException here.
             RvPreviewActivity activity = ((PreviewHost) listener).activity;
@@ -51,7 +50,7 @@ public class PreviewItemClickListener implements View.OnClickListener {
                 activity.barsShown = true;
                 activity.setBarsShown(true);
                 // Showing is deferred 100 ms after the state flag is set.
-                activity.topBar.postDelayed(new PreviewHideTask(activity), 100L);
+                activity.topBar.postDelayed(new PreviewShowBarsTask(activity), 100L);
             }
         }
     }

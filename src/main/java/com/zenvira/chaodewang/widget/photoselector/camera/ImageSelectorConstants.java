@@ -1,4 +1,4 @@
-package h.o.a.h.h.camera;
+package com.zenvira.chaodewang.widget.photoselector.camera;
 
 import android.Manifest;
 

@@ -1,6 +1,5 @@
-package h.o.a.h.wheel;
+package com.zenvira.chaodewang.widget.wheelview;
 
-import com.zenvira.chaodewang.widget.wheelview.DatePickerView;
 import com.wx.wheelview.widget.WheelView;
 
 /**

@@ -1,4 +1,4 @@
-package h.o.a.h.h.folder;
+package com.zenvira.chaodewang.widget.photoselector.folder;
 
 import com.zenvira.chaodewang.widget.photoselector.entity.Image;
 

@@ -1,0 +1,7 @@
+package app.device.presenter;
+
+/**
+ * Marker type for the device detail view.
+ */
+public interface DeviceDetailView {
+}

@@ -1,8 +1,0 @@
-package app.device.presenter;
-
-/**
- * Empty marker interface with no members.
- */
-public interface DeviceTimingListener {
-
-}

@@ -1,9 +1,0 @@
-package common.observable;
-
-import androidx.lifecycle.Observer;
-
-/**
- * Told of each new value.
- */
-public interface ValueListener<T> extends Observer<T> {
-}
