@@ -12,11 +12,9 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.uber.autodispose.AutoDispose;
-import com.uber.autodispose.AutoDisposeConverter;
-import com.uber.autodispose.ScopeProvider;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import app.imageselector.CameraOptions;
+import app.imageselector.ImageSelectorOptions;
 import event.bus.CallbackObserver;
 
 import io.reactivex.Flowable;
@@ -60,17 +58,12 @@ public class z {
     private static final String CHARS = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    /** AutoDispose converter for as(): the stream ends with the given scope. */
-    public static <T> AutoDisposeConverter<T> a(ScopeProvider provider) {
-        return AutoDispose.autoDisposable(provider);
-    }
-
     /** Counts down from seconds on the code button; CountdownCallback shows each second. */
     public static void a(TextView textView, long seconds, LifecycleOwner owner) {
         Observable.intervalRange(0, seconds, 0, 1, TimeUnit.SECONDS)
                 .map(passed -> seconds - passed)
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(a(AndroidLifecycleScopeProvider.from(owner, Lifecycle.Event.ON_DESTROY)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new CountdownCallback(textView));
     }
 
@@ -225,7 +218,7 @@ public class z {
     /**
      * The image selector's options, for the caller to fill in and start.
      */
-    public static CameraOptions c() {
-        return new CameraOptions();
+    public static ImageSelectorOptions c() {
+        return new ImageSelectorOptions();
     }
 }

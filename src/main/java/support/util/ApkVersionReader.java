@@ -6,8 +6,6 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.uber.autodispose.AutoDisposeConverter;
-import com.uber.autodispose.ScopeProvider;
 
 import e.t.z;
 
@@ -37,10 +35,6 @@ public class ApkVersionReader {
 
     public static void startCountDown(TextView textView, long seconds, LifecycleOwner owner) {
         z.a(textView, seconds, owner);
-    }
-
-    public static <T> AutoDisposeConverter<T> autoDisposable(ScopeProvider provider) {
-        return z.a(provider);
     }
 
     /** The version code of the apk file, or 0 if it is missing or not an apk. */

@@ -1,5 +1,7 @@
 package app.device.presenter;
 
+import android.app.Activity;
+
 import com.zenvira.chaodewang.R;
 import app.api.ApiClient;
 import app.api.observer.ApiObserver;
@@ -11,6 +13,7 @@ import androidx.lifecycle.Lifecycle;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -54,7 +57,7 @@ public class DeviceAddSucModel implements DeviceAddSucPresenter{
                 .timeout(3, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver<EmptyData>() {
 
                     // Shows loading while adding.
@@ -82,7 +85,7 @@ public class DeviceAddSucModel implements DeviceAddSucPresenter{
                             }
 
                             // Runs after the wifi save, so that data is already stored.
-                            fragment.setFragmentResult(-1, null);
+                            fragment.setFragmentResult(Activity.RESULT_OK, null);
 
                             fragment.popBackStack();
                         }

@@ -8,6 +8,7 @@ import com.zenvira.chaodewang.api.result.entity.EmptyData;
 import com.zenvira.chaodewang.api.result.entity.LoginInfo;
 import com.zenvira.chaodewang.module.home.device.DeviceDetailFragment;
 import app.api.ApiClient;
+import app.api.RetryWithDelay;
 import app.api.observer.ApiObserver;
 import androidx.lifecycle.Lifecycle;
 
@@ -16,8 +17,8 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
-import com.uber.autodispose.ObservableSubscribeProxy;
 import com.blankj.utilcode.util.ToastUtils;
 
 /**
@@ -25,12 +26,12 @@ import com.blankj.utilcode.util.ToastUtils;
  * sends switch commands. The view is cast to DeviceDetailFragment in every callback, so it must be
  * that fragment.
  */
-public class DeviceDetailPresenterImpl implements DeviceSettingsPresenter {
+public class DeviceDetailPresenterImpl implements DeviceDetailPresenter {
 
-    public DeviceCommonPresenter view;
+    public DeviceDetailView view;
     public DeviceDetailFragment fragment;
 
-    public DeviceDetailPresenterImpl(DeviceCommonPresenter view, DeviceDetailFragment fragment){
+    public DeviceDetailPresenterImpl(DeviceDetailView view, DeviceDetailFragment fragment){
         this.view = view;
         this.fragment = fragment;
     }
@@ -40,12 +41,12 @@ public class DeviceDetailPresenterImpl implements DeviceSettingsPresenter {
      * isNet is only passed on to onConnectionChanged before the request starts.
      */
     public void loadDeviceDetail(String deviceId, boolean isNet){
-        ((ObservableSubscribeProxy) h.b.a.a.a.a(100, 1500,
-                ApiClient.getService()
-                        .getDeviceDetail("https://backend.example/accessControlDevice/getAccessControl", LoginInfo.getInstance().getToken(), deviceId))
+        ApiClient.getService()
+                .getDeviceDetail("https://backend.example/accessControlDevice/getAccessControl", LoginInfo.getInstance().getToken(), deviceId)
+                .retryWhen(new RetryWithDelay(100, 1500))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY))))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onStart() {
@@ -267,7 +268,7 @@ public class DeviceDetailPresenterImpl implements DeviceSettingsPresenter {
                 .timeout(3L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onStart() {

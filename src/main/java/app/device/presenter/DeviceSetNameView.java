@@ -3,5 +3,5 @@ package app.device.presenter;
 /**
  * Empty interface with no members.
  */
-public interface OperateLogAdapterListener {
+public interface DeviceSetNameView {
 }

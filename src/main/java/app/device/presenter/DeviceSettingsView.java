@@ -3,6 +3,6 @@ package app.device.presenter;
 /**
  * Empty marker interface with no members.
  */
-public interface DeviceTimingListener {
+public interface DeviceSettingsView {
 
 }

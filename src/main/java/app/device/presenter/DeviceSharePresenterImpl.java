@@ -8,6 +8,7 @@ import androidx.lifecycle.Lifecycle;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.zenvira.chaodewang.R;
 import com.zenvira.chaodewang.api.result.entity.DeviceShareInfo;
@@ -21,7 +22,6 @@ import app.api.RetryWithDelay;
 import app.api.observer.ApiListObserver;
 import app.api.observer.ApiObserver;
 
-import e.t.z;
 
 import com.blankj.utilcode.util.ToastUtils;
 
@@ -58,7 +58,7 @@ public class DeviceSharePresenterImpl implements SharePresenter {
                 .retryWhen(new RetryWithDelay(100, 1500))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(z.a(AndroidLifecycleScopeProvider.from(
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(
                         fragment, Lifecycle.Event.ON_DESTROY))).subscribe(
                 new ApiObserver<WxConfigInfo>() {
                     @Override
@@ -94,11 +94,11 @@ public class DeviceSharePresenterImpl implements SharePresenter {
     public void loadDeviceShareList(String deviceId) {
         ApiClient.getService()
                 .listDeviceShares("https://api.service.example/accessControlDevice/getDeviceShareList",
-                        LoginInfo.getInstance().getToken(), deviceId)
+                LoginInfo.getInstance().getToken(), deviceId)
                 .retryWhen(new RetryWithDelay(100, 1500))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(z.a(AndroidLifecycleScopeProvider.from(
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(
                         fragment, Lifecycle.Event.ON_DESTROY))).subscribe(
                 new ApiListObserver<DeviceShareInfo>() {
 
@@ -172,7 +172,7 @@ public class DeviceSharePresenterImpl implements SharePresenter {
                 .timeout(3L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(z.a(AndroidLifecycleScopeProvider.from(
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(
                         fragment, Lifecycle.Event.ON_DESTROY))).subscribe(
                 new ApiObserver<ShareInfo>() {
                     @Override

@@ -10,10 +10,11 @@ import com.zenvira.chaodewang.api.result.entity.LoginInfo;
 import com.zenvira.chaodewang.module.home.device.DeviceSortFragment;
 
 import app.api.ApiClient;
+import app.api.RetryWithDelay;
 import app.api.observer.ApiListObserver;
 import app.api.observer.ApiObserver;
 
-import com.uber.autodispose.ObservableSubscribeProxy;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.blankj.utilcode.util.ToastUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -42,12 +43,12 @@ public class DeviceSortPresenter implements ShareCallback {
      * 获取设备展示列表
      */
     public void loadDeviceList() {
-        ((ObservableSubscribeProxy) h.b.a.a.a.a(100, 1500,
-                ApiClient.getService().listDeviceSorts("https://service.example/accessControlDevice/deviceList",
-                        LoginInfo.getInstance().getToken()))
+        ApiClient.getService().listDeviceSorts("https://service.example/accessControlDevice/deviceList",
+                LoginInfo.getInstance().getToken())
+                .retryWhen(new RetryWithDelay(100, 1500))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY))))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiListObserver <DeviceSortInfo>() {
                     // Replaces the whole list rather than merging, so a reload never duplicates
                     // rows.
@@ -129,7 +130,7 @@ public class DeviceSortPresenter implements ShareCallback {
         ApiClient.getService().updateDeviceSort(params).timeout(3L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onComplete() {

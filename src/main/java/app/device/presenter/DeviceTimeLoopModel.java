@@ -3,6 +3,7 @@ package app.device.presenter;
 import android.view.View;
 
 import app.api.ApiClient;
+import app.api.RetryWithDelay;
 import app.api.observer.ApiObserver;
 import com.zenvira.chaodewang.api.result.entity.DeviceCycleTimingInfo;
 import com.zenvira.chaodewang.api.result.entity.EmptyData;
@@ -13,7 +14,7 @@ import androidx.lifecycle.Lifecycle;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import com.uber.autodispose.ObservableSubscribeProxy;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.blankj.utilcode.util.ToastUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -22,12 +23,12 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * 时间循环
  */
-public class DeviceTimeLoopModel implements DeviceSettingsListener {
+public class DeviceTimeLoopModel implements DeviceTimeLoopPresenter {
     /**
      * Cast to DeviceTimeLoopFragment in every callback, so whatever is passed here must be that
      * fragment or a ClassCastException follows.
      */
-    public DeviceDetailView view;
+    public DeviceTimeLoopView view;
     /**
      * Lifecycle owner for the request chains; each call is bound to this fragment's ON_DESTROY.
      */
@@ -36,7 +37,7 @@ public class DeviceTimeLoopModel implements DeviceSettingsListener {
     /**
      * Both arguments are stored as given; a null view makes every callback skip its UI work.
      */
-    public DeviceTimeLoopModel(DeviceDetailView view, DeviceTimeLoopFragment fragment) {
+    public DeviceTimeLoopModel(DeviceTimeLoopView view, DeviceTimeLoopFragment fragment) {
         this.view = view;
         this.fragment = fragment;
 
@@ -46,11 +47,11 @@ public class DeviceTimeLoopModel implements DeviceSettingsListener {
      * 获取循环定时信息
      */
     public void loadCycleTiming(int id){
-        ((ObservableSubscribeProxy) h.b.a.a.a.a(100, 1500,
-                ApiClient.getService().getDeviceCycleTiming("https://backend.example/accessControlDevice/getCycleTimingInfo", LoginInfo.getInstance().getToken(), id))
+        ApiClient.getService().getDeviceCycleTiming("https://backend.example/accessControlDevice/getCycleTimingInfo", LoginInfo.getInstance().getToken(), id)
+                .retryWhen(new RetryWithDelay(100, 1500))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY))))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver<DeviceCycleTimingInfo>() {
 
                     // Shows the loading indicator when the request starts; onSuccess and onFailure
@@ -237,7 +238,7 @@ public class DeviceTimeLoopModel implements DeviceSettingsListener {
                 .timeout(3, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver<EmptyData>() {
 
                     // Shows loading; onSaved is called on success instead of dismissing here.
@@ -283,17 +284,17 @@ public class DeviceTimeLoopModel implements DeviceSettingsListener {
     /**
      * Deletes the timing for this device; success reuses onSaved like a save.
      */
-    public void deleteCycleTiming(int id, String deviceMid1) {
+    public void deleteCycleTiming(int id, String mid) {
         Map<String, Object> map = new HashMap<>();
         map.put("token", LoginInfo.getInstance().getToken());
         map.put("id", id);
-        map.put("mid", deviceMid1);
+        map.put("mid", mid);
         // Same 3-second limit and lifecycle binding as save.
         ApiClient.getService().deleteCycleTiming(map)
                 .timeout(3, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver<EmptyData>() {
 
                     // Shows loading while the delete runs.

@@ -3,6 +3,6 @@ package app.device.presenter;
 /**
  * Marker interface with no members.
  */
-public interface DeviceSettingsListener {
+public interface DeviceTimeLoopPresenter {
 
 }

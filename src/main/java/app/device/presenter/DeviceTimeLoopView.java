@@ -1,7 +1,7 @@
 package app.device.presenter;
 
 /**
- * Marker type for the device detail view.
+ * Marker type for the cycle timer view.
  */
-public interface DeviceDetailView {
+public interface DeviceTimeLoopView {
 }

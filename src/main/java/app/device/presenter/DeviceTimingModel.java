@@ -3,6 +3,7 @@ package app.device.presenter;
 import android.view.View;
 
 import app.api.ApiClient;
+import app.api.RetryWithDelay;
 import app.api.observer.ApiObserver;
 import app.api.observer.ApiListObserver;
 import com.zenvira.chaodewang.api.result.entity.DeviceTimingInfo;
@@ -15,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import com.uber.autodispose.ObservableSubscribeProxy;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.blankj.utilcode.util.ToastUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -41,11 +42,11 @@ public class DeviceTimingModel implements DeviceTimingPresenter {
      * 获取定时任务列表
      */
     public void loadTimingList(int id, final boolean visible){
-        ((ObservableSubscribeProxy) h.b.a.a.a.a(100, 1500,
-                ApiClient.getService().listDeviceTimings("https://backend.example/accessControlDevice/getTimingList", id, LoginInfo.getInstance().getToken()))
+        ApiClient.getService().listDeviceTimings("https://backend.example/accessControlDevice/getTimingList", id, LoginInfo.getInstance().getToken())
+                .retryWhen(new RetryWithDelay(100, 1500))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY))))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiListObserver<DeviceTimingInfo>() {
 
                     // Shows loading based on visible, so silent refreshes can skip the spinner.
@@ -122,7 +123,7 @@ public class DeviceTimingModel implements DeviceTimingPresenter {
                 .timeout(3, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver<EmptyData>() {
 
                     // Shows loading while the status updates.

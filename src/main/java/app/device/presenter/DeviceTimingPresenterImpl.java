@@ -9,6 +9,7 @@ import com.zenvira.chaodewang.api.result.entity.LoginInfo;
 import com.zenvira.chaodewang.api.result.entity.WeekDayInfo;
 import com.zenvira.chaodewang.module.home.device.DeviceTimingSetFragment;
 import app.api.ApiClient;
+import app.api.RetryWithDelay;
 import app.api.ApiService;
 import app.api.observer.ApiObserver;
 import androidx.lifecycle.Lifecycle;
@@ -16,7 +17,7 @@ import androidx.lifecycle.Lifecycle;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import com.uber.autodispose.ObservableSubscribeProxy;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.blankj.utilcode.util.ToastUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -26,12 +27,12 @@ import io.reactivex.schedulers.Schedulers;
  * Presenter for the timing edit screen. It adds, updates, loads and deletes one timing entry for a
  * device.
  */
-public class DeviceTimingPresenterImpl implements DeviceSettingsView {
+public class DeviceTimingPresenterImpl implements DeviceTimingSetPresenter {
 
-    public DeviceCommonView view;
+    public DeviceTimingSetView view;
     public DeviceTimingSetFragment fragment;
 
-    public DeviceTimingPresenterImpl(DeviceCommonView view, DeviceTimingSetFragment fragment){
+    public DeviceTimingPresenterImpl(DeviceTimingSetView view, DeviceTimingSetFragment fragment){
         this.view = view;
         this.fragment = fragment;
     }
@@ -58,7 +59,7 @@ public class DeviceTimingPresenterImpl implements DeviceSettingsView {
                 .timeout(3L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onStart() {
@@ -103,12 +104,12 @@ public class DeviceTimingPresenterImpl implements DeviceSettingsView {
      * 查询设备定时相关信息
      */
     public void loadTimingDetail(int id, String mid){
-        ((ObservableSubscribeProxy) h.b.a.a.a.a(100, 1500,
-                ApiClient.getService()
-                        .getDeviceTiming("https://backend.example/accessControlDevice/getTimingDetail", LoginInfo.getInstance().getToken(), id, mid))
+        ApiClient.getService()
+                .getDeviceTiming("https://backend.example/accessControlDevice/getTimingDetail", LoginInfo.getInstance().getToken(), id, mid)
+                .retryWhen(new RetryWithDelay(100, 1500))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY))))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onStart() {
@@ -235,7 +236,7 @@ public class DeviceTimingPresenterImpl implements DeviceSettingsView {
                 .timeout(3L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onStart() {

@@ -3,5 +3,5 @@ package app.device.presenter;
 /**
  * Marker interface with no members.
  */
-public interface DeviceSettingsView {
+public interface DeviceTimingSetPresenter {
 }

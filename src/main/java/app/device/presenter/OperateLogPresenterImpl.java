@@ -6,10 +6,11 @@ import com.zenvira.chaodewang.api.result.entity.LoginInfo;
 import com.zenvira.chaodewang.api.result.entity.OperateLogInfo;
 import com.zenvira.chaodewang.module.home.device.OperateLogListFragment;
 import app.api.ApiClient;
+import app.api.RetryWithDelay;
 import app.api.observer.ApiListObserver;
 import androidx.lifecycle.Lifecycle;
 
-import com.uber.autodispose.ObservableSubscribeProxy;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.blankj.utilcode.util.ToastUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -36,12 +37,12 @@ public class OperateLogPresenterImpl implements OperateLogPresenter {
      * The page numbers start at 1. Page 1 replaces the list, and later pages append to it.
      */
     public void loadOperateLogs(String deviceId, int page){
-        ((ObservableSubscribeProxy) h.b.a.a.a.a(100, 1500,
-                ApiClient.getService()
-                        .listOperateLogs("https://backend.example/accessControlDevice/getOperateLogList", LoginInfo.getInstance().getToken(), deviceId, page))
+        ApiClient.getService()
+                .listOperateLogs("https://backend.example/accessControlDevice/getOperateLogList", LoginInfo.getInstance().getToken(), deviceId, page)
+                .retryWhen(new RetryWithDelay(100, 1500))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY))))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiListObserver<OperateLogInfo>() {
                     @Override
                     public void onStart() {
@@ -89,15 +90,15 @@ public class OperateLogPresenterImpl implements OperateLogPresenter {
                                 // Paging is decided by the nested entries in this page only, not
                                 // by the top-level items. Twenty or more nested entries allow
                                 // loading more, and fewer end the list.
-                                List list1 = new ArrayList<>();
+                                List entries = new ArrayList<>();
                                 if(list != null){
                                     for(OperateLogInfo operateLogInfo : list){
                                         // Assumes getOperateLogDtoList is never null for a
                                         // returned item.
-                                        list1.addAll(operateLogInfo.getOperateLogDtoList());
+                                        entries.addAll(operateLogInfo.getOperateLogDtoList());
                                     }
                                 }
-                                if(list1.size() >= 20){
+                                if(entries.size() >= 20){
                                     fragment.logAdapter.loadMoreComplete();
                                 }else {
                                     fragment.logAdapter.loadMoreEnd();

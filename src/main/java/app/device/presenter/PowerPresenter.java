@@ -6,6 +6,7 @@ import android.content.Intent;
 import androidx.lifecycle.Lifecycle;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.zenvira.chaodewang.api.result.entity.EmptyData;
 import com.zenvira.chaodewang.api.result.entity.LoginInfo;
@@ -14,7 +15,6 @@ import com.zenvira.chaodewang.module.home.device.PowerSetFragment;
 import app.api.ApiClient;
 import app.api.observer.ApiObserver;
 
-import e.t.z;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -48,7 +48,7 @@ public class PowerPresenter {
                 .timeout(3L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver<EmptyData>() {
                     @Override
                     public void onStart() {

@@ -11,22 +11,22 @@ import e.t.z;
  */
 public class DeviceAdd2ConnectTask implements Runnable {
 
-    public final String password;
+    public final String homeSsid;
     public final DeviceAdd2Fragment fragment;
     public final String ssid;
 
-    public DeviceAdd2ConnectTask(DeviceAdd2Fragment fragment, String ssid, String password) {
+    public DeviceAdd2ConnectTask(DeviceAdd2Fragment fragment, String ssid, String homeSsid) {
         super();
         this.fragment = fragment;
         this.ssid = ssid;
-        this.password = password;
+        this.homeSsid = homeSsid;
     }
 
     @Override
     public void run() {
         // The callback may arrive off the main thread, so UI work below is posted with
         // runOnUiThread.
-        z.a(DeviceAdd2ConnectTask.this.fragment.getActivity(), this.ssid, "12345678", this.password, success -> {
+        z.a(fragment.getActivity(), ssid, "12345678", homeSsid, success -> {
 
             if (success) {
                 // The fragment may have been detached while connecting; without this check

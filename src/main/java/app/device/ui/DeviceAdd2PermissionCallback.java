@@ -29,7 +29,7 @@ public class DeviceAdd2PermissionCallback implements Observer {
         Boolean granted = (Boolean) object;
         // A null value would throw on unboxing, so the stream must never emit null.
         if (!granted) {
-            DeviceAdd2Fragment.startFragmentWithSsid(fragment, "未全部授权，部分功能可能无法正常运行～");
+            DeviceAdd2Fragment.showMessage(fragment, "未全部授权，部分功能可能无法正常运行～");
         } else {
             DeviceAdd2Fragment.scanForDeviceOf(fragment);
         }

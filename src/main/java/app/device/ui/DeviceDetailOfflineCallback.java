@@ -7,18 +7,16 @@ import event.bus.EventBus;
 /**
  * Event subscriber that passes the tag on to runOfflineUpdate with false.
  */
-public class DeviceDetailSetUnlockedCallback extends EventBus.EventConsumer<String> {
+public class DeviceDetailOfflineCallback extends EventBus.EventConsumer<String> {
 
     public final DeviceDetailFragment fragment;
 
-    public DeviceDetailSetUnlockedCallback(DeviceDetailFragment fragment) {
+    public DeviceDetailOfflineCallback(DeviceDetailFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void onEvent(String object) {
-        // The event payload must be a String, or the cast throws.
-        String tag = (String) object;
+    public void onEvent(String tag) {
         DeviceDetailFragment.runOfflineUpdate(fragment, tag, false);
     }
 }

@@ -7,18 +7,16 @@ import event.bus.EventBus;
 /**
  * Event subscriber that passes the tag on to runOfflineUpdate with true.
  */
-public class DeviceDetailSetLockedCallback extends EventBus.EventConsumer<String> {
+public class DeviceDetailOnlineCallback extends EventBus.EventConsumer<String> {
 
     public final DeviceDetailFragment fragment;
 
-    public DeviceDetailSetLockedCallback(DeviceDetailFragment fragment) {
+    public DeviceDetailOnlineCallback(DeviceDetailFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void onEvent(String object) {
-        // The event payload must be a String, or the cast throws.
-        String tag = (String) object;
+    public void onEvent(String tag) {
         DeviceDetailFragment.runOfflineUpdate(fragment, tag, true);
     }
 }

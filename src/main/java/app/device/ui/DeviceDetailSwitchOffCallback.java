@@ -7,18 +7,16 @@ import event.bus.EventBus;
 /**
  * Event subscriber that passes the tag on to runSwitchUpdate with false.
  */
-public class DeviceDetailSetOfflineCallback extends EventBus.EventConsumer<String> {
+public class DeviceDetailSwitchOffCallback extends EventBus.EventConsumer<String> {
 
     public final DeviceDetailFragment fragment;
 
-    public DeviceDetailSetOfflineCallback(DeviceDetailFragment fragment) {
+    public DeviceDetailSwitchOffCallback(DeviceDetailFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void onEvent(String object) {
-        // The event payload must be a String, or the cast throws.
-        String tag = (String) object;
+    public void onEvent(String tag) {
         DeviceDetailFragment.runSwitchUpdate(fragment, tag, false);
     }
 }

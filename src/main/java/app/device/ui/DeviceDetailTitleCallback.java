@@ -16,8 +16,7 @@ public class DeviceDetailTitleCallback extends EventBus.EventConsumer<String> {
     }
 
     @Override
-    public void onEvent(String object) {
-        String title = (String) object;
+    public void onEvent(String title) {
         // Touches a view directly, so this must be delivered on the main thread.
         fragment.mTvTitle.setText(title);
     }

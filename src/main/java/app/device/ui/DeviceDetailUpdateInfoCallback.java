@@ -17,9 +17,7 @@ public class DeviceDetailUpdateInfoCallback extends EventBus.EventConsumer<WsUpd
     }
 
     @Override
-    public void onEvent(WsUpdateInfo object) {
-        // Any other payload type throws ClassCastException.
-        WsUpdateInfo info = (WsUpdateInfo) object;
+    public void onEvent(WsUpdateInfo info) {
         DeviceDetailFragment.runWsUpdate(fragment, info);
     }
 }

@@ -23,6 +23,6 @@ public class DeviceTimingSetClickListener implements View.OnClickListener {
         if (ClickUtils.isFastClick(view)) {
             return;
         }
-        fragment.presenter.deleteTiming(fragment.timingId, fragment.deviceId);
+        fragment.presenter.deleteTiming(fragment.deviceId, fragment.mid);
     }
 }

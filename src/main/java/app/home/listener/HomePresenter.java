@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 
 import app.api.ApiClient;
+import app.api.RetryWithDelay;
 import app.api.observer.ApiListObserver;
 import app.api.observer.ApiObserver;
 import app.util.CryptoUtils;
@@ -30,8 +31,8 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.RequestBody;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
-import com.uber.autodispose.ObservableSubscribeProxy;
 import androidx.lifecycle.Lifecycle;
 import com.google.gson.Gson;
 import okhttp3.MediaType;
@@ -57,11 +58,11 @@ public class HomePresenter implements Presenter{
         params.put("sign", z.m(telephone));
 
 
-        ((ObservableSubscribeProxy) ApiClient.getService().getPublicKey(params)
+        ApiClient.getService().getPublicKey(params)
                 .timeout(3L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY))))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver<PublicKeyInfo>() {
 
             @Override
@@ -104,11 +105,11 @@ public class HomePresenter implements Presenter{
         params.put("sign", z.m(telephone));
 
 
-        ((ObservableSubscribeProxy) ApiClient.getService().getVerifyCode(params)
+        ApiClient.getService().getVerifyCode(params)
                 .timeout(3L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY))))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver<PublicKeyInfo>() {
             @Override
             public void onComplete() {
@@ -188,7 +189,7 @@ public class HomePresenter implements Presenter{
                 .timeout(3L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver<PublicKeyInfo>() {
 
             @Override
@@ -240,11 +241,12 @@ public class HomePresenter implements Presenter{
      */
     public void fetchAccessControlList(boolean hideOffline) {
         // Retries up to 100 times, 1500 apart; offline devices are asked for unless hideOffline is set.
-        ObservableSubscribeProxy observableRequest = (ObservableSubscribeProxy) h.b.a.a.a.a(100, 1500, ApiClient.getService().listAccessControls("https://service.example/accessControlDevice/getAccessControlList", LoginInfo.getInstance().getToken(), !hideOffline))
+        ApiClient.getService().listAccessControls("https://service.example/accessControlDevice/getAccessControlList", LoginInfo.getInstance().getToken(), !hideOffline)
+                .retryWhen(new RetryWithDelay(100, 1500))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)));
-        observableRequest.subscribe(new ApiListObserver<AccessControlInfo>() {
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new ApiListObserver<AccessControlInfo>() {
 
             @Override
             public void onComplete() {
@@ -326,7 +328,7 @@ public class HomePresenter implements Presenter{
                 .timeout(3L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver<EmptyData>() {
 
                     @Override
@@ -359,11 +361,11 @@ public class HomePresenter implements Presenter{
      */
     public void fetchAccessToken() {
         // Retries up to 5 times, 1000 apart; errors are ignored without any message.
-        ObservableSubscribeProxy observableRequest = (ObservableSubscribeProxy) h.b.a.a.a.a(5, 1000, ApiClient.getService().getAccessToken("https://service.example/customer/getAccessToken", LoginInfo.getInstance().getToken()))
+        ApiClient.getService().getAccessToken("https://service.example/customer/getAccessToken", LoginInfo.getInstance().getToken())
+                .retryWhen(new RetryWithDelay(5, 1000))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)));
-        observableRequest
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver<UserInfo>() {
 
                     @Override

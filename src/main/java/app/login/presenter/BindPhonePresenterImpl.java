@@ -6,6 +6,7 @@ import android.util.Log;
 import androidx.lifecycle.Lifecycle;
 
 import com.google.gson.Gson;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.zenvira.chaodewang.api.result.entity.LoginInfo;
 import com.zenvira.chaodewang.api.result.entity.PublicKeyInfo;
@@ -64,7 +65,7 @@ public class BindPhonePresenterImpl implements BindPhonePresenter {
                 .timeout(3L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(z.a(AndroidLifecycleScopeProvider.from(
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(
                         fragment, Lifecycle.Event.ON_DESTROY))).subscribe(
                 new ApiObserver<PublicKeyInfo>() {
                     @Override
@@ -108,7 +109,7 @@ public class BindPhonePresenterImpl implements BindPhonePresenter {
                 .timeout(3L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(z.a(AndroidLifecycleScopeProvider.from(
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(
                         fragment, Lifecycle.Event.ON_DESTROY))).subscribe(
                 new ApiObserver<PublicKeyInfo>() {
                     @Override
@@ -180,7 +181,7 @@ public class BindPhonePresenterImpl implements BindPhonePresenter {
                 .timeout(3L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(z.a(AndroidLifecycleScopeProvider.from(
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(
                         fragment, Lifecycle.Event.ON_DESTROY))).subscribe(
                 new ApiObserver<PublicKeyInfo>() {
                     @Override

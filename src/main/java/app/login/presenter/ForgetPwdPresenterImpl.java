@@ -2,6 +2,7 @@ package app.login.presenter;
 
 import androidx.lifecycle.Lifecycle;
 
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.zenvira.chaodewang.api.result.entity.PublicKeyInfo;
 import com.zenvira.chaodewang.module.login.ForgetPwdFragment;
@@ -47,7 +48,7 @@ public class ForgetPwdPresenterImpl implements ForgetPwdPresenter {
                 .timeout(3L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(z.a(AndroidLifecycleScopeProvider.from(
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(
                         fragment, Lifecycle.Event.ON_DESTROY))).subscribe(
                 new ApiObserver<PublicKeyInfo>() {
                     @Override

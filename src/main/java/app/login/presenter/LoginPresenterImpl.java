@@ -3,6 +3,7 @@ package app.login.presenter;
 import androidx.lifecycle.Lifecycle;
 
 import com.google.gson.Gson;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.zenvira.chaodewang.api.result.entity.AgreementInfo;
 import com.zenvira.chaodewang.api.result.entity.PublicKeyInfo;
@@ -54,7 +55,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                 .retryWhen(new RetryWithDelay(100, 1500))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(z.a(AndroidLifecycleScopeProvider.from(
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(
                         fragment, Lifecycle.Event.ON_DESTROY))).subscribe(
                 new ApiObserver<AgreementInfo>() {
                     @Override
@@ -90,7 +91,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                 .timeout(3L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(z.a(AndroidLifecycleScopeProvider.from(
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(
                         fragment, Lifecycle.Event.ON_DESTROY))).subscribe(
                 new ApiObserver<PublicKeyInfo>() {
                     @Override
@@ -135,7 +136,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                 .timeout(3L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(z.a(AndroidLifecycleScopeProvider.from(
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(
                         fragment, Lifecycle.Event.ON_DESTROY))).subscribe(
                 new ApiObserver<PublicKeyInfo>() {
                     @Override
@@ -174,7 +175,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                 .timeout(3L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(z.a(AndroidLifecycleScopeProvider.from(
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(
                         fragment, Lifecycle.Event.ON_DESTROY))).subscribe(
                 new ApiObserver<UserInfo>() {
                     @Override
@@ -213,7 +214,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                 .retryWhen(new RetryWithDelay(100, 1500))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(z.a(AndroidLifecycleScopeProvider.from(
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(
                         fragment, Lifecycle.Event.ON_DESTROY))).subscribe(
                 new ApiObserver<WxConfigInfo>() {
                     @Override
@@ -277,7 +278,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                 .timeout(3L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(z.a(AndroidLifecycleScopeProvider.from(
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(
                         fragment, Lifecycle.Event.ON_DESTROY))).subscribe(
                 new ApiObserver<PublicKeyInfo>() {
                     @Override

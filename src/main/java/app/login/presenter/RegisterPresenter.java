@@ -6,6 +6,7 @@ import android.util.Log;
 import androidx.lifecycle.Lifecycle;
 
 import com.google.gson.Gson;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.zenvira.chaodewang.api.result.entity.AgreementInfo;
 import com.zenvira.chaodewang.api.result.entity.LoginInfo;
@@ -16,6 +17,7 @@ import com.zenvira.chaodewang.module.login.RegisterFragment;
 import com.zenvira.chaodewang.module.main.MainActivity;
 
 import app.api.ApiClient;
+import app.api.RetryWithDelay;
 import app.api.observer.ApiObserver;
 import app.util.CryptoUtils;
 
@@ -60,10 +62,10 @@ public class RegisterPresenter implements AccountCallback {
      * Loads the agreement page for the given type; failures are ignored silently.
      */
     public void loadAgreement(String type) {
-        h.b.a.a.a.a(100, 1500,
-                ApiClient.getService().getAgreement("https://service.example/other/getPageInfo",type))
+        ApiClient.getService().getAgreement("https://service.example/other/getPageInfo",type)
+                .retryWhen(new RetryWithDelay(100, 1500))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).as(z.a(AndroidLifecycleScopeProvider.from(fragment,Lifecycle.Event.ON_DESTROY))).
+                .observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment,Lifecycle.Event.ON_DESTROY))).
                 subscribe(new ApiObserver<AgreementInfo>() {
 
                     @Override
@@ -102,7 +104,7 @@ public class RegisterPresenter implements AccountCallback {
         ApiClient.getService().getLandlordPublicKey(map)
                 .timeout(3L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).as(z.a(AndroidLifecycleScopeProvider.from(fragment,Lifecycle.Event.ON_DESTROY))).
+                .observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment,Lifecycle.Event.ON_DESTROY))).
                 subscribe(new ApiObserver<PublicKeyInfo>() {
                     @Override
                     public void onFailure(String code, String message) {
@@ -143,7 +145,7 @@ public class RegisterPresenter implements AccountCallback {
         ApiClient.getService().getVerifyCode(map)
                 .timeout(3L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).as(z.a(AndroidLifecycleScopeProvider.from(fragment,Lifecycle.Event.ON_DESTROY))).
+                .observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment,Lifecycle.Event.ON_DESTROY))).
                 subscribe(new ApiObserver<PublicKeyInfo>() {
                     @Override
                     public void onFailure(String code, String message) {
@@ -177,7 +179,7 @@ public class RegisterPresenter implements AccountCallback {
         ApiClient.getService().getUserByCode("https://service.example/customer/customerWeChatLogin", code)
                 .timeout(3L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).as(z.a(AndroidLifecycleScopeProvider.from(fragment,Lifecycle.Event.ON_DESTROY))).
+                .observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment,Lifecycle.Event.ON_DESTROY))).
                 subscribe(new ApiObserver<UserInfo>() {
                     @Override
                     public void onFailure(String code, String message) {
@@ -260,7 +262,7 @@ public class RegisterPresenter implements AccountCallback {
         ApiClient.getService().registerCustomer(requestBody)
                 .timeout(3L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).as(z.a(AndroidLifecycleScopeProvider.from(fragment,Lifecycle.Event.ON_DESTROY))).
+                .observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment,Lifecycle.Event.ON_DESTROY))).
                 subscribe(new ApiObserver<PublicKeyInfo>() {
 
                     @Override

@@ -5,6 +5,7 @@ import android.app.Activity;
 import androidx.lifecycle.Lifecycle;
 
 import com.google.gson.Gson;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.zenvira.chaodewang.api.result.entity.PublicKeyInfo;
 import com.zenvira.chaodewang.module.login.ResetPwdFragment;
@@ -53,7 +54,7 @@ public class ResetPasswordPresenterImpl implements ResetPasswordPresenter {
         ApiClient.getService().getLandlordPublicKey(map)
                 .timeout(3L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).as(z.a(AndroidLifecycleScopeProvider.from(fragment,Lifecycle.Event.ON_DESTROY))).
+                .observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment,Lifecycle.Event.ON_DESTROY))).
                 subscribe(new ApiObserver<PublicKeyInfo>() {
                     @Override
                     public void onFailure(String code, String message) {
@@ -114,7 +115,7 @@ public class ResetPasswordPresenterImpl implements ResetPasswordPresenter {
         ApiClient.getService().resetLandlordPassword(requestBody)
                 .timeout(3L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).as(z.a(AndroidLifecycleScopeProvider.from(fragment,Lifecycle.Event.ON_DESTROY))).
+                .observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment,Lifecycle.Event.ON_DESTROY))).
                 subscribe(new ApiObserver<PublicKeyInfo>() {
 
                     @Override

@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.tencent.mm.opensdk.modelpay.PayReq;
-import com.uber.autodispose.ObservableSubscribeProxy;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.zenvira.chaodewang.api.result.entity.AgreementInfo;
 import com.zenvira.chaodewang.api.result.entity.BillInfo;
@@ -21,6 +21,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.api.ApiClient;
+import app.api.RetryWithDelay;
 import app.api.observer.ApiObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -41,11 +42,11 @@ public class BillDetailPresenter implements BillDetailPresenterApi {
   public void loadAgreement() {
     String urlKey = "totalAmountDue";
 
-    ((ObservableSubscribeProxy) h.b.a.a.a.a(100, 1500,
-        ApiClient.getService().getAgreement("https://service.example/other/getPageInfo", urlKey))
+    ApiClient.getService().getAgreement("https://service.example/other/getPageInfo", urlKey)
+        .retryWhen(new RetryWithDelay(100, 1500))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY))))
+        .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
         .subscribe(new ApiObserver<AgreementInfo>() {
           @Override public void onStart() {
 
@@ -72,11 +73,11 @@ public class BillDetailPresenter implements BillDetailPresenterApi {
    * 加载用户信息
    */
   public void loadUserInfo(final String userKey) {
-    ((ObservableSubscribeProxy) h.b.a.a.a.a(100, 1500,
-        ApiClient.getService().getMineUser("https://service.example/customer/getUser", LoginInfo.getInstance().getToken()))
+    ApiClient.getService().getMineUser("https://service.example/customer/getUser", LoginInfo.getInstance().getToken())
+        .retryWhen(new RetryWithDelay(100, 1500))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY))))
+        .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
         .subscribe(new ApiObserver<MineUserInfo>() {
           @Override public void onStart() {
 
@@ -103,11 +104,11 @@ public class BillDetailPresenter implements BillDetailPresenterApi {
    * 加载账单数据
    */
   public void loadBill(int billId, final boolean showQuitDialog) {
-    ((ObservableSubscribeProxy) h.b.a.a.a.a(100, 1500,
-        ApiClient.getService().getBill("https://service.example/bill/getBill", LoginInfo.getInstance().getToken(), billId))
+    ApiClient.getService().getBill("https://service.example/bill/getBill", LoginInfo.getInstance().getToken(), billId)
+        .retryWhen(new RetryWithDelay(100, 1500))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY))))
+        .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
         .subscribe(new ApiObserver<BillInfo>() {
           @Override public void onSuccess(BillInfo info) {
             if (view != null) {
@@ -286,7 +287,7 @@ public class BillDetailPresenter implements BillDetailPresenterApi {
         .timeout(3L, TimeUnit.SECONDS)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+        .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
         .subscribe(new ApiObserver<WxPayInfo>() {
           @Override public void onFailure(String code, String msg) {
             if (view != null) {

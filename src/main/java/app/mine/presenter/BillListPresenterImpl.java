@@ -7,8 +7,9 @@ import com.zenvira.chaodewang.api.result.entity.LoginInfo;
 import com.zenvira.chaodewang.module.mine.BillListFragment;
 
 import app.api.ApiClient;
+import app.api.RetryWithDelay;
 import com.blankj.utilcode.util.ToastUtils;
-import com.uber.autodispose.ObservableSubscribeProxy;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import androidx.lifecycle.Lifecycle;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -42,13 +43,13 @@ public class BillListPresenterImpl implements BillListPresenter {
      * The tag is passed unchanged to the request. Page 1 replaces the list and later pages append.
      */
     public void loadBillList(String tag, int page) {
-        ((ObservableSubscribeProxy) h.b.a.a.a.a(100, 1500,
-                ApiClient.getService()
-                        .listBills("https://app-api.example/bill/getBillList",
-                                LoginInfo.getInstance().getToken(), tag, page))
+        ApiClient.getService()
+                .listBills("https://app-api.example/bill/getBillList",
+                        LoginInfo.getInstance().getToken(), tag, page)
+                .retryWhen(new RetryWithDelay(100, 1500))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY))))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiListObserver<BillInfo>() {
                     @Override
                     public void onSuccess(List<BillInfo> data) {

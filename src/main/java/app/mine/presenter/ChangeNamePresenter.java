@@ -1,5 +1,7 @@
 package app.mine.presenter;
 
+import android.app.Activity;
+
 import android.content.Intent;
 
 import com.zenvira.chaodewang.api.result.entity.EmptyData;
@@ -10,6 +12,7 @@ import androidx.lifecycle.Lifecycle;
 
 import app.api.ApiClient;
 import com.blankj.utilcode.util.ToastUtils;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -48,7 +51,7 @@ public class ChangeNamePresenter implements ChangeNamePresenterContract {
                 .timeout(3L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onFailure(String msg) {
@@ -71,9 +74,9 @@ public class ChangeNamePresenter implements ChangeNamePresenterContract {
                             // The caller reads the new name from the "name" extra, so the key must
                             // match on both sides.
                             intent.putExtra("name", name);
-                            // -1 is Activity.RESULT_OK, which tells the caller to apply the
+                            // RESULT_OK tells the caller to apply the
                             // returned name.
-                            nameFragment.setFragmentResult(-1, intent);
+                            nameFragment.setFragmentResult(Activity.RESULT_OK, intent);
                             nameFragment.popBackStack();
                         }
                     }

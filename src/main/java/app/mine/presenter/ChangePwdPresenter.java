@@ -1,5 +1,7 @@
 package app.mine.presenter;
 
+import android.app.Activity;
+
 import com.zenvira.chaodewang.api.result.entity.EmptyData;
 import com.zenvira.chaodewang.api.result.entity.LoginInfo;
 import com.zenvira.chaodewang.module.mine.ChangePwdFragment;
@@ -7,6 +9,7 @@ import com.zenvira.chaodewang.module.mine.ChangePwdFragment;
 import androidx.lifecycle.Lifecycle;
 
 import app.api.ApiClient;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -48,7 +51,7 @@ public class ChangePwdPresenter implements ChangePwdPresenterContract {
                 .timeout(3L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onFailure(String msg) {
@@ -66,9 +69,9 @@ public class ChangePwdPresenter implements ChangePwdPresenterContract {
                         if (view != null) {
                             ChangePwdFragment pwdFragment = (ChangePwdFragment) view;
                             pwdFragment.dismissLoading();
-                            // -1 is Activity.RESULT_OK and no data is returned; the caller only
+                            // No data is returned; the caller only
                             // learns that the change succeeded.
-                            pwdFragment.setFragmentResult(-1, null);
+                            pwdFragment.setFragmentResult(Activity.RESULT_OK, null);
                             pwdFragment.popBackStack();
                         }
                     }

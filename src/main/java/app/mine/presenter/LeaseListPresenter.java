@@ -5,14 +5,15 @@ import android.view.View;
 import androidx.lifecycle.Lifecycle;
 
 import app.api.ApiClient;
+import app.api.RetryWithDelay;
 import app.api.observer.ApiListObserver;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.zenvira.chaodewang.api.result.entity.LoginInfo;
 import com.zenvira.chaodewang.api.result.entity.RentInfo;
 import com.zenvira.chaodewang.module.mine.LeaseListFragment;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import support.util.ApkVersionReader;
 import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.List;
@@ -33,12 +34,12 @@ public class LeaseListPresenter implements LeaseListContract {
 
     // 租约列表
     public void loadLeaseList(final int page) {
-        h.b.a.a.a.a(100, 1500,
-                ApiClient.getService().listRents("https://api.example/lease/getLeaseList",
-                        LoginInfo.getInstance().getToken(), page))
+        ApiClient.getService().listRents("https://api.example/lease/getLeaseList",
+                LoginInfo.getInstance().getToken(), page)
+                .retryWhen(new RetryWithDelay(100, 1500))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(ApkVersionReader.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiListObserver<RentInfo>() {
 
                     @Override

@@ -3,9 +3,11 @@ package app.mine.presenter;
 import androidx.lifecycle.Lifecycle;
 
 import app.api.ApiClient;
+import app.api.RetryWithDelay;
 import app.api.observer.ApiObserver;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.zenvira.chaodewang.R;
 import com.zenvira.chaodewang.api.result.entity.AgreementInfo;
@@ -32,11 +34,11 @@ public class MinePresenter implements MineContract {
 
     // 协议
     public void loadAgreement(String key) {
-        h.b.a.a.a.a(100, 1500,
-                ApiClient.getService().getAgreement("https://api.example/other/getPageInfo", key))
+        ApiClient.getService().getAgreement("https://api.example/other/getPageInfo", key)
+                .retryWhen(new RetryWithDelay(100, 1500))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver() {
 
                     @Override
@@ -65,12 +67,12 @@ public class MinePresenter implements MineContract {
 
     // 我的
     public void loadUserInfo() {
-        h.b.a.a.a.a(100, 1500,
-                ApiClient.getService().getMineUser("https://api.example/customer/getUser",
-                        LoginInfo.getInstance().getToken()))
+        ApiClient.getService().getMineUser("https://api.example/customer/getUser",
+                LoginInfo.getInstance().getToken())
+                .retryWhen(new RetryWithDelay(100, 1500))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver() {
 
                     @Override
@@ -93,7 +95,7 @@ public class MinePresenter implements MineContract {
 
                         Glide.with(fragment.getActivity())
                                 .load(result.getHead())
-                                .apply(((RequestOptions) h.b.a.a.a.a())
+                                .apply(new RequestOptions()
                                         .placeholder(R.mipmap.icon_default_portrait)
                                         .error(R.mipmap.icon_default_portrait))
                                 .into(fragment.mIvPortrait);

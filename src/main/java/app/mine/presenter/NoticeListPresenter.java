@@ -7,8 +7,9 @@ import com.zenvira.chaodewang.api.result.entity.NoticeInfo;
 import com.zenvira.chaodewang.module.mine.NoticeListFragment;
 
 import app.api.ApiClient;
+import app.api.RetryWithDelay;
 import com.blankj.utilcode.util.ToastUtils;
-import com.uber.autodispose.ObservableSubscribeProxy;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import androidx.lifecycle.Lifecycle;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -43,13 +44,13 @@ public class NoticeListPresenter implements NoticeListPresenterContract {
      * Page 1 replaces the shown list; any other page appends to it.
      */
     public void loadNoticeList(int page) {
-        ((ObservableSubscribeProxy) h.b.a.a.a.a(100, 1500,
-                ApiClient.getService()
-                        .listNotices("https://app-api.example/landlordNotice/getLandlordNoticeList",
-                                LoginInfo.getInstance().getToken(), page))
+        ApiClient.getService()
+                .listNotices("https://app-api.example/landlordNotice/getLandlordNoticeList",
+                        LoginInfo.getInstance().getToken(), page)
+                .retryWhen(new RetryWithDelay(100, 1500))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY))))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiListObserver<NoticeInfo>() {
                     @Override
                     public void onSuccess(List<NoticeInfo> data) {

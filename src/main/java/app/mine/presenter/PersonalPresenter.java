@@ -11,12 +11,12 @@ import com.zenvira.chaodewang.module.mine.PersonalFragment;
 import androidx.lifecycle.Lifecycle;
 
 import app.api.ApiClient;
+import app.api.RetryWithDelay;
 import com.blankj.utilcode.util.ToastUtils;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
-import com.uber.autodispose.ObservableSubscribeProxy;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 import app.api.observer.ApiObserver;
 
@@ -48,12 +48,12 @@ public class PersonalPresenter implements PersonalPresenterContract {
      * uploadImages to read.
      */
     public void loadQiniuConfig(String path) {
-        ((ObservableSubscribeProxy) h.b.a.a.a.a(100, 1500,
-                ApiClient.getService()
-                        .getQnyToken("https://app-api.example/other/getQiNiuConfig"))
+        ApiClient.getService()
+                .getQnyToken("https://app-api.example/other/getQiNiuConfig")
+                .retryWhen(new RetryWithDelay(100, 1500))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY))))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onError(String errorCode, String errorMsg) {
@@ -81,9 +81,9 @@ public class PersonalPresenter implements PersonalPresenterContract {
                             list.add(path);
                             // upload on the io thread, report back on the main thread
                             Flowable.just(list).subscribeOn(Schedulers.io())
-                                    .map((Function<List, List>) paths -> personalFragment.uploadImages(paths))
+                                    .map(paths -> personalFragment.uploadImages(paths))
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(result -> personalFragment.onImagesUploaded((List) result),
+                                    .subscribe(result -> personalFragment.onImagesUploaded(result),
                                             error -> personalFragment.onUploadFailed(path, error));
                         }
                     }
@@ -114,7 +114,7 @@ public class PersonalPresenter implements PersonalPresenterContract {
                 .timeout(3L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onFailure(String msg) {
@@ -136,8 +136,8 @@ public class PersonalPresenter implements PersonalPresenterContract {
                             // fragment is detached.
                             if (personalFragment.getActivity() != null) {
                                 Glide.with(personalFragment.getActivity()).load(portraitUrl)
-                                        .apply(((RequestOptions) ((RequestOptions) h.b.a.a.a.a())
-                                                .placeholder(R.mipmap.icon_default_portrait))
+                                        .apply(new RequestOptions()
+                                                .placeholder(R.mipmap.icon_default_portrait)
                                                 .error(R.mipmap.icon_default_portrait))
                                         .into(personalFragment.mIvPortrait);
                             }

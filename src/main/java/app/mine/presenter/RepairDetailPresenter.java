@@ -1,5 +1,7 @@
 package app.mine.presenter;
 
+import android.app.Activity;
+
 import com.zenvira.chaodewang.api.result.entity.EmptyData;
 import com.zenvira.chaodewang.api.result.entity.LoginInfo;
 import com.zenvira.chaodewang.api.result.entity.RepairInfo;
@@ -8,7 +10,8 @@ import com.zenvira.chaodewang.module.mine.RepairDetailFragment;
 import androidx.lifecycle.Lifecycle;
 
 import app.api.ApiClient;
-import com.uber.autodispose.ObservableSubscribeProxy;
+import app.api.RetryWithDelay;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -40,13 +43,13 @@ public class RepairDetailPresenter implements RepairDetailPresenterContract {
      * Loads one repair by id and fills the detail fragment's views from the reply.
      */
     public void loadRepairDetail(int repairId) {
-        ((ObservableSubscribeProxy) h.b.a.a.a.a(100, 1500,
-                ApiClient.getService()
-                        .getRepair("https://app-api.example/repair/getRepairDetail",
-                                LoginInfo.getInstance().getToken(), repairId))
+        ApiClient.getService()
+                .getRepair("https://app-api.example/repair/getRepairDetail",
+                        LoginInfo.getInstance().getToken(), repairId)
+                .retryWhen(new RetryWithDelay(100, 1500))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY))))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onError(String errorCode, String errorMsg) {
@@ -165,7 +168,7 @@ public class RepairDetailPresenter implements RepairDetailPresenterContract {
                 .timeout(3L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onFailure(String msg) {
@@ -183,9 +186,9 @@ public class RepairDetailPresenter implements RepairDetailPresenterContract {
                         if (view != null) {
                             RepairDetailFragment detailFragment = (RepairDetailFragment) view;
                             detailFragment.dismissLoading();
-                            // -1 is Activity.RESULT_OK with no data, so the caller knows to
+                            // No data is returned, so the caller knows to
                             // refresh after the revoke.
-                            detailFragment.setFragmentResult(-1, null);
+                            detailFragment.setFragmentResult(Activity.RESULT_OK, null);
                             detailFragment.popBackStack();
                         }
                     }

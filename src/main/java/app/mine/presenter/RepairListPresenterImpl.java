@@ -5,7 +5,9 @@ import android.view.View;
 import androidx.lifecycle.Lifecycle;
 
 import app.api.ApiClient;
+import app.api.RetryWithDelay;
 import app.api.observer.ApiListObserver;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.zenvira.chaodewang.api.result.entity.LoginInfo;
 import com.zenvira.chaodewang.api.result.entity.RepairInfo;
@@ -31,12 +33,12 @@ public class RepairListPresenterImpl implements RepairListPresenter {
     }
 
     public void loadRepairList(String time, final int page) {
-        h.b.a.a.a.a(100, 1500,
-                ApiClient.getService().listRepairs("https://api.example/repair/getRepairList",
-                        LoginInfo.getInstance().getToken(), time, page))
+        ApiClient.getService().listRepairs("https://api.example/repair/getRepairList",
+                LoginInfo.getInstance().getToken(), time, page)
+                .retryWhen(new RetryWithDelay(100, 1500))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiListObserver<RepairInfo>() {
 
                     @Override

@@ -3,8 +3,10 @@ package app.mine.presenter;
 import androidx.lifecycle.Lifecycle;
 
 import app.api.ApiClient;
+import app.api.RetryWithDelay;
 import app.api.observer.ApiListObserver;
 import app.api.observer.ApiObserver;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.zenvira.chaodewang.api.result.entity.EmptyData;
 import com.zenvira.chaodewang.api.result.entity.LoginInfo;
@@ -35,11 +37,11 @@ public class RepairPresenter implements RepairContract {
     }
 
     public void loadRepairDevices() {
-        h.b.a.a.a.a(100, 1500,
-                ApiClient.getService().listRepairDevices("https://api.example/repair/getRepairDeviceList"))
+        ApiClient.getService().listRepairDevices("https://api.example/repair/getRepairDeviceList")
+                .retryWhen(new RetryWithDelay(100, 1500))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiListObserver<RepairDeviceInfo>() {
 
                     @Override
@@ -71,12 +73,12 @@ public class RepairPresenter implements RepairContract {
     }
 
     public void loadSelectRooms() {
-        h.b.a.a.a.a(100, 1500,
-                ApiClient.getService().listSelectRooms("https://api.example/repair/getSelectRoomList",
-                        LoginInfo.getInstance().getToken()))
+        ApiClient.getService().listSelectRooms("https://api.example/repair/getSelectRoomList",
+                LoginInfo.getInstance().getToken())
+                .retryWhen(new RetryWithDelay(100, 1500))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiListObserver<SelectRoomInfo>() {
 
                     @Override
@@ -117,7 +119,7 @@ public class RepairPresenter implements RepairContract {
                 .timeout(3L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver() {
 
                     @Override

@@ -3,7 +3,9 @@ package app.mine.presenter;
 import androidx.lifecycle.Lifecycle;
 
 import app.api.ApiClient;
+import app.api.RetryWithDelay;
 import app.api.observer.ApiObserver;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.zenvira.chaodewang.api.result.entity.AgreementInfo;
 import com.zenvira.chaodewang.module.mine.SettingFragment;
@@ -26,11 +28,11 @@ public class SettingPresenter implements SettingContract {
 
     // 协议
     public void loadAgreement(String key) {
-        h.b.a.a.a.a(100, 1500,
-                ApiClient.getService().getAgreement("https://api.example/other/getPageInfo", key))
+        ApiClient.getService().getAgreement("https://api.example/other/getPageInfo", key)
+                .retryWhen(new RetryWithDelay(100, 1500))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(e.t.z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver() {
 
                     @Override

@@ -193,11 +193,11 @@ public class HomeAdapter extends BaseQuickAdapter<AccessControlInfo, BaseViewHol
         // rebind.
         Glide.with(mContext)
                 .load(item.getIconUrl())
-                .apply(((RequestOptions) ((RequestOptions) h.b.a.a.a.a()).placeholder(R.mipmap.icon_device_list_default)).error(R.mipmap.icon_device_list_default))
+                .apply(new RequestOptions().placeholder(R.mipmap.icon_device_list_default).error(R.mipmap.icon_device_list_default))
                 .into((ImageView) helper.getView(R.id.iv));
         Glide.with(mContext)
                 .load(item.getIconUrl())
-                .apply(((RequestOptions) ((RequestOptions) h.b.a.a.a.a()).placeholder(R.mipmap.icon_device_list_default)).error(R.mipmap.icon_device_list_default))
+                .apply(new RequestOptions().placeholder(R.mipmap.icon_device_list_default).error(R.mipmap.icon_device_list_default))
                 .into((ImageView) helper.getView(R.id.iv2));
     }
 }

@@ -77,7 +77,7 @@ public class HomeGridAdapter extends BaseQuickAdapter<AccessControlInfo, BaseVie
         helper.setGone(R.id.tv_status,true);
         Glide.with(mContext)
                 .load(item.getIconUrl())
-                .apply(((RequestOptions) ((RequestOptions) h.b.a.a.a.a()).placeholder(R.mipmap.icon_device_list_default)).error(R.mipmap.icon_device_list_default))
+                .apply(new RequestOptions().placeholder(R.mipmap.icon_device_list_default).error(R.mipmap.icon_device_list_default))
                 .into((ImageView) helper.getView(R.id.iv));
 
         // Only the string "4" hides the switch; its status text hides only when the device is

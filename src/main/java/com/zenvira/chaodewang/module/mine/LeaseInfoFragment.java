@@ -19,9 +19,8 @@ import com.zenvira.chaodewang.api.result.entity.RenterInfo;
 import com.zenvira.chaodewang.base.BaseFragment;
 import com.zenvira.chaodewang.module.mine.adapter.LeaseInfoAdapter;
 
-import support.util.ApkVersionReader;
 
-import com.uber.autodispose.ObservableSubscribeProxy;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import app.mine.presenter.LeaseInfoView;
 import app.mine.presenter.LeaseInfoCallback;
@@ -31,6 +30,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import app.api.ApiClient;
+import app.api.RetryWithDelay;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,12 +144,12 @@ public class LeaseInfoFragment extends BaseFragment implements LeaseInfoView {
 
 
         // Request the lease detail on an io thread; the subscription is disposed when the view owner is destroyed
-        ((ObservableSubscribeProxy) h.b.a.a.a.a(100, 1500,
-                ApiClient.getService()
-                        .getRent("https://api.example/lease/getLeaseDetail", LoginInfo.getInstance().getToken(), leaseId))
+        ApiClient.getService()
+                .getRent("https://api.example/lease/getLeaseDetail", LoginInfo.getInstance().getToken(), leaseId)
+                .retryWhen(new RetryWithDelay(100, 1500))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(ApkVersionReader.autoDisposable(AndroidLifecycleScopeProvider.from(presenter.fragment, Lifecycle.Event.ON_DESTROY))))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(presenter.fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new LeaseInfoCallback(presenter));
     }
 

@@ -41,6 +41,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import app.api.ApiClient;
+import app.api.RetryWithDelay;
 import app.dialog.TipDialog;
 import app.device.presenter.DeviceAdd1Presenter;
 import app.device.presenter.DeviceAddAgreementCallback;
@@ -48,7 +49,7 @@ import app.device.presenter.DeviceAddView;
 import ui.util.ClickUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.uber.autodispose.ObservableSubscribeProxy;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import java.lang.reflect.InvocationTargetException;
@@ -103,11 +104,11 @@ public class DeviceAdd1Fragment extends BaseFragment implements DeviceAddView {
         //初始化数据
         DeviceAdd1Presenter presenter = new DeviceAdd1Presenter(this, this);
         //获取协议内容
-        ((ObservableSubscribeProxy) h.b.a.a.a.a(100, 1500,
-                ApiClient.getService().getAgreement("https://service.example/other/getPageInfo", "wifiConfig"))
+        ApiClient.getService().getAgreement("https://service.example/other/getPageInfo", "wifiConfig")
+                .retryWhen(new RetryWithDelay(100, 1500))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(z.a(AndroidLifecycleScopeProvider.from(presenter.fragment, Lifecycle.Event.ON_DESTROY))))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(presenter.fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new DeviceAddAgreementCallback(presenter));
 
         mTopBar.setTitle(R.string.add_device).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -403,7 +404,7 @@ public class DeviceAdd1Fragment extends BaseFragment implements DeviceAddView {
                 // In AP mode the success is passed on to DeviceAddApFragment before this page pops
                 // itself.
                 if (isAp) {
-                    setFragmentResult(-1, null);
+                    setFragmentResult(Activity.RESULT_OK, null);
                 }
                 popBackStack();
             }

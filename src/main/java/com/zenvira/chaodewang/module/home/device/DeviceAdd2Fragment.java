@@ -11,7 +11,6 @@ import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
@@ -39,6 +38,7 @@ import com.google.gson.GsonBuilder;
 import com.espressif.iot.esptouch.EsptouchTask;
 import com.espressif.iot.esptouch.IEsptouchResult;
 import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import androidx.lifecycle.Lifecycle;
 import io.reactivex.Observer;
@@ -58,11 +58,7 @@ import ui.util.ClickUtils;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
-import java.net.InetAddress;
-import java.net.UnknownHostException;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
@@ -77,7 +73,6 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import okhttp3.internal.Util;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -210,7 +205,6 @@ public class DeviceAdd2Fragment extends BaseFragment {
             if (loadingDialog2 != null) {
                 loadingDialog2.dismiss();
             }
-            WifiDataInfo wifiDataInfo = new WifiDataInfo(ssid, password);
             popBackStack();
         }
         if (addFailed) {
@@ -305,11 +299,10 @@ public class DeviceAdd2Fragment extends BaseFragment {
                         apBssid, apPassword, context);
                 mEsptouchTask.setPackageBroadcast(broadcastData[0] == 1);
             }
-            EsptouchTask esptouchTask = mEsptouchTask;
             if (taskResultCount <= 0) {
                 taskResultCount = Integer.MAX_VALUE;
             }
-            return esptouchTask.executeForResults(taskResultCount);
+            return mEsptouchTask.executeForResults(taskResultCount);
         }
 
         @Override
@@ -364,14 +357,14 @@ public class DeviceAdd2Fragment extends BaseFragment {
         fragment.scanForDevice();
     }
 
-    public static void startFragmentWithSsid(DeviceAdd2Fragment fragment, String message) {
+    public static void showMessage(DeviceAdd2Fragment fragment, String message) {
         ToastUtils.showShort(message);
     }
 
     @Override
     public void onFragmentResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 888 && resultCode == Activity.RESULT_OK) {
-            setFragmentResult(-1, null);
+            setFragmentResult(Activity.RESULT_OK, null);
         }
     }
 
@@ -419,9 +412,7 @@ public class DeviceAdd2Fragment extends BaseFragment {
             public Response intercept(Chain chain) throws IOException {
                 // redirects the request to the device's address
                 Request request = chain.request();
-                HttpUrl.Builder urlBuilder = request.url().newBuilder();
-                urlBuilder.host(ip);
-                HttpUrl newUrl = urlBuilder.build();
+                HttpUrl newUrl = request.url().newBuilder().host(ip).build();
                 return chain.proceed(request.newBuilder().url(newUrl).build());
             }
         });
@@ -429,7 +420,7 @@ public class DeviceAdd2Fragment extends BaseFragment {
         HttpLogger.Builder loggerBuilder = new HttpLogger.Builder();
         loggerBuilder.isDebug = false;
         loggerBuilder.level = LogLevel.BASIC;
-        loggerBuilder.type = 4;
+        loggerBuilder.type = Log.INFO;
         builder.addInterceptor(loggerBuilder.build());
 
         OkHttpClient client = builder.build();
@@ -441,19 +432,16 @@ public class DeviceAdd2Fragment extends BaseFragment {
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.baseUrl(url);
         retrofitBuilder.client(client);
-        GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
-                retrofitBuilder.addConverterFactory(converterFactory);
-        RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
-                retrofitBuilder.addCallAdapterFactory(callAdapterFactory);
-        Retrofit mRetrofit = retrofitBuilder.build();
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
-        ApiService apis = mRetrofit.create(ApiService.class);
+        ApiService apis = retrofitBuilder.build().create(ApiService.class);
 
         apis.getDevice("http://" + ip + "/device")
                 .retryWhen(new RetryWithDelay(5, 5000))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(z.a(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new Observer<DeviceInfo>() {
                     @Override
                     public void onError(Throwable throwable) {
@@ -516,9 +504,7 @@ public class DeviceAdd2Fragment extends BaseFragment {
             public Response intercept(Chain chain) throws IOException {
                 // redirects the request to the device's address
                 Request request = chain.request();
-                HttpUrl.Builder urlBuilder = request.url().newBuilder();
-                urlBuilder.host(ip);
-                HttpUrl newUrl = urlBuilder.build();
+                HttpUrl newUrl = request.url().newBuilder().host(ip).build();
                 return chain.proceed(request.newBuilder().url(newUrl).build());
             }
         });
@@ -526,7 +512,7 @@ public class DeviceAdd2Fragment extends BaseFragment {
         HttpLogger.Builder loggerBuilder = new HttpLogger.Builder();
         loggerBuilder.isDebug = false;
         loggerBuilder.level = LogLevel.BASIC;
-        loggerBuilder.type = 4;
+        loggerBuilder.type = Log.INFO;
         builder.addInterceptor(loggerBuilder.build());
 
         OkHttpClient client = builder.build();
@@ -538,19 +524,16 @@ public class DeviceAdd2Fragment extends BaseFragment {
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.baseUrl(url);
         retrofitBuilder.client(client);
-        GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
-                retrofitBuilder.addConverterFactory(converterFactory);
-        RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
-                retrofitBuilder.addCallAdapterFactory(callAdapterFactory);
-        Retrofit mRetrofit = retrofitBuilder.build();
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
-        ApiService apis = mRetrofit.create(ApiService.class);
+        ApiService apis = retrofitBuilder.build().create(ApiService.class);
 
         apis.postWeLinkRequest(body)
                 .retryWhen(new RetryWithDelay(5, 5000))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(z.a(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new HttpCallback<EmptyData>() {
                     @Override
                     public void onEmpty() {
@@ -665,7 +648,7 @@ public class DeviceAdd2Fragment extends BaseFragment {
             HttpLogger.Builder loggerBuilder = new HttpLogger.Builder();
             loggerBuilder.isDebug = false;
             loggerBuilder.level = LogLevel.BASIC;
-            loggerBuilder.type = 4;
+            loggerBuilder.type = Log.INFO;
             builder.addInterceptor(loggerBuilder.build());
 
             OkHttpClient client = builder.build();
@@ -677,13 +660,10 @@ public class DeviceAdd2Fragment extends BaseFragment {
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
             retrofitBuilder.baseUrl(url);
             retrofitBuilder.client(client);
-            GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
-                        retrofitBuilder.addConverterFactory(converterFactory);
-            RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
-                        retrofitBuilder.addCallAdapterFactory(callAdapterFactory);
-            Retrofit mRetrofit = retrofitBuilder.build();
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
+            retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
-            ApiService apis = mRetrofit.create(ApiService.class);
+            ApiService apis = retrofitBuilder.build().create(ApiService.class);
 
             apis.addWeLinkDevice(body)
 
@@ -691,7 +671,7 @@ public class DeviceAdd2Fragment extends BaseFragment {
 
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .as(z.a(
+                    .as(AutoDispose.autoDisposable(
                             AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                     .subscribe(new HttpCallback<DeviceAddInfo>() {
                         @Override

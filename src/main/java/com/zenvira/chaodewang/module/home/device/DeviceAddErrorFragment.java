@@ -1,5 +1,7 @@
 package com.zenvira.chaodewang.module.home.device;
 
+import android.app.Activity;
+
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
@@ -35,7 +37,7 @@ public class DeviceAddErrorFragment extends BaseFragment {
                 .setOnClickListener(v -> {
                     // Result -1 (RESULT_OK) is sent before leaving so the caller can close too,
                     // unlike the retry button.
-                    setFragmentResult(-1, null);
+                    setFragmentResult(Activity.RESULT_OK, null);
                     popBackStack();
                 });
     }

@@ -18,13 +18,13 @@ import com.zenvira.chaodewang.base.BaseFragment;
 
 import java.util.List;
 
-import app.device.ui.DeviceDetailSetOnlineCallback;
-import app.device.ui.DeviceDetailSetOfflineCallback;
-import app.device.ui.DeviceDetailSetLockedCallback;
-import app.device.ui.DeviceDetailSetUnlockedCallback;
+import app.device.ui.DeviceDetailSwitchOnCallback;
+import app.device.ui.DeviceDetailSwitchOffCallback;
+import app.device.ui.DeviceDetailOnlineCallback;
+import app.device.ui.DeviceDetailOfflineCallback;
 import app.device.ui.DeviceDetailTitleCallback;
 import app.device.ui.DeviceDetailUpdateInfoCallback;
-import app.device.presenter.DeviceCommonPresenter;
+import app.device.presenter.DeviceDetailView;
 import app.device.presenter.DeviceDetailPresenterImpl;
 import event.bus.EventBus;
 import ui.util.ClickUtils;
@@ -33,7 +33,7 @@ import ui.util.ClickUtils;
  * Device detail screen: shows the main switch, up to four channels, online state and timer
  * entries, and reacts to pushed events for this deviceId only.
  */
-public class DeviceDetailFragment extends BaseFragment implements DeviceCommonPresenter {
+public class DeviceDetailFragment extends BaseFragment implements DeviceDetailView {
 
     public TextView mTvTitle;
     public ImageView mIvSwitch;
@@ -196,10 +196,10 @@ public class DeviceDetailFragment extends BaseFragment implements DeviceCommonPr
 
         // Each event key maps to one callback that updates this fragment; the key names and
         // callback names are paired as shown.
-        EventBus.RxBusHolder.instance.register(this, "OPEN_DEVICE_SUC_CODE", new DeviceDetailSetOnlineCallback(this));
-        EventBus.RxBusHolder.instance.register(this, "CLOSE_DEVICE_SUC_CODE", new DeviceDetailSetOfflineCallback(this));
-        EventBus.RxBusHolder.instance.register(this, "ONLINE_DEVICE_SUC_CODE", new DeviceDetailSetLockedCallback(this));
-        EventBus.RxBusHolder.instance.register(this, "OFFLINE_DEVICE_SUC_CODE", new DeviceDetailSetUnlockedCallback(this));
+        EventBus.RxBusHolder.instance.register(this, "OPEN_DEVICE_SUC_CODE", new DeviceDetailSwitchOnCallback(this));
+        EventBus.RxBusHolder.instance.register(this, "CLOSE_DEVICE_SUC_CODE", new DeviceDetailSwitchOffCallback(this));
+        EventBus.RxBusHolder.instance.register(this, "ONLINE_DEVICE_SUC_CODE", new DeviceDetailOnlineCallback(this));
+        EventBus.RxBusHolder.instance.register(this, "OFFLINE_DEVICE_SUC_CODE", new DeviceDetailOfflineCallback(this));
         EventBus.RxBusHolder.instance.register(this, "DEVICE_NAME_CODE", new DeviceDetailTitleCallback(this));
         EventBus.RxBusHolder.instance.register(this, "CHANNEL_DEVICE_SWITCH_CODE", new DeviceDetailUpdateInfoCallback(this));
     }

@@ -24,7 +24,7 @@ import com.zenvira.chaodewang.base.BaseFragment;
 
 import app.dialog.TipConfirmDialog;
 import lib.app.core.module.home.device.presenter.DeviceSetPresenter;
-import app.device.presenter.DeviceTimingListener;
+import app.device.presenter.DeviceSettingsView;
 import app.device.ui.DeviceSetRefreshCallback;
 import com.blankj.utilcode.util.ToastUtils;
 import app.net.SocketManager;
@@ -37,7 +37,7 @@ import ui.util.ClickUtils;
  * presenter, which gets this fragment twice as its two constructor arguments, and every bound
  * click lands in onViewClicked.
  */
-public class DeviceSetFragment extends BaseFragment implements DeviceTimingListener {
+public class DeviceSetFragment extends BaseFragment implements DeviceSettingsView {
 
     public String deviceId;
     public DeviceDetailInfo deviceInfo;

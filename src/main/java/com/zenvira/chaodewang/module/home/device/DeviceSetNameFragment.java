@@ -14,7 +14,7 @@ import com.zenvira.chaodewang.base.BaseFragment;
 import support.util.ApkVersionReader;
 
 import lib.app.core.module.home.device.presenter.DeviceSetNamePresenter;
-import app.device.presenter.OperateLogAdapterListener;
+import app.device.presenter.DeviceSetNameView;
 import com.blankj.utilcode.util.ToastUtils;
 import ui.util.ClickUtils;
 
@@ -22,7 +22,7 @@ import ui.util.ClickUtils;
  * Edit screen for the device name and, on four-channel devices, the four channel names. It
  * receives the device under "info" and saves through the presenter.
  */
-public class DeviceSetNameFragment extends BaseFragment implements OperateLogAdapterListener {
+public class DeviceSetNameFragment extends BaseFragment implements DeviceSetNameView {
     public DeviceSetNamePresenter presenter;
 
     public DeviceDetailInfo deviceInfo;

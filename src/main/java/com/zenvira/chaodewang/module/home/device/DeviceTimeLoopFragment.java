@@ -21,7 +21,7 @@ import support.util.ApkVersionReader;
 import app.dialog.DatePickerDialog;
 import app.dialog.TimePickerDialog;
 import app.dialog.TipConfirmDialog;
-import app.device.presenter.DeviceDetailView;
+import app.device.presenter.DeviceTimeLoopView;
 import app.device.presenter.DeviceTimeLoopModel;
 import ui.util.ClickUtils;
 import app.device.ui.DeviceTimeLoopClickListener;
@@ -31,7 +31,7 @@ import app.device.ui.DeviceTimeLoopClickListener;
  * loaded one, and every handler checks editInfo for null so clicks before loading finishes only
  * change the view.
  */
-public class DeviceTimeLoopFragment extends BaseFragment implements DeviceDetailView {
+public class DeviceTimeLoopFragment extends BaseFragment implements DeviceTimeLoopView {
 
 
     public QMUITopBarLayout mTopBar;

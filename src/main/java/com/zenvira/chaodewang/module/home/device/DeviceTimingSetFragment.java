@@ -27,7 +27,7 @@ import com.zenvira.chaodewang.widget.wheelview.TimePickerView;
 
 import app.dialog.TipConfirmDialog;
 import app.device.ui.DeviceTimingSetClickListener;
-import app.device.presenter.DeviceCommonView;
+import app.device.presenter.DeviceTimingSetView;
 import app.device.presenter.DeviceTimingPresenterImpl;
 import ui.util.ClickUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -40,7 +40,7 @@ import java.util.List;
  * Screen for adding or editing a single device timer. In "detail" mode it loads an existing timer
  * by id and device id. Otherwise it starts a new one set to "once" and "on".
  */
-public class DeviceTimingSetFragment extends BaseFragment implements DeviceCommonView {
+public class DeviceTimingSetFragment extends BaseFragment implements DeviceTimingSetView {
     public QMUITopBarLayout mTopBar;
     public ImageView mIvScheduledOnce;
     public ImageView mIvScheduledRepeat;
@@ -56,8 +56,8 @@ public class DeviceTimingSetFragment extends BaseFragment implements DeviceCommo
     public ConstraintLayout mLayoutChannel;
 
     public String type;
-    public int timingId;
-    public String deviceId;
+    public int deviceId;
+    public String mid;
     public String channelNum;
     public DeviceTimingInfo timingInfo;
     public DeviceTimingInfo originalTiming = new DeviceTimingInfo();
@@ -87,8 +87,6 @@ public class DeviceTimingSetFragment extends BaseFragment implements DeviceCommo
     public void initData() {
         presenter = new DeviceTimingPresenterImpl(this, this);
 
-        // The top bar's title and back view are reached through the single-letter accessors on
-        // QMUITopBarLayout.
         mTopBar.setTitle("定时").setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         mTopBar.addLeftBackImageButton().setOnClickListener(v -> tryExit());
 
@@ -99,8 +97,8 @@ public class DeviceTimingSetFragment extends BaseFragment implements DeviceCommo
         // creates timingInfo. The mode buttons and save then do nothing.
         if (getArguments() != null) {
             type = getArguments().getString("type");
-            timingId = getArguments().getInt("id");
-            deviceId = getArguments().getString("mId");
+            deviceId = getArguments().getInt("id");
+            mid = getArguments().getString("mId");
             channelNum = getArguments().getString("channelNum");
 
             // The channel chooser is shown only for four-channel devices. Every outlet check below
@@ -115,7 +113,7 @@ public class DeviceTimingSetFragment extends BaseFragment implements DeviceCommo
                 mBtnDelete.setVisibility(View.VISIBLE);
                 // In detail mode timingInfo stays null until the presenter delivers the loaded
                 // timer. Until then tryExit skips the comparison and exits directly.
-                presenter.loadTimingDetail(timingId, deviceId);
+                presenter.loadTimingDetail(deviceId, mid);
             } else {
                 mBtnDelete.setVisibility(View.GONE);
                 mLayoutDatePicker.removeAllViews();
@@ -342,9 +340,9 @@ public class DeviceTimingSetFragment extends BaseFragment implements DeviceCommo
             }
         }
 
-        // The presenter receives type, which tells it whether this is an add or an update of
-        // timingId.
-        presenter.saveTiming(timingId, timingInfo, type);
+        // The presenter receives type, which tells it whether this timer of deviceId is added or
+        // updated.
+        presenter.saveTiming(deviceId, timingInfo, type);
     }
 
     /**
@@ -429,7 +427,7 @@ public class DeviceTimingSetFragment extends BaseFragment implements DeviceCommo
     }
 
     /**
-     * In add mode no device id is stored, so deviceId stays null.
+     * In add mode no timer mId is stored, so mid stays null.
      */
     public static DeviceTimingSetFragment newAddFragment(int id, String channelNum) {
         Bundle args = new Bundle();

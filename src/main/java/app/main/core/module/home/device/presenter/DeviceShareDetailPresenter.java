@@ -5,6 +5,7 @@ import android.app.Activity;
 import androidx.lifecycle.Lifecycle;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.zenvira.chaodewang.api.result.entity.DeviceShareInfo;
 import com.zenvira.chaodewang.api.result.entity.EmptyData;
@@ -15,7 +16,6 @@ import app.api.ApiClient;
 import app.api.RetryWithDelay;
 import app.api.observer.ApiObserver;
 
-import e.t.z;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -43,11 +43,11 @@ public class DeviceShareDetailPresenter {
     public void loadDetail(int id) {
         ApiClient.getService()
                 .getDeviceShare("https://api.service.example/accessControlDevice/getDeviceShare",
-                        LoginInfo.getInstance().getToken(), id)
+                LoginInfo.getInstance().getToken(), id)
                 .retryWhen(new RetryWithDelay(100, 1500))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver<DeviceShareInfo>() {
                     @Override
                     public void onSuccess(DeviceShareInfo info) {
@@ -76,7 +76,7 @@ public class DeviceShareDetailPresenter {
                 .timeout(3L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver<EmptyData>() {
                     @Override
                     public void onStart() {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import androidx.lifecycle.Lifecycle;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.zenvira.chaodewang.api.result.entity.DeviceDetailInfo;
 import com.zenvira.chaodewang.api.result.entity.EmptyData;
@@ -14,9 +15,8 @@ import com.zenvira.chaodewang.module.home.device.DeviceSetNameFragment;
 
 import app.api.ApiClient;
 import app.api.observer.ApiObserver;
-import app.device.presenter.OperateLogAdapterListener;
+import app.device.presenter.DeviceSetNameView;
 
-import e.t.z;
 import event.bus.EventBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -33,10 +33,10 @@ import java.util.concurrent.TimeUnit;
  */
 public class DeviceSetNamePresenter {
 
-    public OperateLogAdapterListener view;
+    public DeviceSetNameView view;
     public DeviceSetNameFragment fragment;
 
-    public DeviceSetNamePresenter(OperateLogAdapterListener view, DeviceSetNameFragment fragment) {
+    public DeviceSetNamePresenter(DeviceSetNameView view, DeviceSetNameFragment fragment) {
         this.view = view;
         this.fragment = fragment;
     }
@@ -54,7 +54,7 @@ public class DeviceSetNamePresenter {
                 .timeout(3L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver<EmptyData>() {
                     @Override
                     public void onStart() {

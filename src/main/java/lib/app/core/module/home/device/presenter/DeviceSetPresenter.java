@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.lifecycle.Lifecycle;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.zenvira.chaodewang.R;
 import com.zenvira.chaodewang.api.result.ApiResult;
@@ -17,9 +18,8 @@ import com.zenvira.chaodewang.module.home.device.DeviceSetFragment;
 import app.api.ApiClient;
 import app.api.RetryWithDelay;
 import app.api.observer.ApiObserver;
-import app.device.presenter.DeviceTimingListener;
+import app.device.presenter.DeviceSettingsView;
 
-import e.t.z;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -35,10 +35,10 @@ import java.util.concurrent.TimeUnit;
  */
 public class DeviceSetPresenter {
 
-    public DeviceTimingListener view;
+    public DeviceSettingsView view;
     public DeviceSetFragment fragment;
 
-    public DeviceSetPresenter(DeviceTimingListener view, DeviceSetFragment fragment) {
+    public DeviceSetPresenter(DeviceSettingsView view, DeviceSetFragment fragment) {
         this.view = view;
         this.fragment = fragment;
     }
@@ -52,7 +52,7 @@ public class DeviceSetPresenter {
                 .retryWhen(new RetryWithDelay(100, 1500))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver<WxConfigInfo>() {
                     @Override
                     public void onSuccess(WxConfigInfo wxConfigInfo) {
@@ -68,11 +68,11 @@ public class DeviceSetPresenter {
     public void loadDeviceInfo(String deviceId) {
         ApiClient.getService()
                 .getDeviceDetail("https://api.service.example/accessControlDevice/getAccessControl",
-                        LoginInfo.getInstance().getToken(), deviceId)
+                LoginInfo.getInstance().getToken(), deviceId)
                 .retryWhen(new RetryWithDelay(100, 1500))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver<DeviceDetailInfo>() {
                     @Override
                     public void onStart() {
@@ -149,7 +149,7 @@ public class DeviceSetPresenter {
         call.timeout(3L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(z.a(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(fragment, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver<EmptyData>() {
                     @Override
                     public void onStart() {
